@@ -2,7 +2,7 @@ package app.home;
 
 import android.os.Bundle;
 
-import com.app.base.mvp.BaseActivity;
+import com.galbevo.commonbase.base.BaseActivity;
 import com.galbevo.ldhb.ui.main.MainActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;

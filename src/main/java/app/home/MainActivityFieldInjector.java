@@ -1,6 +1,6 @@
 package app.home;
 
-import com.app.common.store.AppCache;
+import com.galbevo.commonbusiness.session.AppCache;
 import com.galbevo.ldhb.ui.main.MainActivity;
 
 public final class MainActivityFieldInjector {

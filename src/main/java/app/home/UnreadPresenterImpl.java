@@ -1,7 +1,7 @@
 package app.home;
 
-import com.app.base.net.RequestBodyUtil;
-import com.app.base.net.ResponseObserver;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
 import app.session.RequestExtensionsKt;
 import app.network.ApiClient;
 import com.galbevo.commonbusiness.entity.ResponseInfo;
@@ -18,7 +18,7 @@ public final class UnreadPresenterImpl implements UnreadPresenter {
 
     @Override
     public void loadUnreadCount() {
-        Observable request = ApiClient.getApiService().unreadMessageCount(RequestBodyUtil.commonParams());
+        Observable request = ApiClient.getApiService().queryUnreadMessage(RequestBodyUtil.commonParams());
         RequestExtensionsKt.requestWithConfig(request, this.view, new ResponseObserver<ResponseInfo<UserMsgBean>>() {
             @Override
             public void onNext(ResponseInfo<UserMsgBean> t) {

@@ -5,8 +5,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevo.commonbusiness.entity.ResponseInfo;
 
 import app.session.SessionManager;
-import base.util.PreferenceUtils;
-import base.util.ToastUtil;
+import com.galbevo.commonbase.util.PreferenceUtils;
+import com.galbevo.commonbase.util.ToastUtil;
 
 /**
  * 响应码路由

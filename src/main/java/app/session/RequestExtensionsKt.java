@@ -1,8 +1,8 @@
 package app.session;
 
 import app.routing.ResponseMapper;
-import base.core.BaseView;
-import base.net.ResponseObserver;
+import com.app.base.mvp.BaseView;
+import com.galbevo.commonbase.net.ResponseObserver;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

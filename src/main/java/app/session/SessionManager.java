@@ -7,10 +7,10 @@ import android.webkit.WebStorage;
 
 import com.bumptech.glide.Glide;
 
-import app.cache.AppCache;
-import base.core.HomePresenter;
+import com.galbevo.commonbusiness.session.AppCache;
+import com.galbevo.ldhb.IApplication;
 import base.util.AccountCache;
-import base.util.PreferenceUtils;
+import com.galbevo.commonbase.util.PreferenceUtils;
 
 import java.io.IOException;
 
@@ -27,7 +27,7 @@ public class SessionManager {
 
         //清除文件数据
         try {
-            HomePresenter.getInstance().getCache().clear();
+            IApplication.getInstance().getCache().clear();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -36,7 +36,7 @@ public class SessionManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Glide.get(HomePresenter.getInstance()).clearDiskCache();
+                Glide.get(IApplication.getInstance()).clearDiskCache();
             }
         }).start();
     }
@@ -46,7 +46,7 @@ public class SessionManager {
      */
     public static void clearCookies() {
         // Must precede CookieSyncManager.getInstance in the pre-21 branch, which throws otherwise.
-        android.webkit.CookieSyncManager.createInstance(HomePresenter.getInstance());
+        android.webkit.CookieSyncManager.createInstance(IApplication.getInstance());
         android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
 
         // On API 21 and up, flush persists the removal; older versions sync through

@@ -3,7 +3,7 @@ package app.session;
 import com.galbevo.commonbusiness.entity.StaticCommonBean;
 import com.galbevo.commonbusiness.entity.StaticResources;
 
-import base.util.PreferenceUtils;
+import com.galbevo.commonbase.util.PreferenceUtils;
 
 import java.util.Iterator;
 import java.util.List;

@@ -4,9 +4,9 @@ import com.galbevo.commonbusiness.entity.ResponseInfo;
 import com.galbevo.commonbusiness.entity.StaticResources;
 
 import app.routing.CommonNetApi;
-import base.core.HomePresenter;
-import base.net.RequestBodyUtil;
-import base.net.ResponseObserver;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
+import com.galbevo.ldhb.IApplication;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -48,7 +48,7 @@ public class StaticResourceLoader {
                         try {
                             callback.onResult(holder);
                         } catch (Exception e) {
-                            h.r.a.f_2.c("=== 静态资源异常%s", e.toString());
+                            com.orhanobut.logger.Logger.e("=== 静态资源异常%s", e.toString());
                         }
                     }
 
@@ -69,14 +69,14 @@ public class StaticResourceLoader {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 try {
-                    Object localObj = HomePresenter.getInstance().getCache().get(key);
+                    Object localObj = IApplication.getInstance().getCache().get(key);
                     if (localObj != null) {
                         emitter.onNext(localObj);
                     } else {
                         emitter.onComplete();
                     }
                 } catch (Exception e) {
-                    HomePresenter.getInstance().reset();
+                    IApplication.getInstance().reset();
                     emitter.onComplete();
                 }
             }
@@ -96,7 +96,7 @@ public class StaticResourceLoader {
                 StaticResourceHolder.accessor.requireInstance().load(cached);
             } else if (o instanceof ResponseInfo && ((ResponseInfo) o).getCode() == 0) {
                 StaticResources cached = (StaticResources)((ResponseInfo) o).getData();
-                HomePresenter.getInstance().getCache().put("StaticResources", cached);
+                IApplication.getInstance().getCache().put("StaticResources", cached);
                 StaticResourceHolder.accessor.requireInstance().load(cached);
             } else {
                 throw new Exception("解析错误");

@@ -19,7 +19,7 @@ import com.galbevo.commonbusiness.entity.ConfigVersionBean;
 import com.galbevo.commonbusiness.entity.ResponseInfo;
 import com.galbevo.commonbusiness.entity.StaticCommonBean;
 import com.galbevo.commonbusiness.entity.StaticResources;
-import com.galbevo.commonbusiness.entity.StepOne;
+import com.galbevo.auth.entity.StepOne;
 import com.galbevo.merchantlogin.R;
 import com.galbevo.merchantlogin.entity.HomeMerDataBean;
 import com.galbevo.merchantlogin.ui.actcodemanage.ActCodeManageActivity;

@@ -26,11 +26,11 @@ import com.galbevo.ldhb.entity.TeamHomeBean;
 import com.galbevo.ldhb.entity.UserMsgBean;
 import com.galbevo.merchantlogin.entity.AgentListBean;
 
-import j.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import n.c0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -44,123 +44,123 @@ public interface ApiService {
    * Login and register both return a LoginResult.
    */
   @POST("login")
-  l_2<ResponseInfo<LoginResult>> login(@Body c0 body);
+  Observable<ResponseInfo<LoginResult>> login(@Body RequestBody body);
 
   /**
    * Profit and activation statistics wrap a paged list in BaseProfitBean.
    */
   @POST("home/profit")
-  l_2<ResponseInfo<BaseProfitBean<PagingBean<SelfVoBean>>>> queryProfit(@Body c0 body);
+  Observable<ResponseInfo<BaseProfitBean<PagingBean<SelfVoBean>>>> queryProfit(@Body RequestBody body);
 
   /**
    * Endpoints typed with a raw ResponseInfo carry no typed payload.
    */
   @POST("logout")
-  l_2<ResponseInfo> logout(@Body c0 body);
+  Observable<ResponseInfo> logout(@Body RequestBody body);
 
   @POST("register")
-  l_2<ResponseInfo<LoginResult>> register(@Body c0 body);
+  Observable<ResponseInfo<LoginResult>> register(@Body RequestBody body);
 
   @POST("forgetPassword")
-  l_2<ResponseInfo> forgetPassword(@Body c0 body);
+  Observable<ResponseInfo> forgetPassword(@Body RequestBody body);
 
   @POST("unsubscribe")
-  l_2<ResponseInfo> unsubscribe(@Body c0 body);
+  Observable<ResponseInfo> unsubscribe(@Body RequestBody body);
 
   @POST("resetPassword")
-  l_2<ResponseInfo> resetPassword(@Body c0 body);
+  Observable<ResponseInfo> resetPassword(@Body RequestBody body);
 
   @POST("home/monthStatistics")
-  l_2<ResponseInfo<HomeDataChart>> monthStatistics(@Body c0 body);
+  Observable<ResponseInfo<HomeDataChart>> monthStatistics(@Body RequestBody body);
 
   @POST("home/dayStatistics")
-  l_2<ResponseInfo<HomeDataChart>> dayStatistics(@Body c0 body);
+  Observable<ResponseInfo<HomeDataChart>> dayStatistics(@Body RequestBody body);
 
   /**
    * Lower partner and merchant list queries nest PagingBean inside BasePageBean.
    */
   @POST("team/lower/partner")
-  l_2<ResponseInfo<BasePageBean<PagingBean<AgentListBean>>>> queryLowerPartners(@Body c0 body);
+  Observable<ResponseInfo<BasePageBean<PagingBean<AgentListBean>>>> queryLowerPartners(@Body RequestBody body);
 
   @POST("appConfig/share/resource/type")
-  l_2<ResponseInfo<ShareTopBean>> queryShareResourceType(@Body c0 body);
+  Observable<ResponseInfo<ShareTopBean>> queryShareResourceType(@Body RequestBody body);
 
   @POST("appConfig/share/resource")
-  l_2<ResponseInfo<PagingBean<ShareResInfo>>> queryShareResources(@Body c0 body);
+  Observable<ResponseInfo<PagingBean<ShareResInfo>>> queryShareResources(@Body RequestBody body);
 
   @POST("team/queryMerchantTransData")
-  l_2<ResponseInfo<BasePageBean<PagingBean<MerchantManageBean>>>> queryMerchantTransData(@Body c0 body);
+  Observable<ResponseInfo<BasePageBean<PagingBean<MerchantManageBean>>>> queryMerchantTransData(@Body RequestBody body);
 
   @POST("team/queryMerchantDetail")
-  l_2<ResponseInfo<MerchantDetailsBean>> queryMerchantDetail(@Body c0 body);
+  Observable<ResponseInfo<MerchantDetailsBean>> queryMerchantDetail(@Body RequestBody body);
 
   @POST("merchant/checkPwd")
-  l_2<ResponseInfo> checkMerchantPwd(@Body c0 body);
+  Observable<ResponseInfo> checkMerchantPwd(@Body RequestBody body);
 
   @POST("merchant/checkSms")
-  l_2<ResponseInfo> checkMerchantSms(@Body c0 body);
+  Observable<ResponseInfo> checkMerchantSms(@Body RequestBody body);
 
   @POST("merchant/change_phone")
-  l_2<ResponseInfo> changePhone(@Body c0 body);
+  Observable<ResponseInfo> changePhone(@Body RequestBody body);
 
   @POST("merchant/resetPayPwd")
-  l_2<ResponseInfo> resetPayPwd(@Body c0 body);
+  Observable<ResponseInfo> resetPayPwd(@Body RequestBody body);
 
   @POST("home/activateStatistics")
-  l_2<ResponseInfo<BaseProfitBean<PagingBean<ActivateBean>>>> activateStatistics(@Body c0 body);
+  Observable<ResponseInfo<BaseProfitBean<PagingBean<ActivateBean>>>> activateStatistics(@Body RequestBody body);
 
   @POST("pos/deviceInfo")
-  l_2<ResponseInfo<DeviceManageBean>> queryDeviceInfo(@Body c0 body);
+  Observable<ResponseInfo<DeviceManageBean>> queryDeviceInfo(@Body RequestBody body);
 
   @POST("appConfig/version")
-  l_2<ResponseInfo<UpdateInfo>> checkAppVersion(@Body c0 body);
+  Observable<ResponseInfo<UpdateInfo>> checkAppVersion(@Body RequestBody body);
 
   @POST("team/page")
-  l_2<ResponseInfo<TeamHomeBean>> queryTeamPage(@Body c0 body);
+  Observable<ResponseInfo<TeamHomeBean>> queryTeamPage(@Body RequestBody body);
 
   @POST("team/queryMerchantTransSummaryData")
-  l_2<ResponseInfo<BasePageBean<PagingBean<MerchantSummaryBean>>>> queryMerchantTransSummary(@Body c0 body);
+  Observable<ResponseInfo<BasePageBean<PagingBean<MerchantSummaryBean>>>> queryMerchantTransSummary(@Body RequestBody body);
 
   @POST("message/query/unread/message")
-  l_2<ResponseInfo<UserMsgBean>> queryUnreadMessage(@Body c0 body);
+  Observable<ResponseInfo<UserMsgBean>> queryUnreadMessage(@Body RequestBody body);
 
   /**
    * Placard activity messages come back as pages of SysMsgBean, the items SysMsgAdapter renders;
    * service notifications use UserMsgBean instead.
    */
   @POST("message/query/placard/activity")
-  l_2<ResponseInfo<MsgPageBean<SysMsgBean>>> queryPlacardActivity(@Body c0 body);
+  Observable<ResponseInfo<MsgPageBean<SysMsgBean>>> queryPlacardActivity(@Body RequestBody body);
 
   @POST("message/query/service/notify")
-  l_2<ResponseInfo<MsgPageBean<UserMsgBean>>> queryServiceNotify(@Body c0 body);
+  Observable<ResponseInfo<MsgPageBean<UserMsgBean>>> queryServiceNotify(@Body RequestBody body);
 
   @POST("message/upd/read")
-  l_2<ResponseInfo> updateReadMessage(@Body c0 body);
+  Observable<ResponseInfo> updateReadMessage(@Body RequestBody body);
 
   @POST("home/incomeAnalyzeChart")
-  l_2<ResponseInfo<IncomeAnalysisBean>> incomeAnalyzeChart(@Body c0 body);
+  Observable<ResponseInfo<IncomeAnalysisBean>> incomeAnalyzeChart(@Body RequestBody body);
 
   @POST("appConfig/feedback")
-  l_2<ResponseInfo> submitFeedback(@Body c0 body);
+  Observable<ResponseInfo> submitFeedback(@Body RequestBody body);
 
   @POST("orgServer/org/active/update")
-  l_2<ResponseInfo> updateOrgActive(@Body c0 body);
+  Observable<ResponseInfo> updateOrgActive(@Body RequestBody body);
 
   @POST("merchant/ocr/biz/license")
-  l_2<ResponseInfo<BizLicenseOcrBean>> ocrBizLicense(@Body c0 body);
+  Observable<ResponseInfo<BizLicenseOcrBean>> ocrBizLicense(@Body RequestBody body);
 
   @POST("merchant/upgrade/info")
-  l_2<ResponseInfo<MerthantEdtBean>> queryUpgradeInfo(@Body c0 body);
+  Observable<ResponseInfo<MerthantEdtBean>> queryUpgradeInfo(@Body RequestBody body);
 
   /**
    * The MCC list is returned as a plain List rather than a paged wrapper.
    */
   @POST("merchant/mcc")
-  l_2<ResponseInfo<List<MerchantMccBean>>> queryMerchantMcc(@Body c0 body);
+  Observable<ResponseInfo<List<MerchantMccBean>>> queryMerchantMcc(@Body RequestBody body);
 
   @POST("merchant/upgrade/commit")
-  l_2<ResponseInfo> commitUpgrade(@Body c0 body);
+  Observable<ResponseInfo> commitUpgrade(@Body RequestBody body);
 
   @POST("team/partner/info")
-  l_2<ResponseInfo<PartnerInfoBean>> queryPartnerInfo(@Body c0 body);
+  Observable<ResponseInfo<PartnerInfoBean>> queryPartnerInfo(@Body RequestBody body);
 }

@@ -22,7 +22,7 @@ import com.galbevo.commonbase.util.ToastUtil
 import com.galbevo.commonbusiness.entity.ResponseInfo
 import com.galbevo.machine.R
 import com.galbevo.machine.entity.BindInfoBean
-import com.galbevo.machine.entity.DeviceManageBean
+import com.galbevo.ldhb.entity.DeviceManageBean
 import com.galbevo.machine.net.MachineNetWork
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.session.requestWithConfig

@@ -1,6 +1,6 @@
 package com.galbevo.ldhb.entity
 
-import h.g.b.a
+import com.contrarywind.interfaces.IPickerViewData
 
 /**
  * 入驻信息
@@ -11,7 +11,7 @@ data class MerchantMccBean(
         val id: Int,
         val mcc: String,
         val special_flag: Boolean
-) : a {
+) : IPickerViewData {
     /**
      * Only the name is shown, so entries with equal names look identical here.
      */

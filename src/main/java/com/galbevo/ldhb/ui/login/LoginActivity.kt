@@ -30,7 +30,7 @@ import com.galbevo.commonbusiness.entity.ResponseInfo
 import com.galbevo.commonbusiness.entity.StaticCommonBean
 import app.session.StaticResourceHolder
 import app.session.StaticResourceLoader
-import com.galbevo.commonbusiness.util.requestWithConfig
+import app.session.requestWithConfig
 import com.galbevo.ldhb.R
 import com.galbevo.ldhb.net.MoNetWork
 import com.galbevo.ldhb.widget.dialog.DebugPopup
@@ -137,12 +137,12 @@ class LoginActivity : BaseActivity() {
         }
         tipDialog!!.setNegativeButton("不同意，退出应用") {
             finish()
-            tipDialog!!.D()
+            tipDialog!!.dismiss()
         }
         tipDialog!!.getMessageView()?.text = spannableString
         tipDialog!!.getMessageView()?.gravity = Gravity.LEFT
         tipDialog!!.getMessageView()?.movementMethod = LinkMovementMethod.getInstance()
-        tipDialog!!.w0()
+        tipDialog!!.showPopupWindow()
     }
 
     /* 处理点击事件 */
@@ -224,7 +224,7 @@ class LoginActivity : BaseActivity() {
         // This is set before the watcher below is attached, so the watcher does not fire. That is
         // why the delete icon is shown by hand on the next line.
         etPhone!!.setText(loginName)
-        if (!loginName.isNullOrEmpty()) ivDelete.visibility = View.VISIBLE
+        if (!loginName.isNullOrEmpty()) ivPhoneDel.visibility = View.VISIBLE
 
         // 设置手机号输入框变化
         etPhone!!.addTextChangedListener(object : TextWatcher {
@@ -238,7 +238,7 @@ class LoginActivity : BaseActivity() {
             // disabled alpha here is 0.3, while updateLoginButton uses 0.4.
             override fun afterTextChanged(editable: Editable?) {
                 // 根据输入内容动态显示或隐藏删除图标
-                if (editable.isNullOrEmpty()) ivDelete.visibility = View.INVISIBLE else ivDelete.visibility = View.VISIBLE
+                if (editable.isNullOrEmpty()) ivPhoneDel.visibility = View.INVISIBLE else ivPhoneDel.visibility = View.VISIBLE
 
                 // 根据输入内容和密码框状态启用或禁用登录按钮
                 if (!(editable.isNullOrEmpty() || etPassword!!.text.isNullOrEmpty())) {
@@ -261,7 +261,7 @@ class LoginActivity : BaseActivity() {
             // Mirrors the phone watcher with the two fields swapped.
             override fun afterTextChanged(editable: Editable?) {
                 // 根据输入内容动态显示或隐藏图标
-                if (editable.isNullOrEmpty()) imgEyeDel.visibility = View.INVISIBLE else imgEyeDel.visibility = View.VISIBLE
+                if (editable.isNullOrEmpty()) ivPwDel.visibility = View.INVISIBLE else ivPwDel.visibility = View.VISIBLE
 
                 // 根据输入内容和手机号输入框状态启用或禁用登录按钮
                 if (!(editable.isNullOrEmpty() || etPhone!!.text.isNullOrEmpty())) {
@@ -285,7 +285,7 @@ class LoginActivity : BaseActivity() {
                     ${AppConfig.buildInfo}
                     isTest:${AppConfig.isTest}
                 """.trimIndent()
-            rlLoginHead.setOnClickListener { debugHelper?.w0() }
+            rlLoginHead.setOnClickListener { debugHelper?.showPopupWindow() }
         } else {
             tvVersionName.visibility = View.GONE
         }
@@ -332,8 +332,8 @@ class LoginActivity : BaseActivity() {
                 if (baseResponse.isSuccessResult()) {
                     onLoginSuccess(baseResponse.data)
                 }
-                if (tipDialog != null && tipDialog!!.a0()) {
-                    tipDialog!!.D()
+                if (tipDialog != null && tipDialog!!.isShowing) {
+                    tipDialog!!.dismiss()
                 }
             }
         })

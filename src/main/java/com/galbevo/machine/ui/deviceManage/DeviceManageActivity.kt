@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galbevo.commonbusiness.entity.MerchantInfo
 import com.galbevo.commonbusiness.entity.ResponseInfo
 import com.galbevo.machine.R
-import com.galbevo.machine.entity.DeviceManageBean
+import com.galbevo.ldhb.entity.DeviceManageBean
 import com.galbevo.machine.entity.DeviceNumBean
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener

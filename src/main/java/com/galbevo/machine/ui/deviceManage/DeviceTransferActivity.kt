@@ -10,7 +10,7 @@ import com.galbevo.commonbusiness.entity.ResponseInfo
 import com.galbevo.machine.R
 import com.galbevo.machine.entity.BindInfoBean
 import com.galbevo.machine.entity.BindResultBean
-import com.galbevo.machine.entity.DeviceActivityBean
+import com.galbevo.auth.entity.DeviceActivityBean
 import com.galbevo.machine.entity.PartnerBean
 import com.galbevo.machine.entity.TransferTypeBean
 import com.huawei.hms.ml.scan.HmsScan

@@ -1,0 +1,5 @@
+package com.galbevo.commonbusiness.entity
+
+data class BasicInfoVo(
+    val name: String?
+)

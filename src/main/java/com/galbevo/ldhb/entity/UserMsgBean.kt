@@ -1,0 +1,5 @@
+package com.galbevo.ldhb.entity
+
+data class UserMsgBean(
+    val unreadNo: Int
+)
