@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
 
-import com.app.base.util.ColorUtils;
+import app.base.util.ColorUtils;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.ComponentBase;
@@ -72,8 +72,8 @@ public final class HomeChartHelper {
         BarDataSet barDataSet = new BarDataSet(arrayList, str);
         barDataSet.Y0(true);
         barDataSet.Z0(false);
-        barDataSet.W0(ContextCompat.b(this.context, R.color.colorTabUnSelect));
-        barDataSet.h1(ContextCompat.b(this.context, R.color.colorTabUnSelect));
+        barDataSet.W0(ContextCompat.getColor(this.context, R.color.colorTabUnSelect));
+        barDataSet.h1(ContextCompat.getColor(this.context, R.color.colorTabUnSelect));
         barDataSet.e0(new ZeroAxisFormatter());
         barDataSet.k0(10.0f);
         barDataSet.a1(Color.parseColor("#FF333333"));
@@ -123,9 +123,9 @@ public final class HomeChartHelper {
                         lineDataSet.p1(3.0f);
                         lineDataSet.i1(true);
                         if (Utils.s() >= 18) {
-                            lineDataSet.k1(ContextCompat.d(this.context, R.drawable.fade_blue));
+                            lineDataSet.k1(ContextCompat.getDrawable(this.context, R.drawable.fade_blue));
                         } else {
-                            lineDataSet.j1(ContextCompat.b(this.context, R.color.colorPrimary));
+                            lineDataSet.j1(ContextCompat.getColor(this.context, R.color.colorPrimary));
                         }
                         lineDataSet.V0(YAxis.AxisDependency.RIGHT);
                         lineData.a(lineDataSet);

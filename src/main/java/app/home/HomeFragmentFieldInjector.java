@@ -1,6 +1,6 @@
 package app.home;
 
-import com.app.common.store.AppCache;
+import com.galbevo.commonbusiness.session.AppCache;
 
 public final class HomeFragmentFieldInjector {
     public static void setPresenter(HomeFragment homeFragment, HomePresenter homePresenter) {

@@ -1,8 +1,8 @@
 package app.home;
 
-import com.app.base.net.RequestBodyUtil;
-import com.app.base.net.ResponseObserver;
-import com.app.base.util.PreferenceUtils;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
+import com.galbevo.commonbase.util.PreferenceUtils;
 import app.routing.CommonNetApi;
 import app.session.RequestExtensionsKt;
 import app.session.StaticResourceHolder;
@@ -35,7 +35,7 @@ public final class HomePresenterImpl implements HomePresenter {
 
     @Override
     public void loadHomeChart() {
-        Observable request = ApiClient.getApiService().getHomeChart(RequestBodyUtil.commonParams());
+        Observable request = ApiClient.getApiService().dayStatistics(RequestBodyUtil.commonParams());
         RequestExtensionsKt.requestWithConfig(request, this.view, new ResponseObserver<ResponseInfo<HomeDataChart>>() {
             @Override
             public void onNext(ResponseInfo<HomeDataChart> t) {
@@ -49,7 +49,7 @@ public final class HomePresenterImpl implements HomePresenter {
     }
 
     public final void loadStaticResources() {
-        Observable request = CommonNetApi.getCommonApi().getStaticResources(RequestBodyUtil.commonParams()).map(StaticResourceLoader.responseMapper);
+        Observable request = CommonNetApi.getApi().getStaticResources(RequestBodyUtil.commonParams()).map(StaticResourceLoader.responseMapper);
         RequestExtensionsKt.requestWithConfig(request, this.view, new ResponseObserver<StaticResourceHolder>() {
             @Override
             public void onNext(StaticResourceHolder t) {
@@ -60,10 +60,10 @@ public final class HomePresenterImpl implements HomePresenter {
     }
 
     public final void dispatchStaticResources() {
-        StaticResourceLoader.loadStaticResources(new StaticResourceLoader.Listener() {
+        StaticResourceLoader.loadStaticResources(new StaticResourceLoader.Callback() {
             @Override
-            public final void onLoaded(StaticResourceHolder parser) {
-                StaticResources resources = parser.getStaticResources();
+            public final void onResult(StaticResourceHolder parser) {
+                StaticResources resources = parser.getResources();
                 if (resources != null) {
                     List<StaticCommonBean> homePageCarouselList = resources.getHomePageCarouselList();
                     if (homePageCarouselList != null) {
@@ -79,7 +79,7 @@ public final class HomePresenterImpl implements HomePresenter {
 
     @Override
     public void checkStaticVersion() {
-        Observable request = CommonNetApi.getCommonApi().getConfigVersion(RequestBodyUtil.commonParams());
+        Observable request = CommonNetApi.getApi().getConfigVersions(RequestBodyUtil.commonParams());
         RequestExtensionsKt.requestWithConfig(request, this.view, new ResponseObserver<ResponseInfo<List<ConfigVersionBean>>>() {
             @Override
             public void onNext(ResponseInfo<List<ConfigVersionBean>> t) {
@@ -106,7 +106,7 @@ public final class HomePresenterImpl implements HomePresenter {
 
     @Override
     public void loadTeamHome() {
-        Observable request = ApiClient.getApiService().getTeamHome(RequestBodyUtil.commonParams());
+        Observable request = ApiClient.getApiService().queryTeamPage(RequestBodyUtil.commonParams());
         RequestExtensionsKt.requestWithConfig(request, this.view, new ResponseObserver<ResponseInfo<TeamHomeBean>>() {
             @Override
             public void onNext(ResponseInfo<TeamHomeBean> t) {
@@ -121,7 +121,7 @@ public final class HomePresenterImpl implements HomePresenter {
 
     @Override
     public void loadHomeChartDetail() {
-        Observable request = ApiClient.getApiService().getHomeChartDetail(RequestBodyUtil.commonParams());
+        Observable request = ApiClient.getApiService().monthStatistics(RequestBodyUtil.commonParams());
         RequestExtensionsKt.requestWithConfig(request, this.view, new ResponseObserver<ResponseInfo<HomeDataChart>>() {
             @Override
             public void onNext(ResponseInfo<HomeDataChart> t) {

@@ -1,6 +1,6 @@
 package app.home;
 
-import com.app.base.util.MoneyUtil;
+import app.base.util.MoneyUtil;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public final class MillionAxisFormatter extends ValueFormatter {

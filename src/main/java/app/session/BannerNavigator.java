@@ -8,10 +8,10 @@ import com.galbevo.commonbusiness.entity.MerchantInfo;
 import com.galbevo.commonbusiness.entity.StaticCommonBean;
 import com.umeng.analytics.MobclickAgent;
 
-import app.cache.AppCache;
-import base.core.HomePresenter;
-import base.util.PreferenceUtils;
-import base.util.ToastUtil;
+import com.galbevo.commonbase.util.PreferenceUtils;
+import com.galbevo.commonbase.util.ToastUtil;
+import com.galbevo.commonbusiness.session.AppCache;
+import com.galbevo.ldhb.IApplication;
 
 import kotlin.jvm.internal.Ref;
 
@@ -83,7 +83,7 @@ public final class BannerNavigator {
          * other value only logs.
          */
         public final void onBannerClick(StaticCommonBean bean) {
-            MobclickAgent.onEvent(HomePresenter.Companion.getContext(), "BannerClick", bean.getRemark());
+            MobclickAgent.onEvent(IApplication.Companion.getContext(), "BannerClick", bean.getRemark());
             switch (bean.getResProperty()) {
                 case 1: {
                     if (TextUtils.isEmpty(bean.getResValue())) {

@@ -2,9 +2,9 @@ package app.message.adapter;
 
 import android.widget.ImageView;
 
-import base.adapter.BaseMultiAdapter;
-import base.utils.DateUtil;
-import base.utils.ImageUtil;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import app.core.base.util.DateUtil;
+import app.base.util.ImageUtil;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galbevo.ldhb.R;
@@ -17,7 +17,7 @@ import java.util.List;
  * Maps each message type to a row layout; URL, HTML and NATIVE share the picture layout, so
  * convert binds those three the same way.
  */
-public final class SysMsgAdapter extends BaseMultiAdapter<SysMsgBean, BaseViewHolder> {
+public final class SysMsgAdapter extends BaseMultiItemQuickAdapter<SysMsgBean, BaseViewHolder> {
   public SysMsgAdapter(List<SysMsgBean> list) {
     super(list);
     addItemType(MsgType.TEXT.getValue(), R.layout.item_simple_msg);

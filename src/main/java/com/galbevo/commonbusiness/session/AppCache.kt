@@ -9,6 +9,14 @@ import com.galbevo.commonbusiness.entity.MerchantInfo
 class AppCache {
     val merchantInfo = MutableLiveData<MerchantInfo>()
 
+    /** The signed-in account. */
+    val userInfo = UserInfo()
+
+    inner class UserInfo {
+        val merchant: MerchantInfo?
+            get() = merchantInfo.value
+    }
+
     /**
      * Drops the merchant session's data.
      */

@@ -1,6 +1,8 @@
 package com.galbevo.ldhb.entity
 
 /**
- * Reply of home/dayStatistics and home/monthStatistics; nothing in the app reads its fields yet.
+ * Reply of home/dayStatistics and home/monthStatistics: one item a day or a month, oldest first.
  */
-class HomeDataChart
+data class HomeDataChart(
+    val vos: List<VosChart>?
+)

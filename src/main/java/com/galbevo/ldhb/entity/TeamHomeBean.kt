@@ -1,6 +1,9 @@
 package com.galbevo.ldhb.entity
 
 /**
- * Reply of team/page; nothing in the app reads its fields yet.
+ * Reply of team/page: the team's partner and merchant counts.
  */
-class TeamHomeBean
+data class TeamHomeBean(
+    val partnerNum: Int,
+    val merchantNum: Int
+)

@@ -12,6 +12,7 @@ import com.galbevo.ldhb.ui.login.LoginActivity;
 import javax.inject.Inject;
 
 import app.home.HiltBaseActivity;
+import app.home.HomeFragment;
 import app.home.MainActivityFieldInjector;
 import app.home.UnreadPresenter;
 import app.home.UnreadView;
@@ -34,6 +35,9 @@ public class MainActivity extends HiltBaseActivity implements UnreadView {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.ld_activity_main);
+        if (bundle == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.flHome, new HomeFragment()).commit();
+        }
         toLoginIfAsked(getIntent());
     }
 

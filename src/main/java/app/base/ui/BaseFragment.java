@@ -1,0 +1,45 @@
+package app.base.ui;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.base.mvp.BaseView;
+import com.galbevo.commonbase.base.BaseActivity;
+import com.galbevo.commonbase.util.ToastUtil;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * A fragment of a BaseActivity: loading shows on its activity; requests end with its view.
+ */
+public abstract class BaseFragment extends Fragment implements BaseView {
+    private final PublishSubject<Object> viewDestroyed = PublishSubject.create();
+
+    @Override
+    public void showLoading() {
+        ((BaseActivity) requireActivity()).showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideLoading();
+        }
+    }
+
+    @Override
+    public void showMsg(String msg) {
+        ToastUtil.show(msg);
+    }
+
+    @Override
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
+        return upstream -> upstream.takeUntil(viewDestroyed);
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewDestroyed.onNext(this);
+        super.onDestroyView();
+    }
+}

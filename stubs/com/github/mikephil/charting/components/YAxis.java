@@ -1,0 +1,8 @@
+/*
+ * Stand-in for MPAndroidChart: a value axis, left or right.
+ */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    public enum AxisDependency { LEFT, RIGHT }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for MPAndroidChart: the bar series of a chart.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BarData {
+    public final List<BarDataSet> sets = new ArrayList<>();
+    public float barWidth = 0.85f;
+
+    /** Bar width in x units. */
+    public void y(float width) {
+        barWidth = width;
+    }
+
+    public void a(BarDataSet set) {
+        sets.add(set);
+    }
+}

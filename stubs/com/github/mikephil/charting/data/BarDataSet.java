@@ -1,0 +1,16 @@
+/*
+ * Stand-in for MPAndroidChart: a bar series.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> {
+    public BarDataSet(List<BarEntry> entries, String label) {
+        super(entries, label);
+    }
+
+    /** Highlight colour. */
+    public void h1(int color) {
+    }
+}

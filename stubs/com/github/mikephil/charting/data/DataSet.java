@@ -1,0 +1,59 @@
+/*
+ * Stand-in for MPAndroidChart: a labelled series of entries with its style. The one-letter members
+ * are the names the app calls.
+ */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import java.util.List;
+
+public class DataSet<T extends Entry> {
+    public final List<T> entries;
+    public final String label;
+    public int color = 0xFF1E6FE6;
+    public int valueTextColor = 0xFF333333;
+    public float valueTextSize = 9f;
+    public boolean drawValues = true;
+    public ValueFormatter valueFormatter;
+    public YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
+
+    public DataSet(List<T> entries, String label) {
+        this.entries = entries;
+        this.label = label;
+    }
+
+    public void W0(int color) {
+        this.color = color;
+    }
+
+    /** Whether values are drawn. */
+    public void Y0(boolean draw) {
+        drawValues = draw;
+    }
+
+    /** Whether touches highlight. */
+    public void Z0(boolean enabled) {
+    }
+
+    public void a1(int color) {
+        valueTextColor = color;
+    }
+
+    public void k0(float size) {
+        valueTextSize = size;
+    }
+
+    public void e0(ValueFormatter formatter) {
+        valueFormatter = formatter;
+    }
+
+    public void V0(YAxis.AxisDependency dependency) {
+        axisDependency = dependency;
+    }
+
+    public String valueText(float value) {
+        return valueFormatter != null ? valueFormatter.getFormattedValue(value) : String.valueOf(value);
+    }
+}
