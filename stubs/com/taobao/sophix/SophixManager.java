@@ -1,6 +1,6 @@
 /*
  * Stand-in for the hotfix service's manager. There is no patch server here: initialising keeps
- * the application, and a query finds no patch to load.
+ * the application, and a query, counted, finds no patch to load.
  */
 package com.taobao.sophix;
 
@@ -9,6 +9,7 @@ import android.app.Application;
 public final class SophixManager {
     private static final SophixManager INSTANCE = new SophixManager();
     private Application context;
+    private int queries;
 
     public static SophixManager getInstance() {
         return INSTANCE;
@@ -23,5 +24,10 @@ public final class SophixManager {
     }
 
     public void queryAndLoadNewPatch() {
+        queries++;
+    }
+
+    public int getQueryCount() {
+        return queries;
     }
 }

@@ -37,6 +37,12 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         return upstream -> upstream.takeUntil(viewDestroyed);
     }
 
+    /**
+     * Drops the views a subclass keeps from its destroyed view.
+     */
+    public void clearViewCache() {
+    }
+
     @Override
     public void onDestroyView() {
         viewDestroyed.onNext(this);

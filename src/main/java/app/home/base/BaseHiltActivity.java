@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.galbevo.merchantlogin.ui.main.MerchantMainActivity;
 
-import app.client.base.ui.BaseActivity;
+import com.galbevo.commonbase.base.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.client.base.ui.BaseFragment;
+import app.base.ui.BaseFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -88,12 +88,7 @@ public abstract class BaseHiltFragment extends BaseFragment
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Falls back to the default factory when Hilt supplies none.
-    ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this);
-    if (factory != null) {
-      return factory;
-    } else {
-      return super.getDefaultViewModelProviderFactory();
-    }
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void initInjection() {

@@ -31,13 +31,15 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.client.base.net.RequestBodyUtil;
-import app.client.base.net.ResponseObserver;
-import app.client.base.ui.BaseView;
-import app.client.base.util.ColorUtils;
-import app.client.base.util.MoneyUtil;
-import app.client.base.util.PreferenceUtils;
-import app.client.common.agent.AppCache;
+import com.app.base.mvp.BaseView;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
+import com.galbevo.commonbase.util.PreferenceUtils;
+import com.galbevo.commonbusiness.session.AppCache;
+
+import app.base.util.ColorUtils;
+import app.base.util.MoneyUtil;
+import app.patch.PatchLoader;
 import app.session.RequestExtensionsKt;
 import app.session.StaticResourceHolder;
 import app.session.StaticResourceLoader;
@@ -73,7 +75,7 @@ public final class MerchantHomeFragment extends BaseHiltFragment implements Base
     }
 
     public final void loadCommonConfig() {
-        j.a.l_2 configVersions = CommonNetApi.getInstance().getConfigVersions(RequestBodyUtil.commonParams());
+        io.reactivex.Observable configVersions = CommonNetApi.getApi().getConfigVersions(RequestBodyUtil.commonParams());
         RequestExtensionsKt.requestWithConfig(configVersions, this, new ResponseObserver<ResponseInfo<List<ConfigVersionBean>>>() {
             @Override
             public void onNext(ResponseInfo<List<ConfigVersionBean>> t) {
@@ -104,7 +106,7 @@ public final class MerchantHomeFragment extends BaseHiltFragment implements Base
     }
 
     public final void loadMerchantData() {
-        j.a.l_2 merchantData = MerchantNetApi.getInstance().getMerchantData(RequestBodyUtil.commonParams());
+        io.reactivex.Observable merchantData = MerchantNetApi.getInstance().getMerchantData(RequestBodyUtil.commonParams());
         RequestExtensionsKt.requestWithConfig(merchantData, this, new ResponseObserver<ResponseInfo<HomeMerDataBean>>() {
             @Override
             public void onNext(ResponseInfo<HomeMerDataBean> t) {
@@ -157,10 +159,11 @@ public final class MerchantHomeFragment extends BaseHiltFragment implements Base
 
             String resValue = thermalRepairVersion.getResValue();
 
-            // The parsed versions are not used further.
+            // A newer server version loads the patch; a non-number is ignored.
             try {
-                Integer.parseInt(resValue);
-                Integer.parseInt(patchVersion);
+                if (Integer.parseInt(resValue) > Integer.parseInt(patchVersion)) {
+                    PatchLoader.instance.loadPatch();
+                }
             } catch (Exception ignored) {
             }
         }
@@ -168,7 +171,7 @@ public final class MerchantHomeFragment extends BaseHiltFragment implements Base
     }
 
     public final void cacheStaticCommon() {
-        j.a.l_2 staticResources = CommonNetApi.getInstance().getStaticResources(RequestBodyUtil.commonParams()).map(StaticResourceLoader.responseMapper);
+        io.reactivex.Observable staticResources = CommonNetApi.getApi().getStaticResources(RequestBodyUtil.commonParams()).map(StaticResourceLoader.responseMapper);
         RequestExtensionsKt.requestWithConfig(staticResources, this, new ResponseObserver<StaticResourceHolder>() {
             @Override
             public void onNext(StaticResourceHolder t) {
@@ -336,7 +339,7 @@ public final class MerchantHomeFragment extends BaseHiltFragment implements Base
         this.loadMerchantData();
         // Bound to the view lifecycle, so updates stop after onDestroyView and are not delivered
         // to a destroyed view.
-        AppCache.observeAgentDetail$default(AppCache.Companion.getInstance(), 0, 1, null).observe(this.getViewLifecycleOwner(), new Observer<AgentDetailBean>() {
+        AppCache.Companion.getInstance().observeAgentDetail(0).observe(this.getViewLifecycleOwner(), new Observer<AgentDetailBean>() {
             @Override
             public void onChanged(AgentDetailBean agentDetail) {
                 if (agentDetail != null) {
@@ -367,7 +370,7 @@ public final class MerchantHomeFragment extends BaseHiltFragment implements Base
     public void onRefresh(RefreshLayout refreshLayout) {
         // Reloads the agent detail, which reaches the badge through the observer above, then
         // reloads the config and the figures.
-        AppCache.refreshAgentDetail$default(AppCache.Companion.getInstance(), 0, 1, null);
+        AppCache.Companion.getInstance().refreshAgentDetail(0);
         this.loadCommonConfig();
         this.loadMerchantData();
         // The spinner closes after a 1000 ms delay, whether or not the requests have finished.

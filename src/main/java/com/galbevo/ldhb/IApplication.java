@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.io.File;
 import java.io.IOException;
 
-import app.patch.PatchLoader;
 import dagger.hilt.android.HiltAndroidApp;
 
 /**
@@ -30,7 +29,6 @@ public class IApplication extends Hilt_IApplication {
         super.onCreate();
         cache = new FileCache(new File(getCacheDir(), "objects"));
         ARouter.init(this);
-        PatchLoader.instance.loadPatch();
     }
 
     /**

@@ -1,13 +1,40 @@
 package com.galbevo.commonbusiness.session
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.routing.CommonNetApi
+import app.session.RequestExtensionsKt
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
+import com.galbevo.commonbusiness.entity.AgentDetailBean
 import com.galbevo.commonbusiness.entity.MerchantInfo
+import com.galbevo.commonbusiness.entity.ResponseInfo
 
 /**
  * Data of the signed-in account kept for the screens while the app runs.
  */
 class AppCache {
     val merchantInfo = MutableLiveData<MerchantInfo>()
+
+    private val agentDetail = MutableLiveData<AgentDetailBean>()
+
+    /**
+     * The agent's detail (`agent/detail`), loaded on first use.
+     */
+    fun observeAgentDetail(type: Int = 0): LiveData<AgentDetailBean> {
+        if (agentDetail.value == null) refreshAgentDetail(type)
+        return agentDetail
+    }
+
+    fun refreshAgentDetail(type: Int = 0) {
+        RequestExtensionsKt.request(
+            CommonNetApi.getApi().getAgentDetail(RequestBodyUtil.mapToRawBody(mapOf("type" to type))),
+            object : ResponseObserver<ResponseInfo<AgentDetailBean>>() {
+                override fun onNext(t: ResponseInfo<AgentDetailBean>) {
+                    if (t.isSuccessResult) agentDetail.value = t.data
+                }
+            })
+    }
 
     /** The signed-in account. */
     val userInfo = UserInfo()
@@ -26,6 +53,7 @@ class AppCache {
 
     fun clearAll() {
         clearUser()
+        agentDetail.postValue(null)
     }
 
     companion object {
