@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galbevo.auth.R
 import com.galbevo.auth.entity.BankInfo
-import h.f.a.a.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class BankCardAdapter : BaseQuickAdapter<BankInfo, BaseViewHolder>(R.layout.auth_item_bank_card), d_2 {
+class BankCardAdapter : BaseQuickAdapter<BankInfo, BaseViewHolder>(R.layout.auth_item_bank_card), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: BankInfo) {
         holder.setText(R.id.tvBankName, item.bank)
         // Shows only the last four characters, e.g. "1234567890123456" gives "3456"; cardNo needs

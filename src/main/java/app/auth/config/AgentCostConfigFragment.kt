@@ -15,14 +15,15 @@ import com.galbevo.commonbase.widget.HcRelativeLayout
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.commonbusiness.entity.ResponseInfo
 import com.galbevo.commonbusiness.entity.StaticCommonBean
-import app.auth.net.AuthNetWork
+import com.galbevo.auth.net.AuthNetWork
 import app.base.ui.BaseFragment
-import app.base.net.RequestBodyUtil
-import app.base.net.ResponseObserver
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
 import app.base.util.MoneyUtil
-import app.base.util.PreferenceUtils
+import com.galbevo.commonbase.util.PreferenceUtils
 import app.base.widget.DecimalTextWatcher
-import app.base.widget.TipDialog
+import com.galbevo.ldhb.widget.dialog.TipDialog
+import com.alibaba.android.arouter.launcher.ARouter
 import app.session.StaticResourceHolder
 import app.session.StaticResourceLoader
 import app.session.requestWithConfig
@@ -149,7 +150,7 @@ class AgentCostConfigFragment : BaseFragment(), View.OnClickListener {
             override fun onResult(holder: StaticResourceHolder) {
                 // This is filled asynchronously. Until the callback runs, tvLookBank passes null
                 // path and title.
-                commonBean = holder.stationDesc
+                commonBean = holder.bankingListProtocol
             }
         })
         // This runs before the listeners are bound, but its response arrives later. Taps in
@@ -166,14 +167,14 @@ class AgentCostConfigFragment : BaseFragment(), View.OnClickListener {
     private fun bindCostRates(rateBean: AgentQuickCostBean) {
         // These values become the stepper bounds used by onClick. The range labels below show the
         // same formatted numbers.
-        costRate = BigDecimal(MoneyUtil.format(rateBean.cost).toString())
-        ydRate = BigDecimal(MoneyUtil.format(rateBean.ydPayRate).toString())
-        tyRate = BigDecimal(MoneyUtil.format(rateBean.tyPayRate).toString())
-        loanRate = BigDecimal(MoneyUtil.format(rateBean.loanRate).toString())
+        costRate = BigDecimal(MoneyUtil.formatRate(rateBean.cost).toString())
+        ydRate = BigDecimal(MoneyUtil.formatRate(rateBean.ydPayRate).toString())
+        tyRate = BigDecimal(MoneyUtil.formatRate(rateBean.tyPayRate).toString())
+        loanRate = BigDecimal(MoneyUtil.formatRate(rateBean.loanRate).toString())
 
-        findViewCached<TextView>(R.id.tvPhoneRate)!!.text = "(${MoneyUtil.format(rateBean.ydPayRate)}-${MoneyUtil.format(rateBean.cost)})%"
-        findViewCached<TextView>(R.id.tvTYSHRate)!!.text = "(${MoneyUtil.format(rateBean.tyPayRate)}-${MoneyUtil.format(rateBean.cost)})%"
-        findViewCached<TextView>(R.id.tvLoanRate)!!.text = "(0-${MoneyUtil.format(rateBean.loanRate)})%"
+        findViewCached<TextView>(R.id.tvPhoneRate)!!.text = "(${MoneyUtil.formatRate(rateBean.ydPayRate)}-${MoneyUtil.formatRate(rateBean.cost)})%"
+        findViewCached<TextView>(R.id.tvTYSHRate)!!.text = "(${MoneyUtil.formatRate(rateBean.tyPayRate)}-${MoneyUtil.formatRate(rateBean.cost)})%"
+        findViewCached<TextView>(R.id.tvLoanRate)!!.text = "(0-${MoneyUtil.formatRate(rateBean.loanRate)})%"
 
     }
 
@@ -326,10 +327,10 @@ class AgentCostConfigFragment : BaseFragment(), View.OnClickListener {
             R.id.rlTrade211Add -> increaseByCent(findViewCached(R.id.etTrade211)!!, loanRate)
             R.id.tvSubmitTo -> if (validateInputs()) showSubmitConfirm()
             R.id.tvLookBank -> {
-                val postcard = h.b.a.a.e.a.c().a("/business/commonWeb")
-                postcard.R("path", commonBean?.resValue)
-                postcard.R("title", commonBean?.remark)
-                postcard.A()
+                val postcard = ARouter.getInstance().build("/business/commonWeb")
+                postcard.withString("path", commonBean?.resValue)
+                postcard.withString("title", commonBean?.remark)
+                postcard.navigation()
             }
 
             else -> {}

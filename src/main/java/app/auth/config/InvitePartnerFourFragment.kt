@@ -9,17 +9,17 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.auth.event.AuthEvent
-import app.auth.net.AuthNetWork
+import com.galbevo.auth.event.AuthEvent
+import com.galbevo.auth.net.AuthNetWork
 import app.auth.picker.ActivityPickerDialog
-import app.base.SettleTypes
-import app.base.net.RequestBodyUtil
-import app.base.net.ResponseObserver
+import com.galbevo.commonbase.SettleTypes
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
 import app.base.ui.BaseFragment
 import app.base.util.AmountInputFilter
 import app.base.util.MoneyUtil
-import app.base.util.ToastUtil
-import app.session.event.EventMessage
+import com.galbevo.commonbase.util.ToastUtil
+import app.client.common.event.EventMessage
 import app.session.requestWithConfig
 import com.galbevo.auth.R
 import com.galbevo.auth.entity.ActivityInfoBean
@@ -160,7 +160,7 @@ class InvitePartnerFourFragment : BaseFragment(), View.OnClickListener {
     /**
      * 更新结算类型
      */
-    private fun updateSettleOptions(rateStatus: Int) {
+    fun updateSettleOptions(rateStatus: Int) {
         val checkedSettleTypes = mutableListOf<CommonEnum>()
         when (rateStatus) {
             300 -> {
@@ -418,7 +418,7 @@ class InvitePartnerFourFragment : BaseFragment(), View.OnClickListener {
         val params = HashMap<String, Any>()
         params["activityParams"] = collectActivityParams()
         // The host must be InvitePartnerActivity; the cast throws otherwise.
-        params["lowerOrgId"] = (requireActivity() as InvitePartnerActivity).optOrgId
+        params["lowerOrgId"] = (requireActivity() as InvitePartnerActivity).getOptOrgId()
         val body = AuthNetWork.getAuthApi().submitActivity(RequestBodyUtil.mapToRawBody(params))
         body.requestWithConfig(this, object : ResponseObserver<ResponseInfo<FourResultBean>>(this) {
             override fun onNext(t: ResponseInfo<FourResultBean>) {
@@ -594,11 +594,11 @@ class InvitePartnerFourFragment : BaseFragment(), View.OnClickListener {
         super.onDestroyView()
     }
 
-    companion object {
+    companion object FACTORY {
         /**
          * An empty Bundle is set so arguments is never null.
          */
-        fun newInstance() = InvitePartnerFourFragment().apply {
+        fun create() = InvitePartnerFourFragment().apply {
             arguments = Bundle()
         }
     }

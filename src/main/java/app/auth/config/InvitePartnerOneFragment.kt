@@ -13,22 +13,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
-import app.modules.auth.event.AuthEvent
-import app.modules.auth.net.AuthNetWork
-import app.modules.base.core.ActivityResultCallback
-import app.modules.base.core.BaseActivity
-import app.modules.base.core.BaseFragment
-import app.modules.base.dialog.PrivacyDialog
-import app.modules.base.image.PictureSelectorConfig
-import app.modules.base.net.RequestBodyUtil
-import app.modules.base.net.ResponseObserver
+import com.galbevo.auth.event.AuthEvent
+import com.galbevo.auth.net.AuthNetWork
+import com.galbevo.commonbusiness.base.ActivityResultCallback
+import com.galbevo.commonbase.base.BaseActivity
+import app.base.ui.BaseFragment
+import app.module.business.dialog.PrivacyDialog
+import com.galbevo.commonbusiness.util.PictureSelectorConfig
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
 import app.modules.base.util.IdCardInputFilter
-import app.modules.base.util.MoneyUtil
-import app.modules.base.util.PreferenceUtils
-import app.modules.base.util.ToastUtil
+import app.base.util.MoneyUtil
+import com.galbevo.commonbase.util.PreferenceUtils
+import com.galbevo.commonbase.util.ToastUtil
 import app.session.UploadHelper
-import app.modules.business.net.requestWithConfig
-import app.modules.business.widget.dialog.BottomPickDialog
+import app.session.requestWithConfig
+import com.galbevo.commonbusiness.widget.BottomPickDialog
 import com.galbevo.auth.R
 import com.galbevo.auth.entity.IdCardResult
 import com.galbevo.auth.entity.StepOne
@@ -36,29 +36,33 @@ import com.galbevo.auth.ui.InvitePartnerActivity
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.commonbusiness.entity.ResponseInfo
 import com.galbevo.commonbusiness.entity.UploadImgBackBean
+import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.lzy.imagepicker.ui.ImageGridActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 
 class InvitePartnerOneFragment : BaseFragment(), View.OnClickListener {
 
-    private var pictureSelector: h.p.a.c? = null
+    private var pictureSelector: ImagePicker? = null
 
     private var privacyDialog: PrivacyDialog? = null
 
     /**
      * 权限申请
      */
-    private val rxPermissions by lazy { h.t.a.b(requireActivity()) }
+    private val rxPermissions by lazy { RxPermissions(requireActivity()) }
 
     private var subscription: Disposable? = null
 
-    companion object Factory {
+    companion object FACTORY {
         /**
          * An empty Bundle is set so that arguments is never null for this fragment.
          */
-        fun createInstance() = InvitePartnerOneFragment().apply {
+        fun create() = InvitePartnerOneFragment().apply {
             arguments = Bundle()
         }
     }
@@ -84,12 +88,12 @@ class InvitePartnerOneFragment : BaseFragment(), View.OnClickListener {
     private fun requestCameraPermissions() {
         // The selector is set up on every callback, whether or not access was granted. Only a true
         // result opens the pick dialog.
-        rxPermissions.n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe{
-            pictureSelector = h.p.a.c.l()
-            pictureSelector?.H(PictureSelectorConfig())
-            pictureSelector?.I(false)
-            pictureSelector?.L(true)
-            pictureSelector?.C(false)
+        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe{
+            pictureSelector = ImagePicker.getInstance()
+            pictureSelector?.setImageLoader(PictureSelectorConfig())
+            pictureSelector?.setMultiMode(false)
+            pictureSelector?.setShowCamera(true)
+            pictureSelector?.setCrop(false)
             if (it) {
                 showPickDialog()
             } else {
@@ -129,7 +133,7 @@ class InvitePartnerOneFragment : BaseFragment(), View.OnClickListener {
         val map = hashMapOf<String, Any?>("filepath" to filePath,
                 "isFront" to isFront, "type" to 100)
         val observer = AuthNetWork.getAuthApi().ocrIdCard(RequestBodyUtil.mapToRawBody(map))
-        requestWithConfig(observer, this, object : ResponseObserver<ResponseInfo<IdCardResult>>(this) {
+        observer.requestWithConfig(this, object : ResponseObserver<ResponseInfo<IdCardResult>>(this) {
             override fun onNext(t: ResponseInfo<IdCardResult>) {
                 if (t.isSuccessResult()) {
                     if (isFront) {
@@ -166,7 +170,7 @@ class InvitePartnerOneFragment : BaseFragment(), View.OnClickListener {
                     // PRIVACY_INVITE_ONE is one stored flag for both branches, so agreeing to
                     // either dialog type skips the dialog in the other branch too.
                     if (PreferenceUtils.getBoolean("PRIVACY_INVITE_ONE", false)) {//已同意隐私协议
-                        rxPermissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe{
+                        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe{
                             if (it) {
                                 val intent = Intent(Intent.ACTION_PICK, null)
                                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
@@ -195,7 +199,7 @@ class InvitePartnerOneFragment : BaseFragment(), View.OnClickListener {
                                 // denied permission therefore still does not show the dialog
                                 // again.
                                 PreferenceUtils.putBoolean("PRIVACY_INVITE_ONE", true)
-                                rxPermissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe{
+                                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe{
                                     if (it) {
                                         val intent = Intent(Intent.ACTION_PICK, null)
                                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
@@ -262,10 +266,10 @@ class InvitePartnerOneFragment : BaseFragment(), View.OnClickListener {
                             }
                         }
                     })
-                    dialog.D()
+                    dialog.dismiss()
                 }
                 R.id.rl_album -> {
-                    dialog.D()
+                    dialog.dismiss()
                     val intent = Intent(Intent.ACTION_PICK, null)
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
                     (requireActivity() as BaseActivity).startActivityForCallback(intent, 202, object : ActivityResultCallback {
@@ -279,13 +283,13 @@ class InvitePartnerOneFragment : BaseFragment(), View.OnClickListener {
                     })
                 }
                 R.id.rl_cancel -> {
-                    dialog.D()
+                    dialog.dismiss()
                 }
                 else -> {
                 }
             }
         })
-        dialog.w0()
+        dialog.showPopupWindow()
     }
 
     /**
@@ -295,7 +299,7 @@ class InvitePartnerOneFragment : BaseFragment(), View.OnClickListener {
         showLoading("正在上传...")
         // Uploads with the limits 700 and 2 * 1024 * 1024 = 2,097,152 bytes. The result is
         // observed on the main thread because onNext goes on to update views.
-        UploadHelper.upload(filepath, 700, 2 * 1024 * 1024L).subscribeOn(j.a.f0.a.b())
+        UploadHelper.upload(filepath, 700, 2 * 1024 * 1024L).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ResponseInfo<UploadImgBackBean>>() {
                     override fun onNext(t: ResponseInfo<UploadImgBackBean>) {
@@ -359,7 +363,7 @@ class InvitePartnerOneFragment : BaseFragment(), View.OnClickListener {
 
         showLoading()
         val observer = AuthNetWork.getAuthApi().submitStepOne(RequestBodyUtil.mapToRawBody(map))
-        requestWithConfig(observer, this, object : ResponseObserver<ResponseInfo<StepOne>>(this) {
+        observer.requestWithConfig(this, object : ResponseObserver<ResponseInfo<StepOne>>(this) {
             override fun onNext(t: ResponseInfo<StepOne>) {
                 if (t.isSuccessResult()) {
                     showToast("提交成功")
@@ -370,9 +374,9 @@ class InvitePartnerOneFragment : BaseFragment(), View.OnClickListener {
                     val stepOneParams = StepOne(realName, partner)
                     // Three AuthEvents are posted in this order: code 0; code 5 with the returned
                     // lowerOrgId; code 20 with the name and partner.
-                    p.b.a.c.c().i(AuthEvent(0, 0))
-                    p.b.a.c.c().i(AuthEvent(5, data = t.data.lowerOrgId))
-                    p.b.a.c.c().i(AuthEvent(20, data = stepOneParams))
+                    EventBus.getDefault().post(AuthEvent(0, 0))
+                    EventBus.getDefault().post(AuthEvent(5, data = t.data.lowerOrgId))
+                    EventBus.getDefault().post(AuthEvent(20, data = stepOneParams))
                 }
             }
 

@@ -21,16 +21,16 @@ import com.galbevo.commonbusiness.entity.BranchBankInfo
 import com.galbevo.commonbusiness.entity.ResponseInfo
 import com.galbevo.commonbusiness.entity.UploadImgBackBean
 import com.galbevo.commonbusiness.entity.ZoneInfo
-import app.auth.event.AuthEvent
-import app.auth.network.AuthNetWork
+import com.galbevo.auth.event.AuthEvent
+import com.galbevo.auth.net.AuthNetWork
 import app.auth.popup.CityPickPopup
-import app.base.net.RequestBodyUtil
-import app.base.net.ResponseObserver
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
 import app.base.ui.BaseFragment
 import app.base.util.ImageLoaderUtil
-import app.base.util.ToastUtil
-import app.business.session.requestWithConfig
-import app.business.widget.upload.callback.UploadCallback
+import com.galbevo.commonbase.util.ToastUtil
+import app.session.requestWithConfig
+import app.upload.ImageUploader
 import kotlinx.android.synthetic.main.auth_fragment_invite_partner_three.*
 import org.greenrobot.eventbus.EventBus
 
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus
 class InvitePartnerStepThreeFragment : BaseFragment(), View.OnClickListener {
 
     // ── 常量 ──────────────────────────────────────────────────────
-    companion object {
+    companion object FACTORY {
         private const val REQ_BRANCH_BANK_PRIVATE   = 200
         private const val REQ_SELECT_BANK_PRIVATE   = 300
         private const val REQ_BRANCH_BANK_PUBLIC    = 400
@@ -54,7 +54,7 @@ class InvitePartnerStepThreeFragment : BaseFragment(), View.OnClickListener {
          */
         private const val FLAG_PRIVATE              = true
 
-        fun newInstance(): InvitePartnerStepThreeFragment =
+        fun create(): InvitePartnerStepThreeFragment =
             InvitePartnerStepThreeFragment().apply { arguments = Bundle() }
     }
 
@@ -175,24 +175,24 @@ class InvitePartnerStepThreeFragment : BaseFragment(), View.OnClickListener {
         rgSettleType.check(R.id.rbSettle1)
 
         // 对私银行卡上传 → 自动识别
-        upBankCard.controller.setCallback(object : UploadCallback {
-            override fun onSuccess(bean: UploadImgBackBean) {
+        upBankCard.controller.setCallback(object : ImageUploader.UploadCallback {
+            override fun onUploadSuccess(bean: UploadImgBackBean) {
                 privateCardImg = bean.filepath
                 recognizeBankCard(bean.filepath, FLAG_PRIVATE)
             }
-            override fun onFailure() {}
+            override fun onUploadFailed() {}
         })
 
         // 对公银行卡上传
-        upBankCard1.controller.setCallback(object : UploadCallback {
-            override fun onSuccess(bean: UploadImgBackBean) {
+        upBankCard1.controller.setCallback(object : ImageUploader.UploadCallback {
+            override fun onUploadSuccess(bean: UploadImgBackBean) {
                 publicCardImg = bean.filepath
             }
-            override fun onFailure() {}
+            override fun onUploadFailed() {}
         })
 
         // 地区弹窗确认回调
-        mCityPickPopup.picker().setOnZoneSelectListener { index1, item1, index2, item2 ->
+        mCityPickPopup.picker.setOnOptionsSelectListener { index1, item1, index2, item2, _, _ ->
             if (isPrivate) {
                 // The field is only assigned when the item is a ZoneInfo. Otherwise the old
                 // province stays stored while the label shows an empty name.
@@ -367,16 +367,14 @@ class InvitePartnerStepThreeFragment : BaseFragment(), View.OnClickListener {
 
         val intent = Intent(requireContext(), BranchBankActivity::class.java)
         intent.putExtra("bankId", privateBankId)
-        // The picker gets the ZoneInfo code, while submit sends the ZoneInfo id.
         intent.putExtra("cityCode", privateCity?.code ?: 0L)
         startActivityForResult(intent, REQ_BRANCH_BANK_PRIVATE)
     }
 
     /** 打开对公支行选择页 */
     private fun openPublicBranchBankPicker() {
-        // This checks the company name in etAccount1, not the bank name field.
-        val companyName = etAccount1.text.toString()
-        if (companyName.isEmpty()) { showToast("对公银行卡信息未填写"); return }
+        val bankName = etBankCardName.text.toString()
+        if (bankName.isEmpty()) { showToast("对公银行卡信息未填写"); return }
         val cardNo = etBankCardNo1.text.toString()
         if (cardNo.isEmpty()) { showToast("对公银行卡信息未填写"); return }
         if (publicCity == null && publicProvince == null) { showToast("未选择对公开户地址"); return }
@@ -459,9 +457,9 @@ class InvitePartnerStepThreeFragment : BaseFragment(), View.OnClickListener {
             isCompanySettle = false
             cardNum = etBankCardNo.text.toString().trim()
             bankName = tvBankName.text.toString().trim()
-            bankProvCode = privateProvince?.id.toString()
+            bankProvCode = privateProvince?.code.toString()
             subject = etAccount.text.toString().trim()
-            cityCode = privateCity?.id.toString()
+            cityCode = privateCity?.code.toString()
             zBankName = privateBranchBank?.zbankFullName ?: ""
             cardImg = privateCardImg
             zBankCode = privateBranchBank?.zbankCode.toString()
@@ -475,9 +473,9 @@ class InvitePartnerStepThreeFragment : BaseFragment(), View.OnClickListener {
                 isCompanySettle = true
                 cardNum = etBankCardNo1.text.toString().trim()
                 bankName = etBankCardName.text.toString().trim()
-                bankProvCode = publicProvince?.id.toString()
+                bankProvCode = publicProvince?.code.toString()
                 subject = etAccount1.text.toString().trim()
-                cityCode = publicCity?.id.toString()
+                cityCode = publicCity?.code.toString()
                 zBankName = publicBranchBank?.zbankFullName ?: ""
                 cardImg = publicCardImg
                 zBankCode = publicBranchBank?.zbankCode.toString()

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.adapter.BankListAdapter
 import app.auth.adapter.DeviceTypeAdapter
 import app.auth.adapter.RewardServiceAdapter
-import app.auth.net.AuthNetWork
+import com.galbevo.auth.net.AuthNetWork
 import app.auth.popup.ConfigPopup
-import app.base.BaseFragment
-import app.base.dialog.TipDialog
-import app.network.RequestBodyUtil
-import app.network.ResponseObserver
+import app.base.ui.BaseFragment
+import com.galbevo.ldhb.widget.dialog.TipDialog
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
 import app.session.requestWithConfig
 import com.galbevo.auth.R
 import com.galbevo.auth.entity.RewardDetailsBean
@@ -68,25 +68,25 @@ class RewardConfigFragment : BaseFragment() {
         val params = hashMapOf<String, Any>()
         params["deviceType"] = deviceType
         params["orgId"] = orgId
-        val observable = AuthNetWork.getAuthApi().queryRewardDetails(RequestBodyUtil.mapToRawBody(params))
-        requestWithConfig(observable, this, object : ResponseObserver<ResponseInfo<RewardDetailsBean>>(this) {
+        val observable = AuthNetWork.getAuthApi().getRewardDetails(RequestBodyUtil.mapToRawBody(params))
+        observable.requestWithConfig(this, object : ResponseObserver<ResponseInfo<RewardDetailsBean>>(this) {
             override fun onNext(info: ResponseInfo<RewardDetailsBean>) {
                 if (info.isSuccessResult) {
                     // Type 0 fills bean; any other type fills bean1, so only the first two device
                     // types are kept.
                     if (type == 0) {
                         bean = info.data
-                        bankAdapter.V(bean.stageBVos)
-                        firstAdapter.V(bean.firstRewardVos)
-                        serviceAdapter.V(bean.rewardDepositDto)
+                        bankAdapter.setList(bean.stageBVos)
+                        firstAdapter.setList(bean.firstRewardVos)
+                        serviceAdapter.setList(bean.rewardDepositDto)
                     } else {
                         // Marks bean1 as loaded: later taps on the second tab reuse it, and
                         // submitRewards sends it too.
                         secondEnabled = true
                         bean1 = info.data
-                        bankAdapter.V(bean1.stageBVos)
-                        firstAdapter.V(bean1.firstRewardVos)
-                        serviceAdapter.V(bean1.rewardDepositDto)
+                        bankAdapter.setList(bean1.stageBVos)
+                        firstAdapter.setList(bean1.firstRewardVos)
+                        serviceAdapter.setList(bean1.rewardDepositDto)
                     }
                 }
             }
@@ -101,27 +101,27 @@ class RewardConfigFragment : BaseFragment() {
         val b = TipDialog(requireContext())
         // The submission is final, so it only runs after the user confirms.
         bean.tipContent = "是否确认提交奖励设置？提交后不支持修改。"
-        b.tipMsg = bean
-        b.setButtonClickListener { v ->
+        b.setTipMsg(bean)
+        b.setOnButtonClickListener { v ->
             when (v.id) {
                 R.id.ll_sure -> {
                     submitRewards()
-                    b.dismissDialog()
+                    b.dismiss()
                 }
 
                 R.id.ll_cancel -> {
-                    b.dismissDialog()
+                    b.dismiss()
                 }
             }
         }
-        b.showDialog()
+        b.show()
     }
 
     private fun initViews() {
         // orgId must be set before the first load below, which sends it with the request.
-        orgId = (activity as ConfigRewNewActivity).orgId
-        deviceList = if (!(activity as ConfigRewNewActivity).deviceList.isNullOrEmpty()) {
-            (activity as ConfigRewNewActivity).deviceList
+        orgId = (activity as ConfigRewNewActivity).getOrgId()
+        deviceList = if (!(activity as ConfigRewNewActivity).getDeviceList().isNullOrEmpty()) {
+            (activity as ConfigRewNewActivity).getDeviceList()
         } else {
             arrayListOf()
         }
@@ -135,9 +135,9 @@ class RewardConfigFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.deviceRv).layoutManager = layoutManager
         rewardsTypeAdapter = DeviceTypeAdapter()
         requireView().findViewById<RecyclerView>(R.id.deviceRv).adapter = rewardsTypeAdapter
-        rewardsTypeAdapter.V(deviceList)
+        rewardsTypeAdapter.setList(deviceList)
         // Redraws the old and new selected rows so the highlight moves to the tapped one.
-        rewardsTypeAdapter.a0 { _, _, position ->
+        rewardsTypeAdapter.setOnItemClickListener { _, _, position ->
             rewardsTypeAdapter.notifyItemChanged(rewardsTypeAdapter.selectedPosition)
             rewardsTypeAdapter.selectedPosition = position
             rewardsTypeAdapter.notifyItemChanged(position)
@@ -149,10 +149,10 @@ class RewardConfigFragment : BaseFragment() {
                         requireView().findViewById<LinearLayout>(R.id.llOnLineB).visibility = View.GONE
                     } else {
                         requireView().findViewById<LinearLayout>(R.id.llOnLineB).visibility = View.VISIBLE
-                        bankAdapter.V(bean.stageBVos)
+                        bankAdapter.setList(bean.stageBVos)
                     }
-                    serviceAdapter.V(bean.rewardDepositDto)
-                    firstAdapter.V(bean.firstRewardVos)
+                    serviceAdapter.setList(bean.rewardDepositDto)
+                    firstAdapter.setList(bean.firstRewardVos)
                 }
 
                 1 -> {
@@ -165,10 +165,10 @@ class RewardConfigFragment : BaseFragment() {
                             requireView().findViewById<LinearLayout>(R.id.llOnLineB).visibility = View.GONE
                         } else {
                             requireView().findViewById<LinearLayout>(R.id.llOnLineB).visibility = View.VISIBLE
-                            bankAdapter.V(bean1.stageBVos)
+                            bankAdapter.setList(bean1.stageBVos)
                         }
-                        serviceAdapter.V(bean1.rewardDepositDto)
-                        firstAdapter.V(bean1.firstRewardVos)
+                        serviceAdapter.setList(bean1.rewardDepositDto)
+                        firstAdapter.setList(bean1.firstRewardVos)
                     }
                 }
 
@@ -181,12 +181,12 @@ class RewardConfigFragment : BaseFragment() {
         serviceAdapter = RewardServiceAdapter()
         requireView().findViewById<RecyclerView>(R.id.bList).layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.bList).adapter = bankAdapter
-        bankAdapter.a0 { adapter, _, position ->
+        bankAdapter.setOnItemClickListener { adapter, _, position ->
             mConfigPopup = ConfigPopup(requireContext())
             // The callback writes the chosen value onto the tapped item and redraws the whole
             // list.
-            mConfigPopup.showSetting(adapter.u[position] as StageBVosBean) { b ->
-                (adapter.u[position] as StageBVosBean).have = b
+            mConfigPopup.showPopup(adapter.data[position] as StageBVosBean) { b ->
+                (adapter.data[position] as StageBVosBean).isHave = b
                 adapter.notifyDataSetChanged()
             }
         }
@@ -220,7 +220,7 @@ class RewardConfigFragment : BaseFragment() {
         val fee=AuthNetWork.getAuthApi().saveOrgRewards(RequestBodyUtil.mapToRawBody(params))
 
 
-        requestWithConfig(fee, this,object : ResponseObserver<ResponseInfo<*>>(this) {
+        fee.requestWithConfig(this,object : ResponseObserver<ResponseInfo<*>>(this) {
             override fun onNext(t: ResponseInfo<*>) {
                 // The host moves to its next page only after the server accepts the settings.
                 if (t.isSuccessResult) {

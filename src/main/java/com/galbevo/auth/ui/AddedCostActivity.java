@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevo.auth.R;
 import com.galbevo.auth.entity.AgentQuickCostBean;
@@ -17,14 +18,14 @@ import com.galbevo.commonbusiness.entity.StaticCommonBean;
 
 import androidx.core.content.ContextCompat;
 
-import app.main.auth.net.AuthNetWork;
-import app.main.base.ui.BaseActivity;
-import app.main.base.net.RequestBodyUtil;
-import app.main.base.net.ResponseObserver;
-import app.main.base.util.MoneyUtil;
-import app.main.base.util.PreferenceUtils;
-import app.main.base.widget.DecimalTextWatcher;
-import app.main.base.widget.TipDialog;
+import com.galbevo.auth.net.AuthNetWork;
+import com.galbevo.commonbase.base.BaseActivity;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
+import app.base.util.MoneyUtil;
+import com.galbevo.commonbase.util.PreferenceUtils;
+import app.base.widget.DecimalTextWatcher;
+import com.galbevo.ldhb.widget.dialog.TipDialog;
 import app.session.RequestExtensionsKt;
 import app.session.StaticResourceHolder;
 import app.session.StaticResourceLoader;
@@ -41,6 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 增值成本
  */
+@Route(path = "/auth/addedCost")
 public final class AddedCostActivity extends BaseActivity {
   // 费率上限
   public BigDecimal cost;
@@ -70,7 +72,7 @@ public final class AddedCostActivity extends BaseActivity {
     String string = PreferenceUtils.getString(PreferenceUtils.AgentInfo.AGENT_ID);
     Intrinsics.checkExpressionValueIsNotNull(string, "PreferenceUtils.getStrin…Utils.AgentInfo.AGENT_ID)");
     paramsMap.put("orgId", string);
-    Observable<ResponseInfo<AgentQuickCostBean>> map = AuthNetWork.getAuthApi().queryQuickCost(RequestBodyUtil.mapToRawBody(paramsMap));
+    Observable<ResponseInfo<AgentQuickCostBean>> map = AuthNetWork.getAuthApi().getAgentQuickCost(RequestBodyUtil.mapToRawBody(paramsMap));
     Intrinsics.checkExpressionValueIsNotNull(map, "AuthNetWork.getAuthApi()\u2026.mapToRawBody(paramsMap))");
     RequestExtensionsKt.requestWithConfig(map, this, new ResponseObserver<ResponseInfo<AgentQuickCostBean>>(){
 
@@ -115,8 +117,8 @@ public final class AddedCostActivity extends BaseActivity {
     TipMsgBean tipMsgBean = new TipMsgBean();
     final TipDialog tipDialog = new TipDialog(this);
     tipMsgBean.setTipContent("是否确认提交增值成本？提交后不支持修改。");
-    tipDialog.setMsgBean(tipMsgBean);
-    tipDialog.setOnButtonClick(new View.OnClickListener(){
+    tipDialog.setTipMsg(tipMsgBean);
+    tipDialog.setOnButtonClickListener(new View.OnClickListener(){
 
       @Override
       public final void onClick(View view) {
@@ -323,7 +325,7 @@ public final class AddedCostActivity extends BaseActivity {
     // If the query has not returned yet, the base cost is sent as 0.
     long baseCost = agentQuickCostBean != null ? agentQuickCostBean.getCost() : 0L;
     paramsMap.put("quickCostVo", (Object)new AgentQuickCostBean(scaledLong, tradeRate, t02Rate, merchantRate, loanCost, baseCost));
-    Observable<ResponseInfo<String>> map = AuthNetWork.getAuthApi().submitQuickCost(RequestBodyUtil.mapToRawBody(paramsMap));
+    Observable<ResponseInfo<String>> map = AuthNetWork.getAuthApi().saveAgentQuickCost(RequestBodyUtil.mapToRawBody(paramsMap));
     Intrinsics.checkExpressionValueIsNotNull(map, "AuthNetWork.getAuthApi()\u2026.mapToRawBody(paramsMap))");
     RequestExtensionsKt.requestWithConfig(map, this, new ResponseObserver<ResponseInfo<String>>(){
 
@@ -534,7 +536,7 @@ public final class AddedCostActivity extends BaseActivity {
     super.onCreate(bundle);
     this.setContentView(R.layout.auth_activity_added_cost);
     this.setStatusBarColor(R.color.white, true);
-    this.setTitleBar(true, "设置增值成本");
+    this.initTitle(true, "设置增值成本");
     // The activity must be started with an "orgId" extra. If it is missing, the not-null check
     // throws here.
     String string = this.getIntent().getStringExtra("orgId");

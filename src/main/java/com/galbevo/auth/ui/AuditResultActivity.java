@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevo.auth.R;
 
-import app.main.base.ui.BaseActivity;
+import com.galbevo.commonbase.base.BaseActivity;
 
 import java.util.HashMap;
 
@@ -72,7 +72,7 @@ public final class AuditResultActivity extends BaseActivity {
         super.onCreate(bundle);
         this.setContentView(R.layout.auth_activity_audit_result);
         this.setStatusBarColor(R.color.common_bg_white, true);
-        this.setTitleBar(true, "完善信息");
+        this.initTitle(true, "完善信息");
         showResult();
     }
 

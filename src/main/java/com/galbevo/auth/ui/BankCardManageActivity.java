@@ -15,8 +15,8 @@ import com.galbevo.auth.R;
 import app.main.auth.ui.card.SettleCardFragment;
 import app.main.auth.ui.card.TradeCardFragment;
 
-import app.main.base.ui.BaseActivity;
-import app.main.base.adapter.CardPagerAdapter;
+import com.galbevo.commonbase.base.BaseActivity;
+import com.galbevo.commonbase.adapter.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public final class BankCardManageActivity extends BaseActivity {
      */
     public final ArrayList<String> titles = CollectionsKt.arrayListOf("交易卡", "结算卡");
     public final ArrayList<Fragment> fragments = new ArrayList();
-    public CardPagerAdapter adapter;
+    public TabPagerAdapter adapter;
     public Fragment currentFragment;
     public HashMap viewCache;
 
@@ -48,7 +48,7 @@ public final class BankCardManageActivity extends BaseActivity {
         fragments.add(SettleCardFragment.Companion.newInstance());
         FragmentManager fm = this.getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fm, "supportFragmentManager");
-        adapter = new CardPagerAdapter(fm, fragments, titles);
+        adapter = new TabPagerAdapter(fm, fragments, titles);
         ViewPager viewPager = (ViewPager) findViewCached(R.id.vp);
         Intrinsics.checkExpressionValueIsNotNull(viewPager, "vp");
         viewPager.setAdapter(adapter);
@@ -81,7 +81,7 @@ public final class BankCardManageActivity extends BaseActivity {
         // 布局引用和头部
         this.setContentView(R.layout.activity_bank_card_manage);
         this.setStatusBarColor(R.color.white, true);
-        this.setTitleBar(true, "银行卡管理");
+        this.initTitle(true, "银行卡管理");
         initPager();
     }
 

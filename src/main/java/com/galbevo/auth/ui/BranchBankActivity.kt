@@ -9,10 +9,11 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.adapter.BranchBankListAdapter
-import app.base.net.RequestHelp
-import app.base.net.ResponseObserver
-import app.base.ui.BaseActivity
-import app.routing.CommonNetWork
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
+import com.galbevo.commonbase.base.BaseActivity
+import app.routing.CommonNetApi
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.session.requestWithConfig
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -32,7 +33,7 @@ class BranchBankActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.auth_activity_branch_bank)
-        translucent(R.color.common_bg_white, true)
+        setStatusBarColor(R.color.common_bg_white, true)
         initViews()
     }
 
@@ -44,12 +45,12 @@ class BranchBankActivity : BaseActivity() {
         adapter = BranchBankListAdapter()
         rvList.adapter = adapter
 
-        rvList.addItemDecoration(h.z.a.b.a(this).l(resources.getDimensionPixelSize(R.dimen.dp_0_5)).j(ContextCompat.getColor(this, R.color.common_line)).o())
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this).size(resources.getDimensionPixelSize(R.dimen.dp_0_5)).color(ContextCompat.getColor(this, R.color.common_line)).build())
         adapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The tapped branch goes back to the caller under "branchBank" with RESULT_OK, and
                 // the screen closes at once.
-                val model = this@BranchBankActivity.adapter!!.u()[position] as BranchBankInfo
+                val model = this@BranchBankActivity.adapter!!.data[position] as BranchBankInfo
                 val result = Intent()
                 result.putExtra("branchBank", model)
                 setResult(Activity.RESULT_OK, result)
@@ -86,11 +87,11 @@ class BranchBankActivity : BaseActivity() {
         map["keyword"] = etSearchMsg.text.toString().trim()
 
         showLoading()
-        CommonNetWork.getCommonApi().getBranchBankList(RequestHelp.mapToRawBody(map)).requestWithConfig(this, object : ResponseObserver<ResponseInfo<ArrayList<BranchBankInfo>>>(this) {
+        CommonNetApi.getApi().queryBranchBanks(RequestBodyUtil.mapToRawBody(map)).requestWithConfig(this, object : ResponseObserver<ResponseInfo<ArrayList<BranchBankInfo>>>(this) {
             override fun onNext(bean: ResponseInfo<ArrayList<BranchBankInfo>>) {
                 // On an unsuccessful result the list keeps whatever it showed before.
                 if (bean.isSuccessResult) {
-                    adapter?.V(bean.data)
+                    adapter?.setList(bean.data)
                 }
             }
 

@@ -6,12 +6,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.adapter.BankListAdapter
 import app.auth.adapter.DeviceTypeAdapter
 import app.auth.adapter.RewardServiceAdapter
-import app.auth.net.AuthNetWork
+import com.galbevo.auth.net.AuthNetWork
 import app.auth.popup.ConfigPopup
-import app.base.dialog.TipDialog
-import app.base.net.RequestHelp
-import app.base.net.ResponseObserver
-import app.base.ui.BaseActivity
+import com.galbevo.ldhb.widget.dialog.TipDialog
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
+import com.galbevo.commonbase.base.BaseActivity
+import com.alibaba.android.arouter.facade.annotation.Route
 import app.session.requestWithConfig
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -24,6 +25,7 @@ import com.galbevo.commonbase.widget.HcLinearLayout
 import com.galbevo.commonbusiness.entity.ResponseInfo
 import kotlinx.android.synthetic.main.auth_activity_config_rew.*
 
+@Route(path = "/auth/configureAct")
 class ConfigRewActivity : BaseActivity() {
 
     private lateinit var rewardsTypeAdapter: DeviceTypeAdapter
@@ -42,8 +44,8 @@ class ConfigRewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.auth_activity_config_rew)
-        translucent(R.color.white, true)
-        useToolbar(true, "配置活动奖励")
+        setStatusBarColor(R.color.white, true)
+        initTitle(true, "配置活动奖励")
         initViews()
     }
 
@@ -65,13 +67,13 @@ class ConfigRewActivity : BaseActivity() {
         deviceRv.layoutManager = manager
         rewardsTypeAdapter = DeviceTypeAdapter()
         deviceRv.adapter = rewardsTypeAdapter
-        rewardsTypeAdapter.V(deviceList)
+        rewardsTypeAdapter.setList(deviceList)
 
         rewardsTypeAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The old and new rows are rebound separately, so only those two items redraw.
-                rewardsTypeAdapter.notifyItemChanged(rewardsTypeAdapter.selectedPosition())
-                rewardsTypeAdapter.select(position)
+                rewardsTypeAdapter.notifyItemChanged(rewardsTypeAdapter.selectedPosition)
+                rewardsTypeAdapter.selectedPosition = position
                 rewardsTypeAdapter.notifyItemChanged(position)
                 // Only positions 0 and 1 have detail slots; selecting any later type moves the
                 // highlight but leaves the lists unchanged.
@@ -83,11 +85,11 @@ class ConfigRewActivity : BaseActivity() {
                             findViewById<HcLinearLayout>(R.id.llOnLineB).visibility = View.GONE
                         } else {
                             findViewById<HcLinearLayout>(R.id.llOnLineB).visibility = View.VISIBLE
-                            bListAdapter.V(bean.stageBVos)
+                            bListAdapter.setList(bean.stageBVos)
                         }
 
-                        firstAdapter.V(bean.firstRewardVos)
-                        serviceAdapter.V(bean.rewardDepositDto)
+                        firstAdapter.setList(bean.firstRewardVos)
+                        serviceAdapter.setList(bean.rewardDepositDto)
                     }
                     // The second device type's rewards are fetched on its first selection
                     1 -> if (!loaded) {
@@ -97,11 +99,11 @@ class ConfigRewActivity : BaseActivity() {
                             findViewById<HcLinearLayout>(R.id.llOnLineB).visibility = View.GONE
                         } else {
                             findViewById<HcLinearLayout>(R.id.llOnLineB).visibility = View.VISIBLE
-                            bListAdapter.V(bean1.stageBVos)
+                            bListAdapter.setList(bean1.stageBVos)
                         }
 
-                        firstAdapter.V(bean1.firstRewardVos)
-                        serviceAdapter.V(bean1.rewardDepositDto)
+                        firstAdapter.setList(bean1.firstRewardVos)
+                        serviceAdapter.setList(bean1.rewardDepositDto)
                     }
                 }
 
@@ -116,8 +118,8 @@ class ConfigRewActivity : BaseActivity() {
                 // Each tap builds a fresh popup; its callback writes the chosen value into isHave
                 // on the tapped item, then redraws the whole list.
                 mConfigPopup = ConfigPopup(this@ConfigRewActivity)
-                mConfigPopup.showPopup(bListAdapter.u()[position] as StageBVosBean) {
-                    (bListAdapter.u()[position] as StageBVosBean).isHave = it
+                mConfigPopup.showPopup(bListAdapter.data[position] as StageBVosBean) {
+                    (bListAdapter.data[position] as StageBVosBean).isHave = it
                     bListAdapter.notifyDataSetChanged()
                 }
             }
@@ -139,7 +141,7 @@ class ConfigRewActivity : BaseActivity() {
         // ll_sure.
         tipMsg.tipContent = "是否确认提交奖励设置？提交后不支持修改。"
         dialog.setTipMsg(tipMsg)
-        dialog.setClickListener(View.OnClickListener {
+        dialog.setOnButtonClickListener(View.OnClickListener {
             when (it.id) {
                 R.id.ll_sure -> {
                     submitRewards()
@@ -157,22 +159,22 @@ class ConfigRewActivity : BaseActivity() {
         val map = HashMap<String, Any>()
         map["deviceType"] = deviceType
         map["orgId"] = orgId
-        AuthNetWork.getAuthApi().getOrgRewardDetails(RequestHelp.mapToRawBody(map)).requestWithConfig(this, object:ResponseObserver<ResponseInfo<RewardDetailsBean>>(this) {
+        AuthNetWork.getAuthApi().getRewardDetails(RequestBodyUtil.mapToRawBody(map)).requestWithConfig(this, object:ResponseObserver<ResponseInfo<RewardDetailsBean>>(this) {
             override fun onNext(bean: ResponseInfo<RewardDetailsBean>) {
                 if (bean.isSuccessResult) {
                     // type picks the slot: 0 fills bean, any other value fills bean1 and sets
                     // loaded, so the second type is fetched only once.
                     if (type == 0) {
                         this@ConfigRewActivity.bean = bean.data
-                        bListAdapter.V(this@ConfigRewActivity.bean.stageBVos)
-                        firstAdapter.V(this@ConfigRewActivity.bean.firstRewardVos)
-                        serviceAdapter.V(this@ConfigRewActivity.bean.rewardDepositDto)
+                        bListAdapter.setList(this@ConfigRewActivity.bean.stageBVos)
+                        firstAdapter.setList(this@ConfigRewActivity.bean.firstRewardVos)
+                        serviceAdapter.setList(this@ConfigRewActivity.bean.rewardDepositDto)
                     } else {
                         loaded = true
                         this@ConfigRewActivity.bean1 = bean.data
-                        bListAdapter.V(this@ConfigRewActivity.bean1.stageBVos)
-                        firstAdapter.V(this@ConfigRewActivity.bean1.firstRewardVos)
-                        serviceAdapter.V(this@ConfigRewActivity.bean1.rewardDepositDto)
+                        bListAdapter.setList(this@ConfigRewActivity.bean1.stageBVos)
+                        firstAdapter.setList(this@ConfigRewActivity.bean1.firstRewardVos)
+                        serviceAdapter.setList(this@ConfigRewActivity.bean1.rewardDepositDto)
                     }
                 }
             }
@@ -191,7 +193,7 @@ class ConfigRewActivity : BaseActivity() {
         val map = HashMap<String, Any>()
         map["orgRewards"] = beans
         map["orgId"] = orgId
-        AuthNetWork.getAuthApi().saveOrgRewards(RequestHelp.mapToRawBody(map)).requestWithConfig(this,object: ResponseObserver<ResponseInfo<*>>(this) {
+        AuthNetWork.getAuthApi().saveOrgRewards(RequestBodyUtil.mapToRawBody(map)).requestWithConfig(this,object: ResponseObserver<ResponseInfo<*>>(this) {
             override fun onNext(bean: ResponseInfo<*>) {
                 if (bean.isSuccessResult) {
                     val msg = bean.msg

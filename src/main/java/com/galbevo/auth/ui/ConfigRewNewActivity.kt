@@ -2,6 +2,9 @@ package com.galbevo.auth.ui
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import app.auth.config.AgentCostConfigFragment
+import app.auth.config.RewardConfigFragment
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.galbevo.auth.R
 import com.galbevo.commonbase.adapter.TabPagerAdapter
 import com.galbevo.commonbase.base.BaseActivity
@@ -9,6 +12,7 @@ import com.galbevo.commonbase.entity.CommonEnum
 import com.galbevo.commonbase.util.LogUtils
 import kotlinx.android.synthetic.main.auth_activity_settlement_card.*
 
+@Route(path = "/auth/configureNewAct")
 class ConfigRewNewActivity : BaseActivity() {
 
     // Valid only after onCreate has run initViewPager; reading it earlier throws for an
@@ -22,7 +26,7 @@ class ConfigRewNewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.auth_activity_settlement_card)
-        initStatusBar(R.color.white, true)
+        setStatusBarColor(R.color.white, true)
         initTitle(true, "配置活动/增值成本")
         initViewPager()
     }

@@ -6,6 +6,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.MutableLiveData
+import app.auth.config.InvitePartnerFourFragment
+import app.auth.config.InvitePartnerOneFragment
+import app.auth.config.InvitePartnerStepThreeFragment
+import app.auth.config.InvitePartnerTwoFragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galbevo.auth.R
 import com.galbevo.auth.entity.StepOne
@@ -15,10 +19,10 @@ import com.galbevo.auth.net.AuthNetWork
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.entity.CommonEnum
 import com.galbevo.commonbase.listener.PageChangeListener
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.RequestBodyUtil
 import com.galbevo.commonbase.net.ResponseObserver
 import com.galbevo.commonbusiness.entity.ResponseInfo
-import com.galbevo.commonbusiness.net.requestWithConfig
+import app.session.requestWithConfig
 import kotlinx.android.synthetic.main.auth_activity_auth_main.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -36,7 +40,7 @@ class InvitePartnerActivity : BaseActivity() {
     private lateinit var pagerAdapter: PartnerPagerAdapter
     private lateinit var stepOneFragment: InvitePartnerOneFragment
     private lateinit var stepTwoFragment: InvitePartnerTwoFragment
-    private lateinit var stepThreeFragment: InvitePartnerThreeFragment
+    private lateinit var stepThreeFragment: InvitePartnerStepThreeFragment
     private lateinit var stepFourFragment: InvitePartnerFourFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +49,7 @@ class InvitePartnerActivity : BaseActivity() {
         // It is unregistered in onDestroy.
         EventBus.getDefault().register(this)
         setContentView(R.layout.auth_activity_auth_main)
-        initStatusBar(R.color.common_bg_white, true)
+        setStatusBarColor(R.color.common_bg_white, true)
         initTitle(true, "邀请合伙人")
 
         initFragments(savedInstanceState)
@@ -71,12 +75,12 @@ class InvitePartnerActivity : BaseActivity() {
             } else {
                 stepTwoFragment = InvitePartnerTwoFragment.FACTORY.create()
             }
-            if (supportFragmentManager.findFragmentByTag(InvitePartnerTwoFragment::class.java.name) != null) {
-                stepThreeFragment = supportFragmentManager.findFragmentByTag(InvitePartnerThreeFragment::class.java.name) as InvitePartnerThreeFragment
+            if (supportFragmentManager.findFragmentByTag(InvitePartnerStepThreeFragment::class.java.name) != null) {
+                stepThreeFragment = supportFragmentManager.findFragmentByTag(InvitePartnerStepThreeFragment::class.java.name) as InvitePartnerStepThreeFragment
             } else {
-                stepThreeFragment = InvitePartnerThreeFragment.FACTORY.create()
+                stepThreeFragment = InvitePartnerStepThreeFragment.FACTORY.create()
             }
-            if (supportFragmentManager.findFragmentByTag(InvitePartnerTwoFragment::class.java.name) != null) {
+            if (supportFragmentManager.findFragmentByTag(InvitePartnerFourFragment::class.java.name) != null) {
                 stepFourFragment = supportFragmentManager.findFragmentByTag(InvitePartnerFourFragment::class.java.name) as InvitePartnerFourFragment
             } else {
                 stepFourFragment = InvitePartnerFourFragment.FACTORY.create()
@@ -84,7 +88,7 @@ class InvitePartnerActivity : BaseActivity() {
         } else {
             stepOneFragment = InvitePartnerOneFragment.FACTORY.create()
             stepTwoFragment = InvitePartnerTwoFragment.FACTORY.create()
-            stepThreeFragment = InvitePartnerThreeFragment.FACTORY.create()
+            stepThreeFragment = InvitePartnerStepThreeFragment.FACTORY.create()
             stepFourFragment = InvitePartnerFourFragment.FACTORY.create()
         }
         // List order fixes page indexes 0 to 3 for steps one to four. updateCurrentFragment and
@@ -166,7 +170,7 @@ class InvitePartnerActivity : BaseActivity() {
             map["step"] = position
         }
         showLoading()
-        val observable = AuthNetWork.getAuthApi().getStepInfo(RequestHelp.mapToRawBody(map))
+        val observable = AuthNetWork.getAuthApi().getStepInfo(RequestBodyUtil.mapToRawBody(map))
         val subscribe = object : ResponseObserver<ResponseInfo<StepResult>>(this) {
             override fun onNext(info: ResponseInfo<StepResult>) {
                 if (info.isSuccessResult) {

@@ -1,12 +1,19 @@
 package com.galbevo.commonbase.base;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.util.SparseArray;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.app.base.mvp.BaseView;
+import com.galbevo.commonbusiness.base.ActivityResultCallback;
+import com.galbevo.ldhb.R;
 import com.galbevo.commonbase.util.ToastUtil;
 
 import io.reactivex.ObservableTransformer;
@@ -15,6 +22,7 @@ import io.reactivex.subjects.PublishSubject;
 public abstract class BaseActivity extends AppCompatActivity implements BaseView {
     private final PublishSubject<Object> destroyed = PublishSubject.create();
     private ProgressDialog loading;
+    private final SparseArray<ActivityResultCallback> resultCallbacks = new SparseArray<>();
 
     public void setStatusBarColor(int colorRes, boolean darkText) {
         getWindow().setStatusBarColor(ContextCompat.getColor(this, colorRes));
@@ -52,6 +60,53 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     public <T> ObservableTransformer<T, T> bindLifecycle() {
         return upstream -> upstream.takeUntil(destroyed);
+    }
+
+    /**
+     * Shows the title in the layout's title bar (common_title_bar); its back button closes the
+     * screen.
+     */
+    public void initTitle(boolean showBack, String title) {
+        setTitle(title);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        if (tvTitle != null) {
+            tvTitle.setText(title);
+        }
+        View back = findViewById(R.id.iv_back);
+        if (back != null) {
+            back.setVisibility(showBack ? View.VISIBLE : View.GONE);
+            back.setOnClickListener(v -> finish());
+        }
+    }
+
+    public void showToast(String msg) {
+        ToastUtil.show(msg);
+    }
+
+    public void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Starts a screen whose result goes to the callback instead of onActivityResult.
+     */
+    public void startActivityForCallback(Intent intent, int requestCode, ActivityResultCallback callback) {
+        resultCallbacks.put(requestCode, callback);
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ActivityResultCallback callback = resultCallbacks.get(requestCode);
+        if (callback != null) {
+            resultCallbacks.remove(requestCode);
+            callback.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

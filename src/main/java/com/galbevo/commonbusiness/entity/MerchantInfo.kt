@@ -13,5 +13,6 @@ data class MerchantInfo(
     val basicInfoVo: BasicInfoVo?,
     val deviceTypes: List<CommonEnum>?,
     val settleBankName: String?,
-    val settleCardNo: String?
+    val settleCardNo: String?,
+    val subjectName: String? = null
 )

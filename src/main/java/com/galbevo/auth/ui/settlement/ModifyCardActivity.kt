@@ -25,26 +25,32 @@ import com.galbevo.commonbusiness.entity.MerchantInfo
 import com.galbevo.commonbusiness.entity.ResponseInfo
 import com.galbevo.commonbusiness.entity.UploadImgBackBean
 import com.galbevo.commonbusiness.entity.ZoneInfo
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.lzy.imagepicker.ui.ImageGridActivity
-import app.module.auth.ui.base.AuthBaseActivity
-import app.module.auth.net.AuthNetWork
-import app.module.auth.widget.CityPickPopup
-import app.module.business.callback.ActivityResultCallback
-import app.module.business.loader.PictureSelectorConfig
-import app.module.business.net.RequestBodyUtil
-import app.module.business.net.ResponseObserver
+import com.galbevo.commonbase.base.BaseActivity
+import com.galbevo.auth.net.AuthNetWork
+import app.auth.popup.CityPickPopup
+import com.galbevo.commonbusiness.base.ActivityResultCallback
+import com.galbevo.commonbusiness.util.PictureSelectorConfig
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
 import app.module.business.dialog.PrivacyDialog
 import app.module.business.util.AppEnvironment
-import app.module.business.util.PreferenceUtils
-import app.module.common.cache.AppCache
+import com.galbevo.commonbase.util.PreferenceUtils
+import com.galbevo.commonbusiness.session.AppCache
 import app.session.UploadHelper
-import app.module.common.net.requestWithConfig
+import app.session.requestWithConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.auth_activity_modify_card.*
 
-class ModifyCardActivity : AuthBaseActivity(), TextView.OnEditorActionListener, View.OnClickListener {
+@Route(path = "/auth/settlementCard")
+class ModifyCardActivity : BaseActivity(), TextView.OnEditorActionListener, View.OnClickListener {
 
     // This is set by card recognition or by the card-number lookup, and supplies bankId and the
     // previous bank name.
@@ -58,18 +64,18 @@ class ModifyCardActivity : AuthBaseActivity(), TextView.OnEditorActionListener, 
     private var branchBank: BranchBankInfo? = null
 
     private var accountType: Int = 100
-    private lateinit var rxPermissions: h.t.a.b
-    private var pictureSelector: h.p.a.c? = null
+    private lateinit var rxPermissions: RxPermissions
+    private var pictureSelector: ImagePicker? = null
     private var disposable: Disposable? = null
     private var privacyDialog: PrivacyDialog? = null
     private fun openImageGrid() {
-        rxPermissions.n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe {
-                pictureSelector = h.p.a.c.l()
-                pictureSelector?.H(PictureSelectorConfig())
-                pictureSelector?.I(false)
-                pictureSelector?.L(true)
-                pictureSelector?.C(false)
+                pictureSelector = ImagePicker.getInstance()
+                pictureSelector?.setImageLoader(PictureSelectorConfig())
+                pictureSelector?.setMultiMode(false)
+                pictureSelector?.setShowCamera(true)
+                pictureSelector?.setCrop(false)
                 val intentPicPicture = Intent(this@ModifyCardActivity, ImageGridActivity::class.java)
                 intentPicPicture.putExtra("TAKE", false)
                 startActivityForCallback(intentPicPicture, REQUEST_CODE_PICKER, object : ActivityResultCallback {
@@ -91,7 +97,7 @@ class ModifyCardActivity : AuthBaseActivity(), TextView.OnEditorActionListener, 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.auth_activity_modify_card)
         setStatusBarColor(R.color.common_bg_white, true)
-        setTitleBar(true, "修改结算信息")
+        initTitle(true, "修改结算信息")
         initViews()
     }
 
@@ -101,7 +107,7 @@ class ModifyCardActivity : AuthBaseActivity(), TextView.OnEditorActionListener, 
         if(PreferenceUtils.getString("AGENT_ID") == "855813173197418496"){
             findViewById<ImageView>(R.id.selectCard).setImageResource(R.drawable.auth_photo_album)
         }
-        rxPermissions = h.t.a.b(this)
+        rxPermissions = RxPermissions(this)
 
         // accountType defaults to 100. 200 labels the service-fee account; any other value labels
         // the profit-share account.
@@ -111,7 +117,8 @@ class ModifyCardActivity : AuthBaseActivity(), TextView.OnEditorActionListener, 
         }else{
             tvMerchantType.text = "分润账户"
         }
-        appCache.merchantInfoLiveData().observe(this) { result ->
+        appCache = AppCache.getInstance()
+        appCache.merchantInfo.observe(this) { result ->
             merchantInfo = result
             tvName.text = result?.subjectName.toString()
         }
@@ -156,7 +163,7 @@ class ModifyCardActivity : AuthBaseActivity(), TextView.OnEditorActionListener, 
                 // others use the image grid, gated by PRIVACY_MODIFY_CARD.
                 if(PreferenceUtils.getString("AGENT_ID") == "855813173197418496"){
                     if (PreferenceUtils.getBoolean("PRIVACY_INVITE_ONE", false)) {
-                        rxPermissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe {
                                 if (it) {
                                     //取图库(本地)
@@ -178,13 +185,13 @@ class ModifyCardActivity : AuthBaseActivity(), TextView.OnEditorActionListener, 
                             }
                     } else {
                         privacyDialog = PrivacyDialog(this)
-                        privacyDialog?.setType(5)
+                        privacyDialog?.showWithType(5)
                         // The consent flag is saved only when the user confirms. Declining leaves
                         // it false, so the dialog is set up again on the next tap.
-                        privacyDialog?.setOnConfirmListener { confirmed: Boolean ->
+                        privacyDialog?.setOnResultListener { confirmed: Boolean ->
                             if (confirmed) {
                                 PreferenceUtils.putBoolean("PRIVACY_INVITE_ONE", true)
-                                rxPermissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     .subscribe {
                                         if (it) {
                                             //取图库(本地)
@@ -210,10 +217,10 @@ class ModifyCardActivity : AuthBaseActivity(), TextView.OnEditorActionListener, 
                         openImageGrid()
                     } else {
                         privacyDialog = PrivacyDialog(this)
-                        privacyDialog?.setType(2)
+                        privacyDialog?.showWithType(2)
                         // As above, the flag is stored only on confirmation, before opening the
                         // grid.
-                        privacyDialog?.setOnConfirmListener { confirmed: Boolean ->
+                        privacyDialog?.setOnResultListener { confirmed: Boolean ->
                             if (confirmed) {
                                 PreferenceUtils.putBoolean("PRIVACY_MODIFY_CARD", true)
                                 openImageGrid()
@@ -224,9 +231,6 @@ class ModifyCardActivity : AuthBaseActivity(), TextView.OnEditorActionListener, 
             }
             R.id.tvSubmit -> {
                 submit()
-            }
-            R.id.tvBankName -> {
-                hideKeyboard(this)
             }
             R.id.tvBack -> {
                 finish()
@@ -274,8 +278,8 @@ class ModifyCardActivity : AuthBaseActivity(), TextView.OnEditorActionListener, 
         val map = HashMap<String, Any>()
         map["filepath"] = filePath
         showLoading("识别中")
-        val body = AuthNetWork.getAuthApi().recognizeCard(RequestBodyUtil.mapToRawBody(map))
-        requestWithConfig(body, this, object : ResponseObserver<ResponseInfo<BankCardResult>>(this) {
+        val body = AuthNetWork.getAuthApi().recognizeBankCard(RequestBodyUtil.mapToRawBody(map))
+        body.requestWithConfig(this, object : ResponseObserver<ResponseInfo<BankCardResult>>(this) {
             override fun onNext(responseInfo: ResponseInfo<BankCardResult>) {
                 // Only a successful result fills the card number and bank name. bankCardResult
                 // then supplies bankId to submit and to the branch lookup.
@@ -295,7 +299,7 @@ class ModifyCardActivity : AuthBaseActivity(), TextView.OnEditorActionListener, 
         val map = HashMap<String, Any>()
         map["cardNo"] = etBankCardNo.text.toString()
         val body = AuthNetWork.getAuthApi().queryCardInfo(RequestBodyUtil.mapToRawBody(map))
-        requestWithConfig(body, this, object : ResponseObserver<ResponseInfo<BankCardResult>>(this) {
+        body.requestWithConfig(this, object : ResponseObserver<ResponseInfo<BankCardResult>>(this) {
             override fun onNext(responseInfo: ResponseInfo<BankCardResult>) {
                 if (responseInfo.isSuccessResult) {
                     val getBankName = responseInfo.data.bankName.trim()
@@ -389,13 +393,13 @@ class ModifyCardActivity : AuthBaseActivity(), TextView.OnEditorActionListener, 
         map["isCompanySettle"] = false
         showLoading()
         val body = AuthNetWork.getAuthApi().modifyCard(RequestBodyUtil.mapToRawBody(map))
-        requestWithConfig(body, this, object : ResponseObserver<ResponseInfo<*>>(this) {
+        body.requestWithConfig(this, object : ResponseObserver<ResponseInfo<*>>(this) {
             override fun onNext(responseInfo: ResponseInfo<*>) {
                 if (responseInfo.isSuccessResult) {
                     llSuccessView.visibility = View.VISIBLE
-                    p.b.a.c.c().i(BankInfo())
+                    EventBus.getDefault().post(BankInfo())
                     // The shared cache is cleared only after a successful change.
-                    AppCache.instance.clear()
+                    AppCache.getInstance().clearAll()
                 }
             }
         })
@@ -406,7 +410,7 @@ class ModifyCardActivity : AuthBaseActivity(), TextView.OnEditorActionListener, 
         // The size limit is 2 * 1024 * 1024 = 2,097,152 bytes. The second argument is 200 when the
         // environment type is 100, and 900 otherwise.
         UploadHelper.upload(filePath, if (AppEnvironment.current.type() == 100) 200 else 900, (2 * 1024 * 1024).toLong())
-            .subscribeOn(j.a.f0.a.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<ResponseInfo<UploadImgBackBean>>() {
                 override fun onSubscribe(disposable: Disposable) {
@@ -417,6 +421,7 @@ class ModifyCardActivity : AuthBaseActivity(), TextView.OnEditorActionListener, 
                     if (responseInfo.isSuccessResult) {
                         // Recognition is sent the path returned by the server, not the local file
                         // path.
+                        cardImg = responseInfo.data.filepath
                         recognizeBankCard(responseInfo.data.filepath)
                     }
                 }

@@ -1,0 +1,21 @@
+package com.galbevo.commonbase.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+
+/**
+ * Pages of fixed fragments with their tab titles.
+ */
+class TabPagerAdapter(
+    fm: FragmentManager,
+    private val fragments: List<Fragment>,
+    private val titles: List<String>
+) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+    override fun getItem(position: Int): Fragment = fragments[position]
+
+    override fun getCount(): Int = fragments.size
+
+    override fun getPageTitle(position: Int): CharSequence = titles[position]
+}

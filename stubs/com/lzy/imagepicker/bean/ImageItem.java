@@ -1,0 +1,10 @@
+package com.lzy.imagepicker.bean;
+
+import java.io.Serializable;
+
+/**
+ * Stand-in for lzy ImagePicker's picked image: the file's path.
+ */
+public class ImageItem implements Serializable {
+    public String path;
+}
