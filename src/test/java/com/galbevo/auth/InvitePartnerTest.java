@@ -19,6 +19,7 @@ import com.galbevo.ldhb.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class InvitePartnerTest extends AuthScreenTest {
     static final String ZONES = "{\"code\":0,\"data\":[{\"id\":1,\"code\":440000,\"name\":\"广东省\"},{\"id\":2,\"code\":440300,\"name\":\"深圳市\"}]}";
@@ -30,8 +31,8 @@ public class InvitePartnerTest extends AuthScreenTest {
     private InvitePartnerActivity open(String stepInfo) throws Exception {
         answer("partner/invite/step", stepInfo);
         InvitePartnerActivity activity = Robolectric.buildActivity(InvitePartnerActivity.class).setup().get();
-        idleUntil(() -> backend.count("partner/invite/step") == 1);
-        idleUntil(() -> true);
+        // the loading shown for the step request ends with its answer
+        idleUntil(() -> backend.count("partner/invite/step") == 1 && !ShadowDialog.getLatestDialog().isShowing());
         return activity;
     }
 
@@ -49,7 +50,10 @@ public class InvitePartnerTest extends AuthScreenTest {
 
     /** Confirms the region popup on its first province and city once they have loaded. */
     static void pickZone() throws InterruptedException {
-        idleUntil(() -> backend.count("place") >= 3);
+        idleUntil(() -> {
+            String[] districts = ((android.widget.NumberPicker) shown(R.id.npDistrict)).getDisplayedValues();
+            return districts != null && !districts[0].isEmpty();
+        });
         click(shown(R.id.tvSure));
     }
 
