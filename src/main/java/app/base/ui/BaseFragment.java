@@ -12,20 +12,18 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * A page of a BaseActivity: loading and keyboard go through the host, requests end with the view.
+ * A fragment of a BaseActivity: loading shows on its activity; requests end with its view.
  */
 public abstract class BaseFragment extends Fragment implements BaseView {
-    private final PublishSubject<Object> destroyed = PublishSubject.create();
+    private final PublishSubject<Object> viewDestroyed = PublishSubject.create();
 
     @Override
     public void showLoading() {
-        showLoading(null);
+        ((BaseActivity) requireActivity()).showLoading();
     }
 
     public void showLoading(String msg) {
-        if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).showLoading(msg);
-        }
+        ((BaseActivity) requireActivity()).showLoading(msg);
     }
 
     @Override
@@ -45,9 +43,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     public void hideKeyboard(Activity activity) {
-        if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).hideKeyboard(activity);
-        }
+        ((BaseActivity) requireActivity()).hideKeyboard(activity);
     }
 
     public void finish() {
@@ -62,12 +58,12 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public <T> ObservableTransformer<T, T> bindLifecycle() {
-        return upstream -> upstream.takeUntil(destroyed);
+        return upstream -> upstream.takeUntil(viewDestroyed);
     }
 
     @Override
     public void onDestroyView() {
-        destroyed.onNext(this);
+        viewDestroyed.onNext(this);
         super.onDestroyView();
     }
 }

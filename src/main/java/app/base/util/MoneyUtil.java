@@ -4,13 +4,17 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Amounts travel in cents and rates in ten-thousandths of a percent point (0.55% is 5500).
+ * Amounts travel in fen (cents); screens show yuan. Rates travel in ten-thousandths of a percent
+ * point (0.55% is 5500).
  */
 public class MoneyUtil {
+    public static String formatMoney(long fen) {
+        return BigDecimal.valueOf(fen).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP).toPlainString();
+    }
 
-    /** Cents as yuan with two decimals: 1250 gives "12.50". */
-    public static String format(long cents) {
-        return BigDecimal.valueOf(cents).movePointLeft(2).setScale(2, RoundingMode.DOWN).toPlainString();
+    /** Fen as yuan with two decimals: 1250 gives "12.50". */
+    public static String format(long fen) {
+        return formatMoney(fen);
     }
 
     /** A rate as shown in percent with two decimals: 5500 gives "0.55". */
@@ -18,7 +22,7 @@ public class MoneyUtil {
         return BigDecimal.valueOf(rate).movePointLeft(4).setScale(2, RoundingMode.DOWN).toPlainString();
     }
 
-    /** Typed yuan as cents: "12.5" gives 1250, empty text 0. */
+    /** Typed yuan as fen: "12.5" gives 1250, empty text 0. */
     public static long parse(String yuan) {
         if (yuan == null || yuan.trim().isEmpty()) {
             return 0L;
