@@ -1,5 +1,7 @@
 package app.base.ui;
 
+import android.app.Activity;
+
 import androidx.fragment.app.Fragment;
 
 import com.app.base.mvp.BaseView;
@@ -20,6 +22,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         ((BaseActivity) requireActivity()).showLoading();
     }
 
+    public void showLoading(String msg) {
+        ((BaseActivity) requireActivity()).showLoading(msg);
+    }
+
     @Override
     public void hideLoading() {
         if (getActivity() instanceof BaseActivity) {
@@ -32,15 +38,27 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         ToastUtil.show(msg);
     }
 
-    @Override
-    public <T> ObservableTransformer<T, T> bindLifecycle() {
-        return upstream -> upstream.takeUntil(viewDestroyed);
+    public void showToast(String msg) {
+        ToastUtil.show(msg);
+    }
+
+    public void hideKeyboard(Activity activity) {
+        ((BaseActivity) requireActivity()).hideKeyboard(activity);
+    }
+
+    public void finish() {
+        requireActivity().finish();
     }
 
     /**
-     * Drops the views a subclass keeps from its destroyed view.
+     * Drops the views a subclass keeps for its destroyed view hierarchy.
      */
     public void clearViewCache() {
+    }
+
+    @Override
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
+        return upstream -> upstream.takeUntil(viewDestroyed);
     }
 
     @Override
