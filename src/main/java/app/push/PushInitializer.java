@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import base.utils.LaunchUtil;
-import base.utils.PreferenceUtils;
+import com.galbevo.commonbase.util.PreferenceUtils;
 
 import com.google.gson.Gson;
 import com.galbevo.ldhb.ui.main.MainActivity;
@@ -20,7 +20,7 @@ import com.umeng.socialize.PlatformConfig;
 
 import common.PushCustomMessage;
 
-import h.r.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import org.android.agoo.huawei.HuaWeiRegister;
 import org.android.agoo.mezu.MeizuRegister;
@@ -83,14 +83,14 @@ public class PushInitializer {
     pushAgent.register(new UPushRegisterCallback() {
       @Override
       public void onSuccess(String deviceToken) {
-        f_2.d("=== deviceToken --> " + deviceToken);
+        Logger.d("=== deviceToken --> " + deviceToken);
         // The token is stored under PUSH_TOKEN.
         PreferenceUtils.putString("PUSH_TOKEN", deviceToken);
       }
 
       @Override
       public void onFailure(String s, String s1) {
-        f_2.d("=== u-push register failure：--> code:" + s + ",desc:" + s1);
+        Logger.d("=== u-push register failure：--> code:" + s + ",desc:" + s1);
       }
     });
   }

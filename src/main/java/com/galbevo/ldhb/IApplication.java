@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 
 import app.patch.PatchLoader;
+import app.push.PushInitializer;
 import dagger.hilt.android.HiltAndroidApp;
 
 /**
@@ -31,6 +32,8 @@ public class IApplication extends Hilt_IApplication {
         cache = new FileCache(new File(getCacheDir(), "objects"));
         ARouter.init(this);
         PatchLoader.instance.loadPatch();
+        PushInitializer.preInit(this);
+        PushInitializer.initAsync(this);
     }
 
     /**

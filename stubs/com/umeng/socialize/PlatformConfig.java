@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the share SDK's platform settings: keeps the WeChat app id, secret and the
+ * FileProvider authority the app gives it.
+ */
+package com.umeng.socialize;
+
+public class PlatformConfig {
+    private static String weixinAppId;
+    private static String weixinAppSecret;
+    private static String wxFileProvider;
+
+    public static void setWeixin(String appId, String appSecret) {
+        weixinAppId = appId;
+        weixinAppSecret = appSecret;
+    }
+
+    public static void setWXFileProvider(String authority) {
+        wxFileProvider = authority;
+    }
+}
