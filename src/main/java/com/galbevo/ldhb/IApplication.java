@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.io.File;
 import java.io.IOException;
 
+import app.push.PushInitializer;
 import dagger.hilt.android.HiltAndroidApp;
 
 /**
@@ -29,6 +30,8 @@ public class IApplication extends Hilt_IApplication {
         super.onCreate();
         cache = new FileCache(new File(getCacheDir(), "objects"));
         ARouter.init(this);
+        PushInitializer.preInit(this);
+        PushInitializer.initAsync(this);
     }
 
     /**
