@@ -13,7 +13,7 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.galbevo.commonbase.adapter.BaseRecyclerAdapter
+import com.app.common.adapter.BaseDeviceAdapter
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.LoadType
 import com.galbevo.commonbase.net.RequestBodyUtil
@@ -26,14 +26,18 @@ import com.galbevo.ldhb.entity.DeviceManageBean
 import com.galbevo.machine.net.MachineNetWork
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.session.requestWithConfig
-import h.s.a.b.c.a.f_2
-import h.s.a.b.c.c.e_2
-import h.s.a.b.c.c.g_2
-import s.a.c
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import razerdp.basepopup.BasePopupWindow
 import java.util.HashMap
 
-class DeviceSelectPopup(context: Context) : c(context), g_2,
-	e_2 {
+class DeviceSelectPopup(context: Context) : BasePopupWindow(context), OnRefreshListener,
+	OnLoadMoreListener {
+
+	init {
+		setContentView(R.layout.machine_popup_select_transfer_deivce)
+	}
 
 	private var totalCount = 0
 
@@ -42,31 +46,31 @@ class DeviceSelectPopup(context: Context) : c(context), g_2,
 	private var pageIndex = 1
 	private var callback: ((MutableList<BindInfoBean>) -> Unit)? = null
 
-	private val deviceList = J<RecyclerView>(R.id.rvDeviceList)
-	private val refreshLayout = J<SmartRefreshLayout>(R.id.refreshLayout)
-	private val sureButton = J<TextView>(R.id.tvSure)
-	private val searchEdit = J<EditText>(R.id.etSearchMsg)
-	private val deviceNumText = J<TextView>(R.id.tvDeviceNum)
-	private val selectAllBox = J<CheckBox>(R.id.cbSelect)
-	private val selectLayout = J<LinearLayout>(R.id.llSelect)
-	private val closeImage = J<ImageView>(R.id.ivClose)
+	private val deviceList = findViewById<RecyclerView>(R.id.rvDeviceList)
+	private val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+	private val sureButton = findViewById<TextView>(R.id.tvSure)
+	private val searchEdit = findViewById<EditText>(R.id.etSearchMsg)
+	private val deviceNumText = findViewById<TextView>(R.id.tvDeviceNum)
+	private val selectAllBox = findViewById<CheckBox>(R.id.cbSelect)
+	private val selectLayout = findViewById<LinearLayout>(R.id.llSelect)
+	private val closeImage = findViewById<ImageView>(R.id.ivClose)
 
 	private val adapter: DeviceAdapter by lazy {
 		DeviceAdapter()
 	}
 
 	init {
-		u0(Gravity.BOTTOM)
-		n0(false)
+		setPopupGravity(Gravity.BOTTOM)
+		setOutSideDismiss(false)
 		initView()
 	}
 
 	private fun initView() {
 		updateSelectNum()
-		deviceList.layoutManager = LinearLayoutManager(L(), RecyclerView.VERTICAL, false)
+		deviceList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 		deviceList.adapter = adapter
-		adapter.a0 { _, _, position ->
-			val item = adapter.u()[position]
+		adapter.setOnItemClickListener { _, _, position ->
+			val item = adapter.data[position]
 			item.isSelect = !item.isSelect
 
 			adapter.notifyItemChanged(position)
@@ -75,18 +79,18 @@ class DeviceSelectPopup(context: Context) : c(context), g_2,
 		}
 		searchEdit.setOnEditorActionListener { _, actionId, _ ->
 			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-				refreshLayout.u()
+				refreshLayout.autoRefresh()
 			}
 			// Returning false leaves the editor action unconsumed, so the default handling still
 			// runs.
 			false
 		}
 		sureButton.setOnClickListener {
-			D()
+			dismiss()
 			callback?.invoke(getSelectedDevices())
 		}
 		closeImage.setOnClickListener {
-			D()
+			dismiss()
 		}
 		selectLayout.setOnClickListener {
 			// The checkbox state flips first and all rows are then set to it, which covers only
@@ -94,20 +98,20 @@ class DeviceSelectPopup(context: Context) : c(context), g_2,
 			selectAllBox.isChecked = !selectAllBox.isChecked
 			selectAll(selectAllBox.isChecked)
 		}
-		refreshLayout.K(this)
-		refreshLayout.J(this)
+		refreshLayout.setOnRefreshListener(this)
+		refreshLayout.setOnLoadMoreListener(this)
 	}
 
 	private fun updateSelectNum() {
-		val selectList = adapter.u().filter { it.isSelect }
+		val selectList = adapter.data.filter { it.isSelect }
 		// The string resource holds HTML markup, and the count is put into it as text.
-		deviceNumText.text = HtmlCompat.fromHtml(L().getString(R.string.machine_select_num, selectList.size.toString()),
+		deviceNumText.text = HtmlCompat.fromHtml(context.getString(R.string.machine_select_num, selectList.size.toString()),
 			HtmlCompat.FROM_HTML_MODE_COMPACT)
 	}
 
 	private fun getSelectedDevices(): MutableList<BindInfoBean> {
 		val selectList = mutableListOf<BindInfoBean>()
-		adapter.u().forEach {
+		adapter.data.forEach {
 			if (it.isSelect) {
 				// Only the first 50 selected rows in list order are returned, and each selected
 				// row past that shows the toast once, so 52 selected rows pass 50 on and show the
@@ -122,22 +126,22 @@ class DeviceSelectPopup(context: Context) : c(context), g_2,
 		return selectList
 	}
 
-	override fun s(refreshLayout: f_2) {
+	override fun onRefresh(refreshLayout: RefreshLayout) {
 		loadData(LoadType.PulltoRefresh)
 	}
 
-	override fun G(refreshLayout: f_2) {
+	override fun onLoadMore(refreshLayout: RefreshLayout) {
 		// With 10 rows per page and a total of 25, the third page brings 25 loaded rows, so the
 		// next pull-up sends no request.
-		if (adapter.u().size >= totalCount) {
-			refreshLayout.a(true)
+		if (adapter.data.size >= totalCount) {
+			refreshLayout.setNoMoreData(true)
 		} else {
 			loadData(LoadType.LoadMore)
 		}
 	}
 
 	private fun loadData(loadType: LoadType) {
-		val activity = L() as BaseActivity
+		val activity = context as BaseActivity
 		when (loadType) {
 			LoadType.PulltoRefresh -> pageIndex = 1
 			LoadType.LoadMore -> pageIndex++
@@ -157,7 +161,7 @@ class DeviceSelectPopup(context: Context) : c(context), g_2,
 		map["pageSize"] = 10
 		map["sn"] =  searchEdit.text.toString().trim()
 
-		MachineNetWork.getMachineApi().getMachineList(RequestBodyUtil.mapToRawBody(map))
+		MachineNetWork.getInstance().getMachineList(RequestBodyUtil.mapToRawBody(map))
 				.requestWithConfig(activity, object : ResponseObserver<ResponseInfo<DeviceManageBean>>(activity) {
 					override fun onNext(info: ResponseInfo<DeviceManageBean>) {
 						// The load state is finished before the result is checked, so it also ends
@@ -166,11 +170,11 @@ class DeviceSelectPopup(context: Context) : c(context), g_2,
 						if (info.isSuccessResult()) {
 							totalCount = info.data.pageData.dataTotal
 							when (loadType) {
-								LoadType.PulltoRefresh, LoadType.NoPullToRefresh -> adapter.T(info.data.pageData.data)
-								LoadType.LoadMore -> adapter.f(info.data.pageData.data)
+								LoadType.PulltoRefresh, LoadType.NoPullToRefresh -> adapter.setList(info.data.pageData.data)
+								LoadType.LoadMore -> adapter.addData(info.data.pageData.data)
 							}
-							if (!a0()) {
-								w0()
+							if (!isShowing) {
+								showPopupWindow()
 							}
 						}
 					}
@@ -183,7 +187,7 @@ class DeviceSelectPopup(context: Context) : c(context), g_2,
 	}
 
 	private fun selectAll(select: Boolean) {
-		adapter.u().forEach {
+		adapter.data.forEach {
 			it.isSelect = select
 		}
 		adapter.notifyDataSetChanged()
@@ -201,13 +205,9 @@ class DeviceSelectPopup(context: Context) : c(context), g_2,
 		loadData(LoadType.NoPullToRefresh)
 	}
 
-	override fun a(): View {
-		return C(R.layout.machine_popup_select_transfer_deivce)
-	}
+	inner class DeviceAdapter : BaseDeviceAdapter<BindInfoBean, BaseViewHolder>(R.layout.machine_rv_select_transfer_device_item) {
 
-	inner class DeviceAdapter : BaseRecyclerAdapter<BindInfoBean, BaseViewHolder>(R.layout.machine_rv_select_transfer_device_item) {
-
-		override fun m(holder: BaseViewHolder, item: BindInfoBean) {
+		override fun convert(holder: BaseViewHolder, item: BindInfoBean) {
 			holder.setText(R.id.tvName, item.sn)
 			holder.getView<CheckBox>(R.id.cbSelect).isChecked = item.isSelect
 		}

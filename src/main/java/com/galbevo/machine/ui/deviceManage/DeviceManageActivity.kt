@@ -21,19 +21,20 @@ import com.galbevo.machine.entity.DeviceNumBean
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import app.core.base.ui.BaseActivity
-import app.core.base.ui.LoadType
-import app.core.base.net.RequestBodyUtil
-import app.core.base.net.ResponseObserver
+import com.galbevo.commonbase.base.BaseActivity
+import com.galbevo.commonbase.base.LoadType
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
 import app.core.base.util.TimeUitl
 import app.core.base.util.TimePickerDialog
-import app.core.base.util.ToastUtil
-import app.core.business.data.cache.AppCache
-import app.core.business.net.requestWithConfig
+import com.galbevo.commonbase.util.ToastUtil
+import com.galbevo.commonbusiness.session.AppCache
+import app.session.requestWithConfig
 import app.machine.adapter.BindDeviceAdapter
 import app.machine.adapter.TagAdapter
-import app.core.machine.event.RefreshEvent
-import app.core.machine.net.MachineNetWork
+import com.galbevo.machine.event.RefreshEvent
+import com.galbevo.machine.net.MachineNetWork
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import kotlinx.android.synthetic.main.machine_activity_device_manage.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -64,14 +65,14 @@ class DeviceManageActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.machine_activity_device_manage)
-        EventBus.getDefault().m(this)
+        EventBus.getDefault().register(this)
         setStatusBar(R.color.common_bg_white, true)
         initTitleBar(true, "设备管理")
         initView()
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -79,12 +80,12 @@ class DeviceManageActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
     fun onMessageEvent(event: RefreshEvent) {
         // Only events of type 0 are acted on here.
         if (event.type == 0) {
-            refreshLayout.u()
+            refreshLayout.autoRefresh()
         }
     }
 
     private fun initView() {
-        var merchantInfo: MerchantInfo? = AppCache.getInstance().getMerchantInfo().value
+        var merchantInfo: MerchantInfo? = AppCache.getInstance().merchantInfo.value
         // A null merchantInfo compares as not true, so all four buttons are kept.
         if (merchantInfo?.isOrgTop == true) {
             buttonNames.remove("设备回拨")
@@ -92,9 +93,9 @@ class DeviceManageActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
         rvButton.layoutManager =
             GridLayoutManager(this, if (buttonNames.size % 2 == 0) 2 else 3, RecyclerView.VERTICAL, false)
         rvButton.adapter = buttonAdapter
-        buttonAdapter.T(buttonNames)
+        buttonAdapter.setList(buttonNames)
         rvButton.addItemDecoration(
-            h.o.a.a.q0.a(
+            GridSpacingItemDecoration(
                 if (buttonNames.size % 2 == 0) 2 else 3, resources.getDimension(
                     R.dimen.dp_8
                 ).toInt(), false
@@ -103,8 +104,8 @@ class DeviceManageActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
 
         // Clicks dispatch on the label text, so each label here must match an entry in buttonNames
         // exactly. An unmatched label does nothing.
-        buttonAdapter.a0 { adapter, _, position ->
-            when (adapter.u()[position] as String) {
+        buttonAdapter.setOnItemClickListener { adapter, _, position ->
+            when (adapter.data[position] as String) {
                 "修改活动" -> startActivity(Intent(this, ModifyActivityActivity::class.java))
                 "设备回拨" -> startActivity(Intent(this, DeviceReturnActivity::class.java))
                 "设备划拨" -> startActivity(Intent(this, DeviceTransferActivity::class.java))
@@ -124,14 +125,14 @@ class DeviceManageActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
         tvRight.text = "拨动记录"
         rvDeviceList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvDeviceList.adapter = deviceAdapter
-        deviceAdapter.a0 { _, _, position ->
-            val item = deviceAdapter.u()[position]
+        deviceAdapter.setOnItemClickListener { _, _, position ->
+            val item = deviceAdapter.data[position]
             startActivity(Intent(this, DeviceInfoActivity::class.java).apply {
                 putExtra("sn", item.sn)
             })
         }
-        refreshLayout.K(this)
-        refreshLayout.J(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         tagFl.adapter = TagAdapter(this, listOf("全部", "已绑定", "未绑定"))
         tagFl.setOnSelectListener {
             // Only the first selected index is used. An empty selection falls back to 0, meaning
@@ -155,13 +156,13 @@ class DeviceManageActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
         etSearchMsg.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    refreshLayout.u()
+                    refreshLayout.autoRefresh()
                 }
                 // Returning false leaves the editor's default handling of the action in place.
                 return false
             }
         })
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     /**
@@ -233,7 +234,7 @@ class DeviceManageActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
 
             }
         })
-        val dateDialog = pvTime.build()
+        val dateDialog = pvTime.pickerView
         dateDialog.show()
 
     }
@@ -247,6 +248,8 @@ class DeviceManageActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                 // The page number is advanced before the request is sent, so the request asks for
                 // the next page.
                 pageIndex++
+            }
+            LoadType.NoPullToRefresh -> {
             }
         }
         // The isActive and isBind keys are left out entirely when their filter is 0.
@@ -277,25 +280,26 @@ class DeviceManageActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
             TimeUitl.changeTimeFormat(tvStartDate.text.toString(), "yyyy-MM-dd", "yyyyMMdd")
         map["endBindTime"] =
             TimeUitl.changeTimeFormat(tvEndDate.text.toString(), "yyyy-MM-dd", "yyyyMMdd")
-        requestWithConfig(
-            MachineNetWork.getMachineApi()
-                .getMachineDeviceList(RequestBodyUtil.mapToRawBody(map)), this,
+        MachineNetWork.getInstance()
+                .getMachineDeviceList(RequestBodyUtil.mapToRawBody(map)).requestWithConfig(this,
             object :
                 ResponseObserver<ResponseInfo<DeviceManageBean>>(this) {
                 override fun onNext(t: ResponseInfo<DeviceManageBean>) {
                     // This runs before the success check, so the refresh state ends even when the
                     // result is not successful.
-                    finishRefresh(loadType, true, refreshLayout)
+                    finishLoad(loadType, true, refreshLayout)
                     if (t.isSuccessResult()) {
                         // A null count bean leaves the current totals on screen.
                         showDeviceNum(t.data.sum)
                         maxTotal = t.data.pageData.dataTotal
                         when (loadType) {
                             LoadType.PulltoRefresh -> {
-                                deviceAdapter.T(t.data.pageData.data)
+                                deviceAdapter.setList(t.data.pageData.data)
                             }
                             LoadType.LoadMore -> {
-                                deviceAdapter.f(t.data.pageData.data)
+                                deviceAdapter.addData(t.data.pageData.data)
+                            }
+                            LoadType.NoPullToRefresh -> {
                             }
                         }
 
@@ -303,7 +307,7 @@ class DeviceManageActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                 }
 
                 override fun onError(e: Throwable) {
-                    finishRefresh(loadType, false, refreshLayout)
+                    finishLoad(loadType, false, refreshLayout)
                     super.onError(e)
                 }
             })
@@ -319,7 +323,7 @@ class DeviceManageActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.rlFilter -> dlMain.I(Gravity.RIGHT)
+            R.id.rlFilter -> dlMain.openDrawer(Gravity.RIGHT)
             R.id.llStartDate -> {
                 showDatePicker(true)
             }
@@ -329,7 +333,7 @@ class DeviceManageActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
             R.id.tvSure -> {
                 // Confirming the filters reloads from page 1 with the current filter values.
                 loadData(LoadType.PulltoRefresh)
-                dlMain.d(Gravity.RIGHT)
+                dlMain.closeDrawer(Gravity.RIGHT)
             }
             R.id.tvReset -> {
                 resetFilters()
@@ -346,8 +350,8 @@ class DeviceManageActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Once the loaded row count reaches the server's dataTotal, no further page is requested.
-        if (deviceAdapter.u().size >= maxTotal) {
-            refreshLayout.a(true)
+        if (deviceAdapter.data.size >= maxTotal) {
+            refreshLayout.setNoMoreData(true)
         } else {
             loadData(LoadType.LoadMore)
         }

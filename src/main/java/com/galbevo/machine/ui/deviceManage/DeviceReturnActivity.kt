@@ -14,7 +14,7 @@ import com.galbevo.commonbase.util.ScanNavigator
 import com.galbevo.commonbase.util.ToastUtil
 import com.galbevo.commonbusiness.entity.MerchantInfo
 import com.galbevo.commonbusiness.entity.ResponseInfo
-import com.galbevo.commonbusiness.net.requestWithConfig
+import app.session.requestWithConfig
 import com.galbevo.commonbusiness.session.AppCache
 import com.galbevo.machine.R
 import com.galbevo.machine.entity.BindInfoBean
@@ -64,7 +64,7 @@ class DeviceReturnActivity : BaseActivity(), View.OnClickListener {
     initStatusBar(R.color.common_bg_white, true)
     initTitle(true, "设备回拨")
     initView()
-    presenter.loadDeviceList()
+    presenter.showDevices(deviceType)
   }
 
   private fun initView() {
@@ -96,7 +96,7 @@ class DeviceReturnActivity : BaseActivity(), View.OnClickListener {
     }
 
     /*判断商户设备类型*/
-    val deviceTypes = (AppCache.getInstance().getMerchantInfo().getValue() as MerchantInfo?)?.deviceTypes
+    val deviceTypes = (AppCache.getInstance().merchantInfo.getValue() as MerchantInfo?)?.deviceTypes
     if (deviceTypes != null) {
       if (deviceTypes.size > 0) {
         deviceTypes.forEach {
@@ -157,7 +157,7 @@ class DeviceReturnActivity : BaseActivity(), View.OnClickListener {
       R.id.ivStartScan -> ScanNavigator.startScan(this, 1000)
       R.id.ivEndScan -> ScanNavigator.startScan(this, 2000)
       R.id.llSelectDevice -> {
-        presenter.showDeviceList(deviceType) {
+        presenter.showDevices(deviceType) {
           deviceBindList = it
           // An empty selection still replaces deviceBindList, so validateInput rejects the list
           // submit. tvSelectDevice keeps its previous text.
@@ -186,9 +186,9 @@ class DeviceReturnActivity : BaseActivity(), View.OnClickListener {
     params["type"] = 200
 
     showLoading()
-    val observable = MachineNetWork.getMachineApi().operateBySnRange(RequestBodyUtil.mapToRawBody(params))
+    val observable = MachineNetWork.getInstance().operateBySnRange(RequestBodyUtil.mapToRawBody(params))
 
-    requestWithConfig(observable, this, object : ResponseObserver<ResponseInfo<BindResultBean>>(this) {
+    observable.requestWithConfig(this, object : ResponseObserver<ResponseInfo<BindResultBean>>(this) {
       override fun onNext(t: ResponseInfo<BindResultBean>) {
         openResultPage(t)
       }
@@ -206,9 +206,9 @@ class DeviceReturnActivity : BaseActivity(), View.OnClickListener {
     params["type"] = 200
 
     showLoading()
-    val observable = MachineNetWork.getMachineApi().operateBySnList(RequestBodyUtil.mapToRawBody(params))
+    val observable = MachineNetWork.getInstance().operateBySnList(RequestBodyUtil.mapToRawBody(params))
 
-    requestWithConfig(observable, this, object : ResponseObserver<ResponseInfo<BindResultBean>>(this) {
+    observable.requestWithConfig(this, object : ResponseObserver<ResponseInfo<BindResultBean>>(this) {
       override fun onNext(t: ResponseInfo<BindResultBean>) {
         openResultPage(t)
       }

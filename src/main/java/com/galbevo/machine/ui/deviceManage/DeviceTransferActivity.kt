@@ -14,23 +14,23 @@ import com.galbevo.auth.entity.DeviceActivityBean
 import com.galbevo.machine.entity.PartnerBean
 import com.galbevo.machine.entity.TransferTypeBean
 import com.huawei.hms.ml.scan.HmsScan
-import app.common.base.SettleTypes
-import app.common.base.net.RequestBodyUtil
-import app.common.base.net.ResponseObserver
-import app.common.base.ui.HcBaseActivity
-import app.common.base.util.ScanNavigator
-import app.common.base.util.ToastUtil
-import app.common.business.cache.AppCache
-import app.common.business.net.requestWithConfig
-import app.common.machine.event.RefreshEvent
-import app.common.machine.net.MachineNetWork
+import com.galbevo.commonbase.SettleTypes
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
+import com.galbevo.commonbase.base.BaseActivity
+import com.galbevo.commonbase.util.ScanNavigator
+import com.galbevo.commonbase.util.ToastUtil
+import com.galbevo.commonbusiness.session.AppCache
+import app.session.requestWithConfig
+import com.galbevo.machine.event.RefreshEvent
+import com.galbevo.machine.net.MachineNetWork
 import app.machine.transfer.popup.ActivitySelectPresenter
 import app.machine.transfer.popup.DeviceSelectPopup
 import app.machine.transfer.popup.PartnerSelectPresenter
 import kotlinx.android.synthetic.main.machine_activity_device_transfer.*
 import org.greenrobot.eventbus.EventBus
 
-class DeviceTransferActivity : HcBaseActivity(), View.OnClickListener {
+class DeviceTransferActivity : BaseActivity(), View.OnClickListener {
 
     private var lastClickTime = 0L
     private val transferTypes = arrayListOf<CustomTabEntity>(TransferTypeBean("区间划拨"), TransferTypeBean("选择划拨"))
@@ -47,7 +47,7 @@ class DeviceTransferActivity : HcBaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.machine_activity_device_transfer)
-        initStateBar(R.color.common_bg_white, true)
+        setStatusBarColor(R.color.common_bg_white, true)
         initTitleBar(true, "设备划拨")
         setupViews()
 
@@ -153,11 +153,11 @@ class DeviceTransferActivity : HcBaseActivity(), View.OnClickListener {
             }
 
             R.id.ivStartScan -> {
-                ScanNavigator.toScan(this, 1000)
+                ScanNavigator.startScan(this, 1000)
             }
 
             R.id.ivEndScan -> {
-                ScanNavigator.toScan(this, 2000)
+                ScanNavigator.startScan(this, 2000)
             }
 
             R.id.tvPartner -> {
@@ -170,7 +170,7 @@ class DeviceTransferActivity : HcBaseActivity(), View.OnClickListener {
             R.id.llSelectActivity -> {
                 // The activity list is looked up by partner id, so a partner must be chosen first.
                 partner?.let {
-                    activitySelector.showActivityPopup(deviceType, it.id.toString()) { stage, deposit, first ->
+                    activitySelector.showActivities(deviceType, it.id.toString()) { stage, deposit, first ->
                         stageActivity = stage
                         firstActivity = first
                         depositActivity = deposit
@@ -180,7 +180,7 @@ class DeviceTransferActivity : HcBaseActivity(), View.OnClickListener {
             }
 
             R.id.llSelectDevice -> {
-                deviceSelector.showDevicePopup(deviceType) {
+                deviceSelector.showDevices(deviceType) {
                     selectedDevices = it
                     updateDeviceText()
                 }
@@ -204,7 +204,7 @@ class DeviceTransferActivity : HcBaseActivity(), View.OnClickListener {
         // sending an SN range versus snList.
         params["type"] = 100
         showLoading()
-        MachineNetWork.getMachineApi().doTranDeviceSee(RequestBodyUtil.mapToRawBody(params)).requestWithConfig(
+        MachineNetWork.getInstance().doTranDeviceSee(RequestBodyUtil.mapToRawBody(params)).requestWithConfig(
             this,
             object : ResponseObserver<ResponseInfo<BindResultBean>>(this@DeviceTransferActivity) {
                 override fun onNext(info: ResponseInfo<BindResultBean>) {
@@ -225,7 +225,7 @@ class DeviceTransferActivity : HcBaseActivity(), View.OnClickListener {
         params["fromOrgId"] = partner?.id ?: "0"
         params["type"] = 100
         showLoading()
-        MachineNetWork.getMachineApi().doTranDeviceList(RequestBodyUtil.mapToRawBody(params)).requestWithConfig(
+        MachineNetWork.getInstance().doTranDeviceList(RequestBodyUtil.mapToRawBody(params)).requestWithConfig(
             this,
             object : ResponseObserver<ResponseInfo<BindResultBean>>(this) {
                 override fun onNext(info: ResponseInfo<BindResultBean>) {

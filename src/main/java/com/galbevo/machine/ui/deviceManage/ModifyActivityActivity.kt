@@ -9,15 +9,15 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import app.modules.base.SettleTypes
-import app.modules.base.net.RequestBodyUtil
-import app.modules.base.net.ResponseObserver
-import app.modules.base.ui.BaseActivity
-import app.modules.base.util.ScanNavigator
-import app.modules.base.util.ToastUtil
-import app.modules.business.cache.AppCache
-import app.modules.business.session.requestWithConfig
-import app.modules.machine.net.MachineNetWork
+import com.galbevo.commonbase.SettleTypes
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
+import com.galbevo.commonbase.base.BaseActivity
+import com.galbevo.commonbase.util.ScanNavigator
+import com.galbevo.commonbase.util.ToastUtil
+import com.galbevo.commonbusiness.session.AppCache
+import app.session.requestWithConfig
+import com.galbevo.machine.net.MachineNetWork
 import app.machine.transfer.popup.ActivitySelectPresenter
 import app.machine.transfer.popup.DeviceSelectPopup
 import com.flyco.tablayout.CommonTabLayout
@@ -97,7 +97,7 @@ class ModifyActivityActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        val info = AppCache.userInfo.merchantInfo.value
+        val info = AppCache.getInstance().merchantInfo.value
         val deviceTypes = info?.deviceTypes
         if (deviceTypes != null && deviceTypes.size > 0) {
             deviceTypes.forEach {
@@ -260,7 +260,7 @@ class ModifyActivityActivity : BaseActivity(), View.OnClickListener {
         // Sent as a JSON array of SN strings, not a joined string.
         param["snList"] = getSelectedSns()
             showLoading()
-            MachineNetWork.api()
+            MachineNetWork.getInstance()
                 .bindList(RequestBodyUtil.mapToRawBody(param))
                 .requestWithConfig(this, object : ResponseObserver<ResponseInfo<BindResultBean>>(this) {
                     override fun onNext(t: ResponseInfo<BindResultBean>) {
@@ -301,7 +301,7 @@ class ModifyActivityActivity : BaseActivity(), View.OnClickListener {
         param["stagePlanId"] = inNetActivity?.planId ?: "0"
         param["depositAId"] = serviceFeeActivity?.planId ?: "0"
         showLoading()
-        MachineNetWork.api()
+        MachineNetWork.getInstance()
             .bindRange(RequestBodyUtil.mapToRawBody(param))
             .requestWithConfig(this, object : ResponseObserver<ResponseInfo<BindResultBean>>(this) {
                 override fun onNext(t: ResponseInfo<BindResultBean>) {

@@ -15,15 +15,15 @@ import com.galbevo.machine.entity.RateItemBean
 import com.galbevo.machine.entity.TransferTypeBean
 import com.huawei.hms.ml.scan.HmsScan
 import kotlinx.android.synthetic.main.machine_activity_modify_rate.*
-import shared.module.base.SettleTypes
-import shared.module.base.net.RequestBodyUtil
-import shared.module.base.net.ResponseObserver
-import shared.module.base.ui.BaseActivity
-import shared.module.base.util.ScanNavigator
-import shared.module.base.util.ToastUtil
-import shared.module.business.cache.AppCache
-import shared.module.business.rx.requestWithConfig
-import shared.module.machine.net.MachineNetWork
+import com.galbevo.commonbase.SettleTypes
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
+import com.galbevo.commonbase.base.BaseActivity
+import com.galbevo.commonbase.util.ScanNavigator
+import com.galbevo.commonbase.util.ToastUtil
+import com.galbevo.commonbusiness.session.AppCache
+import app.session.requestWithConfig
+import com.galbevo.machine.net.MachineNetWork
 import app.machine.transfer.popup.DeviceSelectPopup
 import shared.module.machine.popup.RateSelectPopup
 
@@ -87,7 +87,7 @@ class ModifyRateActivity : BaseActivity(), View.OnClickListener {
         // the cached merchant info is null or has no device types.
         rbSettle3.isChecked = true
 
-        val deviceSelectList = (AppCache.getInstance().getMerchantInfo().value as MerchantInfo?)?.deviceTypes
+        val deviceSelectList = (AppCache.getInstance().merchantInfo.value as MerchantInfo?)?.deviceTypes
         if (deviceSelectList != null && deviceSelectList.size > 0) {
             deviceSelectList.forEach {
                 if (it.id == SettleTypes.TYPE_ONE) {
@@ -116,13 +116,13 @@ class ModifyRateActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id ?: -1) {
             R.id.llSelectDevice -> {
-                getDeviceService().showDevices(deviceType, isBind) { list ->
+                deviceService.showDevices(deviceType, isBind) { list ->
                     selectedDevices = list
                     refreshDeviceSelection()
                 }
             }
             R.id.llSelectRate -> {
-                getRateService().showRates(deviceType) { rate1, rate2, rate3->
+                rateService.showRates(deviceType) { rate1, rate2, rate3->
                     bzRate = rate1
                     yhRate = rate2
                     surfeeConfig = rate3
@@ -200,8 +200,8 @@ class ModifyRateActivity : BaseActivity(), View.OnClickListener {
         body["surfeeConfigId"] = surfeeConfig?.id ?: "0"
 
         showLoading()
-        val observable = MachineNetWork.getMachineApi().modifyRateBySnRange(RequestBodyUtil.mapToRawBody(body))
-        requestWithConfig(observable, this, object : ResponseObserver<ResponseInfo<BindResultBean>>(this) {
+        val observable = MachineNetWork.getInstance().modifyRateBySnRange(RequestBodyUtil.mapToRawBody(body))
+        observable.requestWithConfig(this, object : ResponseObserver<ResponseInfo<BindResultBean>>(this) {
             override fun onNext(t: ResponseInfo<BindResultBean>) {
                 // In range mode the result screen opens only on success. On failure the activity
                 // stays put, unlike submitSnList.
@@ -242,8 +242,8 @@ class ModifyRateActivity : BaseActivity(), View.OnClickListener {
         body["sns"] = getSelectedSns()
 
         showLoading()
-        val observable = MachineNetWork.getMachineApi().modifyRateBySnList(RequestBodyUtil.mapToRawBody(body))
-        requestWithConfig(observable, this, object : ResponseObserver<ResponseInfo<BindResultBean>>(this) {
+        val observable = MachineNetWork.getInstance().modifyRateBySnList(RequestBodyUtil.mapToRawBody(body))
+        observable.requestWithConfig(this, object : ResponseObserver<ResponseInfo<BindResultBean>>(this) {
             override fun onNext(t: ResponseInfo<BindResultBean>) {
                 // The result screen opens for both success and failure, with isSuccess and errMsg
                 // describing the outcome.
@@ -354,8 +354,4 @@ class ModifyRateActivity : BaseActivity(), View.OnClickListener {
         refreshDeviceSelection()
         refreshActivityLabel()
     }
-
-    private fun getRateService() = rateService
-
-    private fun getDeviceService() = deviceService
 }

@@ -2,11 +2,11 @@ package com.galbevo.machine.ui.deviceManage;
 
 import app.machine.adapter.ReturnDetailAdapter;
 
-import k.z.c.a;
-import k.z.d.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Creates the list adapter on first access.
-public final class ReturnDeviceAdapterFactory extends k_2<ReturnDetailAdapter> implements a<ReturnDetailAdapter> {
+public final class ReturnDeviceAdapterFactory extends Lambda<ReturnDetailAdapter> implements Function0<ReturnDetailAdapter> {
     /**
      * One instance is shared. It holds no state, and each invoke builds a new adapter, so no two
      * activities share one.

@@ -13,24 +13,26 @@ import com.galbevo.machine.R;
 import com.galbevo.machine.entity.DeviceInfoBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.main.base.net.RequestBodyUtil;
-import app.main.base.net.ResponseObserver;
-import app.main.base.ui.BaseActivity;
-import app.main.base.ui.LoadType;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
+import com.galbevo.commonbase.base.BaseActivity;
+import com.galbevo.commonbase.base.LoadType;
 import app.session.RequestExtensionsKt;
 import app.machine.adapter.ReturnDetailAdapter;
-import app.main.machine.net.MachineNetWork;
+import com.galbevo.machine.net.MachineNetWork;
 
-import h.s.a.b.c.a.f_2;
-import h.s.a.b.c.c.e_2;
-import h.s.a.b.c.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import j.a.l_2;
+import io.reactivex.Observable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.HashMap;
 
-public final class ReturnDeviceDetailActivity extends BaseActivity implements g_2, e_2 {
-    public final k.e_2 adapter$delegate;
+public final class ReturnDeviceDetailActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
+    public final Lazy adapter$delegate;
     public HashMap _$_findViewCache;
     public int dataTotal;
     public String operatorId = "";
@@ -64,7 +66,7 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements g_
         // The page size is fixed at 10. The stop check in G compares against the server total, not
         // against this size.
         hashMap.put("pageSize", 10);
-        l_2<ResponseInfo<PagingBean<DeviceInfoBean>>> machineDeviceList = MachineNetWork.getInstance().getMachineDeviceList(RequestBodyUtil.mapToRawBody(hashMap));
+        Observable<ResponseInfo<PagingBean<DeviceInfoBean>>> machineDeviceList = MachineNetWork.getInstance().getOperateDeviceList(RequestBodyUtil.mapToRawBody(hashMap));
         RequestExtensionsKt.requestWithConfig(machineDeviceList, this, new ResponseObserver<ResponseInfo<PagingBean<DeviceInfoBean>>>(this) {
             @Override
             public void onNext(ResponseInfo<PagingBean<DeviceInfoBean>> responseInfo) {
@@ -80,10 +82,10 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements g_
                     // A refresh replaces the list, a load-more appends to it.
                     switch (loadType) {
                         case PulltoRefresh:
-                            ReturnDeviceDetailActivity.adapterOf(activity).T(responseInfo.getData().getData());
+                            ReturnDeviceDetailActivity.adapterOf(activity).setList(responseInfo.getData().getData());
                             break;
                         case LoadMore:
-                            ReturnDeviceDetailActivity.adapterOf(activity).f(responseInfo.getData().getData());
+                            ReturnDeviceDetailActivity.adapterOf(activity).addData(responseInfo.getData().getData());
                             break;
                     }
                     TextView tvNumTotal = (TextView) activity._$_findCachedViewById(R.id.tvNumTotal);
@@ -117,7 +119,7 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements g_
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.rvReturnDetailList);
         recyclerView2.setAdapter(getAdapter());
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).u();
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).autoRefresh();
     }
 
     public View _$_findCachedViewById(int i2) {
@@ -137,20 +139,20 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements g_
 
     // Stops paging once every item has been loaded.
     @Override
-    public void G(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // dataTotal stays 0 until a successful response sets it, so before that the first branch
         // is always taken. With a total of 23 and pages of 10, load-more fetches pages 2 and 3,
         // and after page 3 the 23 loaded rows meet the total.
-        if (getAdapter().u().size() >= this.dataTotal) {
-            refreshLayout.a(true);
+        if (getAdapter().getData().size() >= this.dataTotal) {
+            refreshLayout.setNoMoreData(true);
         } else {
             loadData(LoadType.LoadMore);
         }
     }
 
     public final void initListener() {
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).K(this);
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).J(this);
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).setOnRefreshListener(this);
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).setOnLoadMoreListener(this);
     }
 
     @Override
@@ -165,12 +167,12 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements g_
     }
 
     @Override
-    public void s(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadData(LoadType.PulltoRefresh);
     }
 
     public ReturnDeviceDetailActivity() {
-        k.e_2 lazy = k.g_2.b(ReturnDeviceAdapterFactory.INSTANCE);
+        Lazy lazy = LazyKt.lazy(ReturnDeviceAdapterFactory.INSTANCE);
         this.adapter$delegate = lazy;
     }
 }

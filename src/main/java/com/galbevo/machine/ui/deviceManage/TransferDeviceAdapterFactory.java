@@ -2,11 +2,11 @@ package com.galbevo.machine.ui.deviceManage;
 
 import app.machine.adapter.TransferDetailAdapter;
 
-import k.z.c.a;
-import k.z.d.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Creates the list adapter on first access.
-public final class TransferDeviceAdapterFactory extends k_2<TransferDetailAdapter> implements a<TransferDetailAdapter> {
+public final class TransferDeviceAdapterFactory extends Lambda<TransferDetailAdapter> implements Function0<TransferDetailAdapter> {
     /**
      * A single shared instance is enough because it keeps no state. Each invoke returns a new
      * adapter for its activity.

@@ -12,24 +12,26 @@ import com.galbevo.machine.R;
 import com.galbevo.machine.entity.DeviceInfoBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.main.base.net.RequestBodyUtil;
-import app.main.base.net.ResponseObserver;
-import app.main.base.ui.BaseActivity;
-import app.main.base.ui.LoadType;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
+import com.galbevo.commonbase.base.BaseActivity;
+import com.galbevo.commonbase.base.LoadType;
 import app.session.RequestExtensionsKt;
 import app.machine.adapter.TransferDetailAdapter;
-import app.main.machine.net.MachineNetWork;
+import com.galbevo.machine.net.MachineNetWork;
 
-import h.s.a.b.c.a.f_2;
-import h.s.a.b.c.c.e_2;
-import h.s.a.b.c.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import j.a.l_2;
+import io.reactivex.Observable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.HashMap;
 
-public final class TransferDeviceDetailActivity extends BaseActivity implements g_2, e_2 {
-    public final k.e_2 adapter$delegate;
+public final class TransferDeviceDetailActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
+    public final Lazy adapter$delegate;
     public HashMap _$_findViewCache;
     public int dataTotal;
     public String operatorId = "";
@@ -63,7 +65,7 @@ public final class TransferDeviceDetailActivity extends BaseActivity implements 
         // The page size is fixed at 10. G decides when to stop from the server total, not from
         // this size.
         hashMap.put("pageSize", 10);
-        l_2<ResponseInfo<PagingBean<DeviceInfoBean>>> machineDeviceList = MachineNetWork.getInstance().getMachineDeviceList(RequestBodyUtil.mapToRawBody(hashMap));
+        Observable<ResponseInfo<PagingBean<DeviceInfoBean>>> machineDeviceList = MachineNetWork.getInstance().getOperateDeviceList(RequestBodyUtil.mapToRawBody(hashMap));
         RequestExtensionsKt.requestWithConfig(machineDeviceList, this, new ResponseObserver<ResponseInfo<PagingBean<DeviceInfoBean>>>(this) {
             @Override
             public void onNext(ResponseInfo<PagingBean<DeviceInfoBean>> responseInfo) {
@@ -79,10 +81,10 @@ public final class TransferDeviceDetailActivity extends BaseActivity implements 
                     // A refresh replaces the list, a load-more appends to it.
                     switch (loadType) {
                         case PulltoRefresh:
-                            TransferDeviceDetailActivity.adapterOf(activity).T(responseInfo.getData().getData());
+                            TransferDeviceDetailActivity.adapterOf(activity).setList(responseInfo.getData().getData());
                             break;
                         case LoadMore:
-                            TransferDeviceDetailActivity.adapterOf(activity).f(responseInfo.getData().getData());
+                            TransferDeviceDetailActivity.adapterOf(activity).addData(responseInfo.getData().getData());
                             break;
                     }
                 }
@@ -113,7 +115,7 @@ public final class TransferDeviceDetailActivity extends BaseActivity implements 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.rvTransferDetailList);
         recyclerView2.setAdapter(getAdapter());
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).u();
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).autoRefresh();
     }
 
     public View _$_findCachedViewById(int i2) {
@@ -133,20 +135,20 @@ public final class TransferDeviceDetailActivity extends BaseActivity implements 
 
     // Stops paging once every item has been loaded.
     @Override
-    public void G(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // dataTotal is 0 until a successful response sets it, so before that this branch is always
         // taken. With a total of 15 and pages of 10, one load-more fetches page 2, and then 15
         // loaded rows meet the total.
-        if (getAdapter().u().size() >= this.dataTotal) {
-            refreshLayout.a(true);
+        if (getAdapter().getData().size() >= this.dataTotal) {
+            refreshLayout.setNoMoreData(true);
         } else {
             loadData(LoadType.LoadMore);
         }
     }
 
     public final void initListener() {
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).K(this);
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).J(this);
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).setOnRefreshListener(this);
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).setOnLoadMoreListener(this);
     }
 
     @Override
@@ -160,12 +162,12 @@ public final class TransferDeviceDetailActivity extends BaseActivity implements 
     }
 
     @Override
-    public void s(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadData(LoadType.PulltoRefresh);
     }
 
     public TransferDeviceDetailActivity() {
-        k.e_2 lazy = k.g_2.b(TransferDeviceAdapterFactory.INSTANCE);
+        Lazy lazy = LazyKt.lazy(TransferDeviceAdapterFactory.INSTANCE);
         this.adapter$delegate = lazy;
     }
 }

@@ -1,0 +1,5 @@
+package app.camera.model
+
+enum class FlashMode {
+    OFF, ON, AUTO, TORCH
+}

@@ -1,0 +1,84 @@
+package app.core.base.util;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+import java.util.Date;
+
+/**
+ * A year-month picker, or a year-month-day picker when built with showDay; today is preselected.
+ * Call initPicker, then show getPickerView(); the listener may be set before or after initPicker.
+ */
+public class TimePickerDialog {
+    public interface OnTimeSelectListener {
+        void onTimeSelect(Date date, View v);
+
+        /**
+         * The wheels moved; the time as yyyy-MM, or yyyy-MM-dd with the day.
+         */
+        void onTimeSelectChanged(String selectTime);
+
+        void onCancel();
+
+        default void onShow() {
+        }
+
+        default void onDismiss() {
+        }
+    }
+
+    private final Context context;
+    private final boolean showDay;
+    private OnTimeSelectListener listener;
+    private TimePickerView pickerView;
+
+    public TimePickerDialog(Context context) {
+        this(context, false);
+    }
+
+    public TimePickerDialog(Context context, boolean showDay) {
+        this.context = context;
+        this.showDay = showDay;
+    }
+
+    public void setOnTimeSelectListener(OnTimeSelectListener listener) {
+        this.listener = listener;
+    }
+
+    public void initPicker() {
+        pickerView = new TimePickerBuilder(context, (date, v) -> {
+            if (listener != null) {
+                listener.onTimeSelect(date, v);
+            }
+        })
+                .setType(new boolean[]{true, true, showDay, false, false, false})
+                .setTimeSelectChangeListener(date -> {
+                    if (listener != null) {
+                        listener.onTimeSelectChanged(TimeUitl.getTime(date, showDay ? "yyyy-MM-dd" : "yyyy-MM"));
+                    }
+                })
+                .addOnCancelClickListener(v -> {
+                    if (listener != null) {
+                        listener.onCancel();
+                    }
+                })
+                .build();
+        pickerView.getDialog().setOnShowListener(dialog -> {
+            if (listener != null) {
+                listener.onShow();
+            }
+        });
+        pickerView.getDialog().setOnDismissListener(dialog -> {
+            if (listener != null) {
+                listener.onDismiss();
+            }
+        });
+    }
+
+    public TimePickerView getPickerView() {
+        return pickerView;
+    }
+}

@@ -1,0 +1,6 @@
+package com.galbevo.machine.entity
+
+data class DeviceTypeBean(
+    val id: Int?,
+    val name: String?
+)
