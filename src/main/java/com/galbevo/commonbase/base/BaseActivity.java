@@ -15,6 +15,7 @@ import com.app.base.mvp.BaseView;
 import com.galbevo.commonbusiness.base.ActivityResultCallback;
 import com.galbevo.ldhb.R;
 import com.galbevo.commonbase.util.ToastUtil;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import io.reactivex.ObservableTransformer;
 import io.reactivex.subjects.PublishSubject;
@@ -72,10 +73,37 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (tvTitle != null) {
             tvTitle.setText(title);
         }
-        View back = findViewById(R.id.iv_back);
+        View back = findViewById(R.id.ll_back);
         if (back != null) {
             back.setVisibility(showBack ? View.VISIBLE : View.GONE);
             back.setOnClickListener(v -> finish());
+        }
+    }
+
+    public void setStatusBar(int colorRes, boolean darkText) {
+        setStatusBarColor(colorRes, darkText);
+    }
+
+    public void initStatusBar(int colorRes, boolean darkText) {
+        setStatusBarColor(colorRes, darkText);
+    }
+
+    public void initTitleBar(boolean showBack, String title) {
+        initTitle(showBack, title);
+    }
+
+    public void setTitleBar(boolean showBack, String title) {
+        initTitle(showBack, title);
+    }
+
+    /**
+     * Ends the pull indicator that the load started.
+     */
+    public void finishLoad(LoadType loadType, boolean success, RefreshLayout refreshLayout) {
+        if (loadType == LoadType.PulltoRefresh) {
+            refreshLayout.finishRefresh(success);
+        } else if (loadType == LoadType.LoadMore) {
+            refreshLayout.finishLoadMore(success);
         }
     }
 
