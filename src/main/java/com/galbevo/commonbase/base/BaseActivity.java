@@ -80,22 +80,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
     }
 
-    public void setStatusBar(int colorRes, boolean darkText) {
-        setStatusBarColor(colorRes, darkText);
-    }
-
-    public void initStatusBar(int colorRes, boolean darkText) {
-        setStatusBarColor(colorRes, darkText);
-    }
-
-    public void initTitleBar(boolean showBack, String title) {
-        initTitle(showBack, title);
-    }
-
-    public void setTitleBar(boolean showBack, String title) {
-        initTitle(showBack, title);
-    }
-
     /**
      * Ends the pull indicator that the load started.
      */

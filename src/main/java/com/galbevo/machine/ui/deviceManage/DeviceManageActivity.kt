@@ -66,8 +66,8 @@ class DeviceManageActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
         super.onCreate(savedInstanceState)
         setContentView(R.layout.machine_activity_device_manage)
         EventBus.getDefault().register(this)
-        setStatusBar(R.color.common_bg_white, true)
-        initTitleBar(true, "设备管理")
+        setStatusBarColor(R.color.common_bg_white, true)
+        initTitle(true, "设备管理")
         initView()
     }
 

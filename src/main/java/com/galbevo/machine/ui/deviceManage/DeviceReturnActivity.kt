@@ -61,7 +61,7 @@ class DeviceReturnActivity : BaseActivity(), View.OnClickListener {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.machine_activity_device_return)
-    initStatusBar(R.color.common_bg_white, true)
+    setStatusBarColor(R.color.common_bg_white, true)
     initTitle(true, "设备回拨")
     initView()
     presenter.showDevices(deviceType)

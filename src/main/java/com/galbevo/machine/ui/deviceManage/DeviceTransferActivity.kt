@@ -48,7 +48,7 @@ class DeviceTransferActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.machine_activity_device_transfer)
         setStatusBarColor(R.color.common_bg_white, true)
-        initTitleBar(true, "设备划拨")
+        initTitle(true, "设备划拨")
         setupViews()
 
     }

@@ -62,8 +62,8 @@ class ModifyActivityActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.machine_activity_modify_activity)
 
-        setStatusBar(R.color.common_bg_white, true)
-        initTitleBar(true, "修改活动")
+        setStatusBarColor(R.color.common_bg_white, true)
+        initTitle(true, "修改活动")
         initViews()
     }
 

@@ -44,7 +44,7 @@ class ModifyRateActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.machine_activity_modify_rate)
         setStatusBarColor(R.color.common_bg_white, true)
-        setTitleBar(true, "\u4fee\u6539\u8d39\u7387")
+        initTitle(true, "\u4fee\u6539\u8d39\u7387")
 
         tab.setTabData(tabItems)
         tab.setOnTabSelectListener(object : OnTabSelectListener {
