@@ -6,7 +6,9 @@ import androidx.fragment.app.Fragment;
 
 import com.app.base.mvp.BaseView;
 import com.galbevo.commonbase.base.BaseActivity;
+import com.galbevo.commonbase.base.LoadType;
 import com.galbevo.commonbase.util.ToastUtil;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import io.reactivex.ObservableTransformer;
 import io.reactivex.subjects.PublishSubject;
@@ -44,6 +46,13 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     public void hideKeyboard(Activity activity) {
         ((BaseActivity) requireActivity()).hideKeyboard(activity);
+    }
+
+    /**
+     * Ends the pull indicator that the load started.
+     */
+    public void finishLoad(LoadType loadType, boolean success, RefreshLayout refreshLayout) {
+        ((BaseActivity) requireActivity()).finishLoad(loadType, success, refreshLayout);
     }
 
     public void finish() {

@@ -1,5 +1,9 @@
 package app.base.util;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -33,5 +37,10 @@ public class MoneyUtil {
     /** A mainland mobile number: 11 digits starting with 1. */
     public static boolean isValidPhone(String phone) {
         return phone != null && phone.matches("1\\d{10}");
+    }
+
+    /** Opens the dialer with the number. */
+    public static void callPhone(String phone, Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 }

@@ -5,8 +5,8 @@ import com.galbevo.commonbase.widget.HcTextView;
 import com.galbevo.ldhb.R;
 import com.galbevo.ldhb.entity.MerchantListDataVos;
 
-import f.j.b.ContextCompat;
-import h.f.a.a.a.BaseQuickAdapter;
+import androidx.core.content.ContextCompat;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Alias chips for one merchant row. The chip at selectedIndex is drawn highlighted.
@@ -19,7 +19,7 @@ public final class AliasAdapter extends BaseQuickAdapter<MerchantListDataVos, Ba
     public int selectedIndex;
 
     public AliasAdapter() {
-        super(R.layout.item_merchants_alias, null, 2, null);
+        super(R.layout.item_merchants_alias);
     }
 
     @Override
@@ -31,11 +31,11 @@ public final class AliasAdapter extends BaseQuickAdapter<MerchantListDataVos, Ba
         if (selectedIndex == baseViewHolder.getAdapterPosition()) {
             hcTextView.setTextColor(ContextCompat.getColor(getContext(), 2131099842));
             hcTextView.setSolidColor(ContextCompat.getColor(getContext(), R.color.common_theme_color));
-            hcTextView.h();
+            hcTextView.applyStyle();
         } else {
             hcTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.hc_second_line_color));
             hcTextView.setSolidColor(ContextCompat.getColor(getContext(), 2131099810));
-            hcTextView.h();
+            hcTextView.applyStyle();
         }
     }
 

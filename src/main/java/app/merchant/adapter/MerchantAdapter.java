@@ -10,19 +10,19 @@ import com.galbevo.ldhb.R;
 import com.galbevo.ldhb.entity.MerchantListDataVos;
 import com.galbevo.ldhb.entity.MerchantSummaryBean;
 
-import f.j.h.HtmlCompat;
-import h.f.a.a.a.h.d_2;
-import app.base.adapter.BaseDeviceAdapter;
+import androidx.core.text.HtmlCompat;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.app.common.adapter.BaseDeviceAdapter;
 import app.base.util.ColorUtils;
 import app.base.util.MoneyUtil;
 
-import k.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each row shows a merchant with a horizontal strip of its aliases. Tapping an alias switches the
  * row's figures to that alias.
  */
-public final class MerchantAdapter extends BaseDeviceAdapter<MerchantSummaryBean, BaseViewHolder> implements d_2 {
+public final class MerchantAdapter extends BaseDeviceAdapter<MerchantSummaryBean, BaseViewHolder> implements LoadMoreModule {
 
     public int selectedPosition;
 
@@ -42,11 +42,11 @@ public final class MerchantAdapter extends BaseDeviceAdapter<MerchantSummaryBean
         RecyclerView recyclerView = (RecyclerView) baseViewHolder.getView(R.id.rvAliases);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(aliasAdapter);
-        aliasAdapter.V(merchantSummaryBean.getMerchantListDataVos());
+        aliasAdapter.setList(merchantSummaryBean.getMerchantListDataVos());
         // move the highlight to the tapped alias and show its figures
         aliasAdapter.setOnItemClickListener((adapter, view, i2) -> {
             // selectedPosition is one value for the whole list, set by the last alias tap in any
-            // row. The list fragment uses it to choose which alias a row tap opens.
+            // row. A row tap opens the alias its own strip has selected.
             setSelectedPosition(i2);
             // The old index is read before it is replaced, so both the previously highlighted
             // alias and the tapped one redraw.
@@ -66,8 +66,8 @@ public final class MerchantAdapter extends BaseDeviceAdapter<MerchantSummaryBean
     public final void bindDetails(BaseViewHolder baseViewHolder, MerchantListDataVos aliasVo) {
         // Missing amounts are shown as a formatted 0. The flag 63 is
         // HtmlCompat.FROM_HTML_MODE_COMPACT.
-        baseViewHolder.setText(R.id.tvMonthOrderAmount, MoneyUtil.formatAmount(aliasVo.getMonthOrderAmount() != null ? aliasVo.getMonthOrderAmount().longValue() : 0L)) //月交易量
-                .setText(R.id.tvMonthTotalAmount, MoneyUtil.formatAmount(aliasVo.getMonthTotalAmount() != null ? aliasVo.getMonthTotalAmount().longValue() : 0L))
+        baseViewHolder.setText(R.id.tvMonthOrderAmount, MoneyUtil.formatMoney(aliasVo.getMonthOrderAmount() != null ? aliasVo.getMonthOrderAmount().longValue() : 0L)) //月交易量
+                .setText(R.id.tvMonthTotalAmount, MoneyUtil.formatMoney(aliasVo.getMonthTotalAmount() != null ? aliasVo.getMonthTotalAmount().longValue() : 0L))
                 .setText(R.id.tvDeviceType, aliasVo.getDeviceType() != null ? aliasVo.getDeviceType().getName() : null)
                 .setText(R.id.tvMonthOrderCount, HtmlCompat.fromHtml(getContext().getString(R.string.liu_shui, aliasVo.getMonthOrderCount() + ""), 63))
                 .setText(R.id.tvMonthTotalOrder, HtmlCompat.fromHtml(getContext().getString(R.string.liu_shui, aliasVo.getMonthTotalOrder() + ""), 63));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.merchant.adapter.AliasAdapter;
 import app.merchant.adapter.MerchantAdapter;
 import app.network.ApiClient;
 
@@ -23,22 +24,22 @@ import com.galbevo.ldhb.entity.MerchantSummaryBean;
 import com.galbevo.ldhb.ui.team.MerchantDetailsActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.o.a.FragmentActivity;
-import h.f.a.a.a.BaseQuickAdapter;
-import app.base.adapter.BaseDeviceAdapter;
+import androidx.fragment.app.FragmentActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.app.common.adapter.BaseDeviceAdapter;
 import app.base.ui.BaseFragment;
-import app.base.ui.LoadType;
-import app.base.http.RequestBodyUtil;
-import app.base.http.ResponseObserver;
+import com.galbevo.commonbase.base.LoadType;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
 import app.session.RequestExtensionsKt;
-import h.s.a.b.c.a.RefreshLayout;
-import h.s.a.b.c.c.OnLoadMoreListener;
-import h.s.a.b.c.c.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import j.a.Observable;
+import io.reactivex.Observable;
 
-import k.z.d.DefaultConstructorMarker;
-import k.z.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -85,7 +86,7 @@ public final class MerchantListFragment extends BaseFragment implements View.OnC
         if (num.intValue() >= totalCount) {
             // Before any response, totalCount is 0, so this branch is taken and no page is
             // requested.
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             loadData(LoadType.LoadMore);
         }
@@ -116,7 +117,7 @@ public final class MerchantListFragment extends BaseFragment implements View.OnC
         hashMap.put("pageIndex", Integer.valueOf(pageIndex));
         hashMap.put("pageSize", Integer.valueOf(10));
         hashMap.put("phoneOrName", getPhoneOrName());
-        Observable observable = ApiClient.getApiService().getMerchantList(RequestBodyUtil.mapToRawBody(hashMap));
+        Observable observable = ApiClient.getApiService().queryMerchantTransSummary(RequestBodyUtil.mapToRawBody(hashMap));
         RequestExtensionsKt.requestWithConfig(observable, this, new ResponseObserver<ResponseInfo<BasePageBean<PagingBean<MerchantSummaryBean>>>>(this) {
             @Override
             public void onNext(ResponseInfo<BasePageBean<PagingBean<MerchantSummaryBean>>> responseInfo) {
@@ -125,7 +126,7 @@ public final class MerchantListFragment extends BaseFragment implements View.OnC
                 SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) MerchantListFragment.this.findViewCached(R.id.refreshLayout);
                 // The loading state ends on any delivered response, including one that is not a
                 // success result.
-                merchantListFragment.finishLoading(loadType1, true, smartRefreshLayout);
+                merchantListFragment.finishLoad(loadType1, true, smartRefreshLayout);
                 if (responseInfo.isSuccessResult()) {
                     BasePageBean data = responseInfo.getData();
                     PagingBean pagingBean = (PagingBean) data.getPageData();
@@ -137,7 +138,7 @@ public final class MerchantListFragment extends BaseFragment implements View.OnC
                         case PulltoRefresh: {
                             BaseDeviceAdapter adapter = MerchantListFragment.getAdapter(MerchantListFragment.this);
                             if (adapter != null) {
-                                adapter.V(pagingBean.getData());
+                                adapter.setList(pagingBean.getData());
                                 return;
                             }
                             break;
@@ -151,12 +152,12 @@ public final class MerchantListFragment extends BaseFragment implements View.OnC
                                     BaseQuickAdapter quickAdapter = MerchantListFragment.getAdapter(MerchantListFragment.this);
                                     if (quickAdapter != null) {
                                         List<MerchantSummaryBean> pageList = (List) pagingBean.getData();
-                                        quickAdapter.f(pageList);
+                                        quickAdapter.addData(pageList);
                                     }
                                     if (quickAdapter != null) {
-                                        h.f.a.a.a.h.BaseLoadMoreModule loadMoreModule = quickAdapter.getLoadMoreModule();
+                                        com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule = quickAdapter.getLoadMoreModule();
                                         if (loadMoreModule != null) {
-                                            loadMoreModule.p();
+                                            loadMoreModule.loadMoreComplete();
                                         }
                                     }
                                 }
@@ -172,7 +173,7 @@ public final class MerchantListFragment extends BaseFragment implements View.OnC
                 MerchantListFragment merchantListFragment = MerchantListFragment.this;
                 LoadType loadType1 = loadType;
                 SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) MerchantListFragment.this.findViewCached(R.id.refreshLayout);
-                merchantListFragment.finishLoading(loadType1, false, smartRefreshLayout);
+                merchantListFragment.finishLoad(loadType1, false, smartRefreshLayout);
                 super.onError(th);
             }
         });
@@ -200,7 +201,7 @@ public final class MerchantListFragment extends BaseFragment implements View.OnC
             if (num != null && num.intValue() == 1) {
                 loadData(LoadType.PulltoRefresh);
                 FragmentActivity requireActivity = requireActivity();
-                hideSoftKeyboard(requireActivity);
+                hideKeyboard(requireActivity);
             }
             return true;
         }
@@ -220,20 +221,21 @@ public final class MerchantListFragment extends BaseFragment implements View.OnC
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.rvList);
         MerchantAdapter merchantAdapter = adapter;
         recyclerView2.setAdapter(merchantAdapter);
-        ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).K(this);
-        ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).J(this);
-        ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).u();
+        ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).setOnRefreshListener(this);
+        ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).setOnLoadMoreListener(this);
+        ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).autoRefresh();
         ((EditText) findViewCached(R.id.edtPhoneOrName)).setOnEditorActionListener(this);
 
         MerchantAdapter merchantAdapter2 = adapter;
-        // open the details of the alias currently selected in the tapped row, unless it is not clickable
+        // open the details of the alias selected in the tapped row, unless it is not clickable
         merchantAdapter2.setOnItemClickListener((quickAdapter, view, i2) -> {
-            // Only an explicit FALSE clickFlag blocks the tap, and null proceeds. The alias is
-            // chosen by the adapter-wide selectedPosition, not by a value kept per row.
-            if (Intrinsics.areEqual(((MerchantSummaryBean) getAdapter(MerchantListFragment.this).getData().get(i2)).getMerchantListDataVos().get(getAdapter(MerchantListFragment.this).getSelectedPosition()).getClickFlag(), Boolean.FALSE)) {
+            // Only an explicit FALSE clickFlag blocks the tap, and null proceeds. The alias is the
+            // one selected in the tapped row's own alias strip.
+            int alias = ((AliasAdapter) ((RecyclerView) view.findViewById(R.id.rvAliases)).getAdapter()).getSelectedIndex();
+            if (Intrinsics.areEqual(((MerchantSummaryBean) getAdapter(MerchantListFragment.this).getData().get(i2)).getMerchantListDataVos().get(alias).getClickFlag(), Boolean.FALSE)) {
                 return;
             }
-            startActivity(new Intent(requireContext(), MerchantDetailsActivity.class).putExtra("merchantId", ((MerchantSummaryBean) getAdapter(MerchantListFragment.this).getData().get(i2)).getMerchantListDataVos().get(getAdapter(MerchantListFragment.this).getSelectedPosition()).getMerchantId()));
+            startActivity(new Intent(requireContext(), MerchantDetailsActivity.class).putExtra("merchantId", ((MerchantSummaryBean) getAdapter(MerchantListFragment.this).getData().get(i2)).getMerchantListDataVos().get(alias).getMerchantId()));
         });
     }
 

@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.main.common.base.BaseFragment
-import app.main.common.base.LoadType
-import app.main.common.net.RequestBodyUtil
-import app.main.common.net.ResponseObserver
-import app.main.http.session.requestWithConfig
+import app.base.ui.BaseFragment
+import com.galbevo.commonbase.base.LoadType
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
+import app.session.requestWithConfig
 import app.main.message.adapter.MerchantManageAdapter
 import app.network.ApiClient
 import com.galbevo.commonbusiness.entity.BasePageBean
@@ -51,9 +51,9 @@ class MerchantManageFragment : BaseFragment(), OnLoadMoreListener, View.OnClickL
         // Paging stops once the adapter holds as many items as the last response's dataTotal. For
         // example, with a total of 25 and a page size of 10, pages 1 to 3 load, and after that no
         // further request is sent.
-        val merCount = mAdapter.u()?.size!!
+        val merCount = mAdapter.data?.size!!
         if (merCount >= total) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadData(LoadType.LoadMore)
         }
@@ -80,22 +80,22 @@ class MerchantManageFragment : BaseFragment(), OnLoadMoreListener, View.OnClickL
         mAdapter = MerchantManageAdapter()
         rvList.layoutManager = LinearLayoutManager(requireContext())
         rvList.adapter = mAdapter
-        refreshLayout.K(this)
-        refreshLayout.J(this)
-        refreshLayout.u()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.autoRefresh()
 
         edtPhoneOrName.setOnEditorActionListener(this)
 
-        mAdapter.a0 { _, _, position ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             startActivity(
                 Intent(
                     requireContext(),
                     MerchantDetailsActivity::class.java
-                ).putExtra("merchantId", mAdapter.u()[position].merchantId)
+                ).putExtra("merchantId", mAdapter.data[position].merchantId)
             )
         }
 
-        // Both the screen button and the screen layout close the activity's drawer.
+        // Both the filter button and the filter layout open the activity's filter drawer.
         tvScreenRight.setOnClickListener(this)
         llScreenLayout.setOnClickListener(this)
     }
@@ -111,7 +111,7 @@ class MerchantManageFragment : BaseFragment(), OnLoadMoreListener, View.OnClickL
             if (event?.action == KeyEvent.ACTION_UP) {
                 // 处理事件
                 loadData(LoadType.PulltoRefresh)
-                hideSoftInput(requireActivity())
+                hideKeyboard(requireActivity())
             }
             return true
         }
@@ -154,8 +154,8 @@ class MerchantManageFragment : BaseFragment(), OnLoadMoreListener, View.OnClickL
         // The search text is read when each request is built, so load-more pages use whatever text
         // the field currently holds.
         map["phoneOrName"] = getSearchText()
-        val call = ApiClient.getApiService().getMerchantList(RequestBodyUtil.mapToRawBody(map))
-        requestWithConfig(call, this, object :
+        val call = ApiClient.getApiService().queryMerchantTransData(RequestBodyUtil.mapToRawBody(map))
+        call.requestWithConfig(this, object :
             ResponseObserver<ResponseInfo<BasePageBean<PagingBean<MerchantManageBean>>>>(this) {
             override fun onNext(t: ResponseInfo<BasePageBean<PagingBean<MerchantManageBean>>>) {
 
@@ -173,13 +173,13 @@ class MerchantManageFragment : BaseFragment(), OnLoadMoreListener, View.OnClickL
                             // appended.
                             tvMerchantNumber.text = t.data.merCount.toString()
                             tvMerchantActNum.text = t.data.activeCount.toString()
-                            mAdapter.V(pageBean.data)
+                            mAdapter.setList(pageBean.data)
 
                         }
                         LoadType.LoadMore -> {
                             rvList.post {
-                                mAdapter.f(pageBean.data)
-                                mAdapter.E()?.p()
+                                mAdapter.addData(pageBean.data)
+                                mAdapter.loadMoreModule.loadMoreComplete()
                             }
                         }
                         else -> {

@@ -15,6 +15,8 @@ public class AxisBase extends ComponentBase {
     public int gridColor = 0xFFE0E0E0;
     public int axisLineColor = 0xFF999999;
     public ValueFormatter formatter;
+    public int labelCount = 6;
+    public boolean dashedGridLines;
 
     /** Axis minimum. */
     public void H(float minimum) {
@@ -50,6 +52,16 @@ public class AxisBase extends ComponentBase {
 
     public void F(int color) {
         axisLineColor = color;
+    }
+
+    /** How many labels the axis shows. */
+    public void N(int count) {
+        labelCount = count;
+    }
+
+    /** Grid lines drawn dashed: line length, space length, phase. */
+    public void k(float lineLength, float spaceLength, float phase) {
+        dashedGridLines = true;
     }
 
     public void Q(ValueFormatter formatter) {

@@ -5,4 +5,11 @@ package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
     public enum AxisDependency { LEFT, RIGHT }
+
+    public float spaceBottom;
+
+    /** Space below the lowest value, in percent of the range. */
+    public void g0(float percent) {
+        spaceBottom = percent;
+    }
 }

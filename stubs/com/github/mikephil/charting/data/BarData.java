@@ -10,6 +10,13 @@ public class BarData {
     public final List<BarDataSet> sets = new ArrayList<>();
     public float barWidth = 0.85f;
 
+    public BarData() {
+    }
+
+    public BarData(List<BarDataSet> sets) {
+        this.sets.addAll(sets);
+    }
+
     /** Bar width in x units. */
     public void y(float width) {
         barWidth = width;

@@ -1,10 +1,10 @@
 package com.galbevo.ldhb.ui.team
 
-import h.j.b.a.e.g_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class AmountValueFormatter: g_2(){
+class AmountValueFormatter: ValueFormatter(){
 
-    override fun f(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         return "${value}元"
     }
 }

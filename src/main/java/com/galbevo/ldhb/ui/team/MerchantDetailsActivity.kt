@@ -10,14 +10,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.core.base.activity.BaseActivity
-import app.core.base.dialog.TipDialog
-import app.core.base.net.RequestBodyUtil
-import app.core.base.net.ResponseObserver
+import com.galbevo.commonbase.base.BaseActivity
+import com.galbevo.ldhb.widget.dialog.TipDialog
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
 import app.core.base.util.DateUtil
 import app.core.base.util.DimenUtil
-import app.core.base.util.MoneyUtil
-import app.core.business.request.requestWithConfig
+import app.base.util.MoneyUtil
+import app.session.requestWithConfig
 import app.network.ApiClient
 import com.github.mikephil.charting.charts.BarChart
 import com.galbevo.commonbase.entity.TipMsgBean
@@ -26,9 +26,10 @@ import com.galbevo.commonbusiness.entity.ResponseInfo
 import com.galbevo.ldhb.R
 import com.galbevo.ldhb.entity.MerchantDetailsBean
 import com.galbevo.ldhb.entity.MonthDeal
-import h.j.b.a.c.h_2
-import h.j.b.a.d.b
-import h.j.b.a.d.c
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
 
 class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
 
@@ -39,8 +40,8 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_merchant_details)
-        initTitleBar(true, "商户详情")
-        initStatusBar(R.color.colorPrimary, false)
+        initTitle(true, "商户详情")
+        setStatusBarColor(R.color.colorPrimary, false)
         clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         initChart()
         getMchDetail()
@@ -58,13 +59,13 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
             this.setPinchZoom(false)
             this.setDrawBarShadow(false)
             this.setDrawGridBackground(false)
-            this.legend.g(false)
+            this.legend.setEnabled(false)
             setNoDataText("暂无数据")
             setNoDataTextColor(ContextCompat.getColor(context, R.color.colorSecondText))
             this.xAxis.apply {
-                V(h_2.a.BOTTOM)
+                V(XAxis.XAxisPosition.BOTTOM)
                 J(false)
-                h(ContextCompat.getColor(context, R.color.colorPlaceHolder))
+                setTextColor(ContextCompat.getColor(context, R.color.colorPlaceHolder))
                 F(ContextCompat.getColor(context, R.color.colorGrayLine))
                 i(DimenUtil.pxToDp(resources.getDimension(R.dimen.dp_10).toInt()))
 
@@ -75,13 +76,13 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
             this.axisRight.apply {
                 I(false)
                 Q(AmountValueFormatter())
-                g(false)
+                setEnabled(false)
             }
             this.axisLeft.apply {
                 H(0f)
                 L(1f)
                 g0(0f)
-                h(ContextCompat.getColor(context, R.color.colorPlaceHolder))
+                setTextColor(ContextCompat.getColor(context, R.color.colorPlaceHolder))
                 I(false)
                 J(true)
                 k(6f, 3f, 100f)
@@ -95,8 +96,8 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
     private fun getMchDetail() {
         val param = HashMap<String, Any>()
         param["merchantId"] = intent.getStringExtra("merchantId") ?: ""
-        val api = ApiClient.apiService
-        requestWithConfig(api.getMerchantDetail(RequestBodyUtil.mapToRawBody(param)),this,object:ResponseObserver<ResponseInfo<MerchantDetailsBean>>(this){
+        val api = ApiClient.getApiService()
+        api.queryMerchantDetail(RequestBodyUtil.mapToRawBody(param)).requestWithConfig(this,object:ResponseObserver<ResponseInfo<MerchantDetailsBean>>(this){
             override fun onNext(t: ResponseInfo<MerchantDetailsBean>) {
                 bind(t.data)
             }
@@ -112,15 +113,15 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tvInfoName).text = data?.realName
         findViewById<TextView>(R.id.tvInfoChannel).text = data?.aliasName
         findViewById<TextView>(R.id.tvRealName).text = "商户名称：" + data?.merName
-        findViewById<TextView>(R.id.tvInfoT0).text = MoneyUtil.formatAmount(data?.sAmount ?: 0L)
+        findViewById<TextView>(R.id.tvInfoT0).text = MoneyUtil.formatMoney(data?.sAmount ?: 0L)
         findViewById<TextView>(R.id.tvInfoRate).text = MoneyUtil.formatRate(data?.rate ?: 0L) + "%"
         findViewById<HcTextView>(R.id.tvInfoDevice).text = data?.deviceType?.name
         findViewById<TextView>(R.id.tvInfoSn).text = data?.sn
         findViewById<TextView>(R.id.tvInfoCountMoney).text = MoneyUtil.formatMoney(data?.countMoney ?: 0L)
         findViewById<TextView>(R.id.tvMerchantNumber).text = "商户编号：" + data?.id
-        findViewById<TextView>(R.id.tvPassTime).text = "注册时间：" + DateUtil.convertFormat(data?.passTime, "yyyyMMddHHmmsss", "yyyy-MM-dd HH:mm:ss")
-        findViewById<TextView>(R.id.tvInfoBindTime).text = DateUtil.convertFormat(data?.bindTime, "yyyyMMddHHmmsss", "yyyy-MM-dd HH:mm:ss").toString()
-        findViewById<TextView>(R.id.tvInfoAcTime).text = DateUtil.convertFormat(data?.acTime, "yyyyMMddHHmmsss", "yyyy-MM-dd HH:mm:ss").toString()
+        findViewById<TextView>(R.id.tvPassTime).text = "注册时间：" + DateUtil.formatTime(data?.passTime, "yyyyMMddHHmmsss", "yyyy-MM-dd HH:mm:ss")
+        findViewById<TextView>(R.id.tvInfoBindTime).text = DateUtil.formatTime(data?.bindTime, "yyyyMMddHHmmsss", "yyyy-MM-dd HH:mm:ss").toString()
+        findViewById<TextView>(R.id.tvInfoAcTime).text = DateUtil.formatTime(data?.acTime, "yyyyMMddHHmmsss", "yyyy-MM-dd HH:mm:ss").toString()
         if (data?.monthDeal.isNullOrEmpty()) {
             return
         }
@@ -131,14 +132,14 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
         val chart = findViewById<BarChart>(R.id.chart)
 
         val description = chart.description
-        description.g(false)
+        description.setEnabled(false)
 
-        val yVals1 = ArrayList<c>()
+        val yVals1 = ArrayList<BarEntry>()
         list.forEachIndexed { index, monthDeal ->
-            yVals1.add(c(index.toFloat(), monthDeal.tradeAmount / 100f, monthDeal))
+            yVals1.add(BarEntry(index.toFloat(), monthDeal.tradeAmount / 100f, monthDeal))
         }
 
-        val set1 = b(yVals1, "Data Set")
+        val set1 = BarDataSet(yVals1, "Data Set")
         set1.W0(ContextCompat.getColor(this, R.color.colorPrimary))
         set1.h1(ContextCompat.getColor(this, R.color.colorPrimary))
         set1.Y0(true)
@@ -150,9 +151,9 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
         chart.xAxis.U(0f)
         chart.setExtraTopOffset(40f)
         chart.setExtraLeftOffset(10f)
-        val dataSets = ArrayList<h.j.b.a.g.b.a>()
+        val dataSets = ArrayList<BarDataSet>()
         dataSets.add(set1)
-        val data = h.j.b.a.d.a(dataSets)
+        val data = BarData(dataSets)
         data.y(0.4f)
         chart.data = data
         chart.q(null, false)
@@ -181,21 +182,21 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
             tipDialog = this
             rob.tipContent = "是否拨打" + this@MerchantDetailsActivity.findViewById<TextView>(R.id.tvInfoName).text.toString() + "电话?"
             setTipMsg(rob)
-            setOnTipClickListener(
+            setOnButtonClickListener(
                 View.OnClickListener {
                     when (it.id) {
-                        R.id.tvTipRight -> {
+                        R.id.ll_sure -> {
                             MoneyUtil.callPhone(phoneStr, this@MerchantDetailsActivity)
-                            tipDialog?.dismissDialog()
+                            tipDialog?.dismiss()
                         }
-                        R.id.tvTipLeft -> {
-                            tipDialog?.dismissDialog()
+                        R.id.ll_cancel -> {
+                            tipDialog?.dismiss()
                         }
                     }
                 }
             )
         }
-        tipDialog?.showDialog()
+        tipDialog?.show()
     }
 
     private fun copyText(copyStr: String?) {

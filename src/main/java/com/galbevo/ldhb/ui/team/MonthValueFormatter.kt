@@ -1,12 +1,12 @@
 package com.galbevo.ldhb.ui.team
 
 import com.galbevo.ldhb.entity.MonthDeal
-import h.j.b.a.e.g_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class MonthValueFormatter(private val list: List<MonthDeal>): g_2(){
+class MonthValueFormatter(private val list: List<MonthDeal>): ValueFormatter(){
 
     // month is "yyyyMM"; the label shows the month number
-    override fun f(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         val month = list[value.toInt()].month?.substring(4, 6)
         return "${month?.toInt()}月"
     }

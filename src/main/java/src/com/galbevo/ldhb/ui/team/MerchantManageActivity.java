@@ -13,11 +13,11 @@ import com.galbevo.commonbase.widget.FlowLayout.TagFlowLayout;
 import com.galbevo.commonbase.widget.HcTextView;
 import com.galbevo.ldhb.R;
 
-import f.o.a.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
-import app.core.base.adapter.TabPagerAdapter;
-import app.core.base.ui.BaseActivity;
-import app.core.base.ui.LoadType;
+import com.galbevo.commonbase.adapter.TabPagerAdapter;
+import com.galbevo.commonbase.base.BaseActivity;
+import com.galbevo.commonbase.base.LoadType;
 import app.machine.adapter.PosTagAdapter;
 import app.machine.adapter.TagAdapter;
 import app.merchant.list.MerchantListFragment;
@@ -26,8 +26,8 @@ import app.merchant.list.MerchantManageFragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k.u.h_2;
-import k.z.d.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts a detail tab, a summary tab and a filter drawer. The drawer's tag groups set statusFilter,
@@ -73,7 +73,7 @@ public final class MerchantManageActivity extends BaseActivity implements View.O
     /**
      * The order must match fragments: index 0 is the detail tab and index 1 is the summary tab.
      */
-    public final ArrayList<String> tabTitles = h_2.d(new String[]{"商户明细", "商户汇总"});
+    public final ArrayList<String> tabTitles = CollectionsKt.arrayListOf(new String[]{"商户明细", "商户汇总"});
 
     public final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 
@@ -83,9 +83,9 @@ public final class MerchantManageActivity extends BaseActivity implements View.O
     public final void setupTagFilters()
     {
         TagFlowLayout tagF0 = (TagFlowLayout) this.findCachedView(R.id.tagF0);
-        Intrinsics.b(tagF0, "tagF0");
+        Intrinsics.checkNotNullExpressionValue(tagF0, "tagF0");
         tagF0.setAdapter(new PosTagAdapter(this,
-                h_2.h(new String[]{"由近到远", "由远到近"})));
+                CollectionsKt.mutableListOf(new String[]{"由近到远", "由远到近"})));
         ((TagFlowLayout) this.findCachedView(R.id.tagF0)).setOnTagClickListener(
                 new TagFlowLayout.OnTagClickListener()
                 {
@@ -105,9 +105,9 @@ public final class MerchantManageActivity extends BaseActivity implements View.O
                     }
                 });
         TagFlowLayout tagFl = (TagFlowLayout) this.findCachedView(R.id.tagFl);
-        Intrinsics.b(tagFl, "tagFl");
+        Intrinsics.checkNotNullExpressionValue(tagFl, "tagFl");
         tagFl.setAdapter(new PosTagAdapter(this,
-                h_2.h(new String[]{"月-由高到低", "月-由低到高", "总-由高到低", "总-由低到高"})));
+                CollectionsKt.mutableListOf(new String[]{"月-由高到低", "月-由低到高", "总-由高到低", "总-由低到高"})));
         ((TagFlowLayout) this.findCachedView(R.id.tagFl)).setOnTagClickListener(
                 new TagFlowLayout.OnTagClickListener()
                 {
@@ -142,9 +142,9 @@ public final class MerchantManageActivity extends BaseActivity implements View.O
                     }
                 });
         TagFlowLayout tagF2 = (TagFlowLayout) this.findCachedView(R.id.tagF2);
-        Intrinsics.b(tagF2, "tagF2");
+        Intrinsics.checkNotNullExpressionValue(tagF2, "tagF2");
         tagF2.setAdapter(new TagAdapter(this,
-                h_2.h(new String[]{"全部", "已激活", "未激活"})));
+                CollectionsKt.mutableListOf(new String[]{"全部", "已激活", "未激活"})));
         ((TagFlowLayout) this.findCachedView(R.id.tagF2)).setOnTagClickListener(
                 new TagFlowLayout.OnTagClickListener()
                 {
@@ -174,9 +174,9 @@ public final class MerchantManageActivity extends BaseActivity implements View.O
                     }
                 });
         TagFlowLayout tagF3 = (TagFlowLayout) this.findCachedView(R.id.tagF3);
-        Intrinsics.b(tagF3, "tagF3");
+        Intrinsics.checkNotNullExpressionValue(tagF3, "tagF3");
         tagF3.setAdapter(new TagAdapter(this,
-                h_2.h(new String[]{"全部", "ZF通道", "HK通道", "HK2通道", "DY通道"})));
+                CollectionsKt.mutableListOf(new String[]{"全部", "ZF通道", "HK通道", "HK2通道", "DY通道"})));
         ((TagFlowLayout) this.findCachedView(R.id.tagF3)).setOnTagClickListener(
                 new TagFlowLayout.OnTagClickListener()
                 {
@@ -224,7 +224,7 @@ public final class MerchantManageActivity extends BaseActivity implements View.O
     public final void setupViewPager()
     {
         this.detailFragment = MerchantManageFragment.Companion.newInstance();
-        this.summaryFragment = MerchantListFragment.Companion.newInstance();
+        this.summaryFragment = MerchantListFragment.factory.newInstance();
         MerchantManageFragment detail = this.detailFragment;
         // Fails fast if the factory returned null, before the list or the adapter is built.
         if (detail == null)
@@ -241,12 +241,12 @@ public final class MerchantManageActivity extends BaseActivity implements View.O
         }
         this.fragments.add(summary);
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         ArrayList<Fragment> fragments = this.fragments;
         ArrayList<String> titleList = this.tabTitles;
         this.pagerAdapter = new TabPagerAdapter(supportFragmentManager, fragments, titleList);
         ViewPager vpAccount = (ViewPager) this.findCachedView(R.id.vpAccount);
-        Intrinsics.b(vpAccount, "vpAccount");
+        Intrinsics.checkNotNullExpressionValue(vpAccount, "vpAccount");
         TabPagerAdapter adapter = this.pagerAdapter;
         if (adapter == null)
         {
@@ -259,7 +259,7 @@ public final class MerchantManageActivity extends BaseActivity implements View.O
         ViewPager viewPager = (ViewPager) this.findCachedView(R.id.vpAccount);
         tabLayout.setViewPager(viewPager);
         ViewPager pager = (ViewPager) this.findCachedView(R.id.vpAccount);
-        Intrinsics.b(pager, "vpAccount");
+        Intrinsics.checkNotNullExpressionValue(pager, "vpAccount");
         // With two pages this keeps both fragments alive, so detailFragment keeps its state while
         // the summary tab is shown.
         pager.setOffscreenPageLimit(2);
@@ -330,16 +330,16 @@ public final class MerchantManageActivity extends BaseActivity implements View.O
             this.sortOrder = 0;
             this.activeState = (Boolean) null;
             TagFlowLayout tagF0 = (TagFlowLayout) this.findCachedView(R.id.tagF0);
-            Intrinsics.b(tagF0, "tagF0");
+            Intrinsics.checkNotNullExpressionValue(tagF0, "tagF0");
             tagF0.getAdapter().notifyDataChanged();
 
             TagFlowLayout tagLayout = (TagFlowLayout) this.findCachedView(R.id.tagFl);
-            Intrinsics.b(tagLayout, "tagFl");
+            Intrinsics.checkNotNullExpressionValue(tagLayout, "tagFl");
             tagLayout.getAdapter().notifyDataChanged();
 
             // Selects position 0 so tagF2 shows 全部, matching the null activeState set above.
             tagLayout = (TagFlowLayout) this.findCachedView(R.id.tagF2);
-            Intrinsics.b(tagLayout, "tagF2");
+            Intrinsics.checkNotNullExpressionValue(tagLayout, "tagF2");
             tagLayout.getAdapter().setSelectedList(0);
         }
     }
