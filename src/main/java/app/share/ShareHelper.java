@@ -1,6 +1,7 @@
 package app.share;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.umeng.socialize.ShareAction;
@@ -12,7 +13,7 @@ import com.umeng.socialize.media.UMWeb;
 import java.lang.ref.SoftReference;
 
 /**
- * Builds a web-link share and hands it to ShareAction. Outcomes are only logged and never reach
+ * Builds a web-link or image share and hands it to ShareAction. Outcomes are only logged and never reach
  * the caller.
  */
 public class ShareHelper {
@@ -36,7 +37,28 @@ public class ShareHelper {
             new ShareAction(activityRef.get())
                     .withMedia(web)
                     .setPlatform(media)
-                    .setCallback(new UMShareListener() {
+                    .setCallback(shareListener)
+                    .share();
+        }
+    }
+
+    /**
+     * Shares the image to WeChat: to a chat, else to the moments; withThumb adds the image as its
+     * own thumbnail.
+     */
+    public void shareBitmap(Bitmap bitmap, boolean withThumb, boolean toChat) {
+        UMImage image = new UMImage(activityRef.get(), bitmap);
+        if (withThumb) {
+            image.setThumb(new UMImage(activityRef.get(), bitmap));
+        }
+        new ShareAction(activityRef.get())
+                .withMedia(image)
+                .setPlatform(toChat ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE)
+                .setCallback(shareListener)
+                .share();
+    }
+
+    private final UMShareListener shareListener = new UMShareListener() {
                         //分享开始的回调
                         @Override
                         public void onStart(SHARE_MEDIA platform) {
@@ -60,8 +82,5 @@ public class ShareHelper {
                         public void onCancel(SHARE_MEDIA platform) {
                             Log.d("===", "取消");
                         }
-                    })
-                    .share();
-        }
-    }
+                    };
 }

@@ -2,8 +2,8 @@ package app.cymeza.share.adapter;
 
 import android.widget.ImageView;
 
-import app.base.adapter.BaseDeviceAdapter;
-import app.base.util.DateUtil;
+import com.app.common.adapter.BaseDeviceAdapter;
+import app.core.base.util.DateUtil;
 import app.base.util.ImageUtil;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -28,8 +28,8 @@ public final class ShareResAdapter extends BaseDeviceAdapter<ShareResInfo, BaseV
   @Override
   public void convert(BaseViewHolder holder, ShareResInfo item) {
     ImageView imageView;
-    Intrinsics.f(holder, "holder");
-    Intrinsics.f(item, "item");
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    Intrinsics.checkNotNullParameter(item, "item");
     imageView = (ImageView) holder.getView(R.id.ivShareImage);
     // The image size in pixels follows viewType in the same way as the layout. It is recomputed on
     // every bind and kept in imageSize.
@@ -38,6 +38,6 @@ public final class ShareResAdapter extends BaseDeviceAdapter<ShareResInfo, BaseV
         : getContext().getResources().getDimension(2131165629));
     ImageUtil.loadImage(item.getSmallImageUrl(), imageView, this.imageSize);
     holder.setText(R.id.tvDateTime, DateUtil
-        .formatDate(item.getCreateDate(), "yyyy.MM.dd", "MM.dd"));
+        .formatTime(item.getCreateDate(), "yyyy.MM.dd", "MM.dd"));
   }
 }

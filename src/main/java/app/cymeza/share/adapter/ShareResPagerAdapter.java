@@ -17,13 +17,13 @@ public final class ShareResPagerAdapter extends FragmentStateAdapter {
 
   public ShareResPagerAdapter(FragmentActivity activity) {
     super(activity);
-    Intrinsics.f(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
   }
 
   public List<ShareResInfo> items = new ArrayList<>();
 
   public final void setItems(List<ShareResInfo> list) {
-    Intrinsics.f(list, "list");
+    Intrinsics.checkNotNullParameter(list, "list");
     // The given list is kept by reference, and notifyDataSetChanged rebuilds every page.
     items = list;
     notifyDataSetChanged();

@@ -41,13 +41,13 @@ public final class ShareImageFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    Intrinsics.f(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     return inflater.inflate(2131493065, container, false);
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.f(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     loadImage();
   }
 
@@ -98,7 +98,7 @@ public final class ShareImageFragment extends Fragment {
 
     public final ShareImageFragment newInstance(String path) {
       // The path must be non-null; ShareResPagerAdapter passes "" when the URL is missing.
-      Intrinsics.f(path, "param1");
+      Intrinsics.checkNotNullParameter(path, "param1");
       ShareImageFragment shareImageFragment = new ShareImageFragment();
       Bundle bundle = new Bundle();
       bundle.putString("path", path);

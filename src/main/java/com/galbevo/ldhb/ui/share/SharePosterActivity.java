@@ -25,21 +25,23 @@ import com.galbevo.ldhb.entity.ShareTopBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.core.base.net.RequestHelp;
-import app.core.base.net.ResponseObserver;
-import app.core.base.ui.BaseActivity;
-import app.core.base.ui.LoadType;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
+import com.galbevo.commonbase.base.BaseActivity;
+import com.galbevo.commonbase.base.LoadType;
 import app.session.RequestExtensionsKt;
 import app.session.StaticResourceHolder;
 import app.session.StaticResourceLoader;
-import app.core.main.network.MoNetWork;
+import app.network.ApiClient;
 import app.cymeza.share.adapter.ShareResAdapter;
 
-import h.f.a.a.a.f.d_2;
-import h.s.a.b.c.c.e_2;
-import h.s.a.b.c.c.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
-import j.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +54,7 @@ import kotlin.LazyKt;
  * Screen with a horizontal strip of new posters above a tabbed, paged three-column grid of posters
  * of the selected type. Pull to refresh reloads page 1 and load more appends the next page.
  */
-public final class SharePosterActivity extends BaseActivity implements g_2, e_2, OnTabSelectListener {
+public final class SharePosterActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener, OnTabSelectListener {
     /**
      * One-based page of the grid. Refresh resets it to 1, and load more advances it before the
      * request is sent.
@@ -90,8 +92,8 @@ public final class SharePosterActivity extends BaseActivity implements g_2, e_2,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(2131493070);
-        this.initTitleBar(true, "宣传海报");
-        this.initStatusBar(2131100088, true);
+        this.initTitle(true, "宣传海报");
+        this.setStatusBarColor(2131100088, true);
         // Views, adapters and listeners must exist before loadShareTop, because its response
         // pushes data straight into them.
         this.initEvents();
@@ -99,19 +101,19 @@ public final class SharePosterActivity extends BaseActivity implements g_2, e_2,
     }
 
     @Override
-    public void Y(int position) {
+    public void onTabSelect(int position) {
         // Switching tabs always restarts the grid from page 1 of the new type.
         this.resType = ((CommonEnum)this.typeList.get(position)).getId();
         this.loadPosters(LoadType.PulltoRefresh);
     }
 
     @Override
-    public void r(int position) {
+    public void onTabReselect(int position) {
     }
 
     public final void loadShareTop() {
-        l_2 observable = MoNetWork.getMobApi().getShareTopInfo(RequestHelp.commonParams());
-        RequestExtensionsKt.bindLifecycle(observable, this, new ResponseObserver<ResponseInfo<ShareTopBean>>() {
+        Observable<ResponseInfo<ShareTopBean>> observable = ApiClient.getApiService().queryShareResourceType(RequestBodyUtil.commonParams());
+        RequestExtensionsKt.requestWithConfig(observable, this, new ResponseObserver<ResponseInfo<ShareTopBean>>() {
             @Override
             public void onNext(ResponseInfo<ShareTopBean> t) {
                 if (t.isSuccessResult()) {
@@ -125,7 +127,7 @@ public final class SharePosterActivity extends BaseActivity implements g_2, e_2,
                     ((CommonTabLayout)SharePosterActivity.this.getView(R.id.tabShare)).setTabData(SharePosterActivity.this.tabList);
                     // The adapter and newPosterList get the same data, so a click position indexes
                     // the right poster.
-                    SharePosterActivity.this.getNewPosterAdapter().V(t.getData().getShareResInfo());
+                    SharePosterActivity.this.getNewPosterAdapter().setList(t.getData().getShareResInfo());
                     SharePosterActivity.this.newPosterList.addAll(t.getData().getShareResInfo());
                     // With no types the grid is never requested and stays empty.
                     if (t.getData().getShareResTypes().size() > 0) {
@@ -157,15 +159,15 @@ public final class SharePosterActivity extends BaseActivity implements g_2, e_2,
     }
 
     public final void initEvents() {
-        StaticResourceLoader.loadStaticResource(new StaticResourceLoader.Callback() {
+        StaticResourceLoader.loadStaticResources(new StaticResourceLoader.Callback() {
             @Override
             public final void onResult(StaticResourceHolder holder) {
                 SharePosterActivity.this.commonBean = holder.getSettleGuide();
             }
         });
         this.initRecyclerViews();
-        ((SmartRefreshLayout)this.getView(R.id.refreshLayout)).K(this);
-        ((SmartRefreshLayout)this.getView(R.id.refreshLayout)).J(this);
+        ((SmartRefreshLayout)this.getView(R.id.refreshLayout)).setOnRefreshListener(this);
+        ((SmartRefreshLayout)this.getView(R.id.refreshLayout)).setOnLoadMoreListener(this);
         ((CommonTabLayout)this.getView(R.id.tabShare)).setOnTabSelectListener(this);
     }
 
@@ -176,18 +178,18 @@ public final class SharePosterActivity extends BaseActivity implements g_2, e_2,
         newPosterView = (RecyclerView)this.getView(R.id.rvNewPoster);
         newPosterView.setAdapter(this.getNewPosterAdapter());
         RecyclerView dividedView = (RecyclerView)this.getView(R.id.rvNewPoster);
-        h.z.a.c.a dividerBuilder = new h.z.a.c.a(this);
-        dividerBuilder.l((int)this.getResources().getDimension(2131165372));
-        dividerBuilder.j(ContextCompat.b(this, 2131100031));
-        dividedView.addItemDecoration(dividerBuilder.o());
-        this.getNewPosterAdapter().a0(new d_2() {
+        VerticalDividerItemDecoration.Builder dividerBuilder = new VerticalDividerItemDecoration.Builder(this);
+        dividerBuilder.size((int)this.getResources().getDimension(2131165372));
+        dividerBuilder.color(ContextCompat.getColor(this, 2131100031));
+        dividedView.addItemDecoration(dividerBuilder.build());
+        this.getNewPosterAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Opens the poster route with the whole new-poster list and the clicked index.
                 Postcard postcard = ARouter.getInstance().build("/app/sharePoster");
-                postcard.O("posterBean", SharePosterActivity.this.newPosterList);
+                postcard.withParcelableArrayList("posterBean", SharePosterActivity.this.newPosterList);
                 postcard.withInt("mPosition", position);
-                postcard.A();
+                postcard.navigation();
             }
         });
         RecyclerView oldPosterView = (RecyclerView)this.getView(R.id.rvOldPoster);
@@ -195,21 +197,21 @@ public final class SharePosterActivity extends BaseActivity implements g_2, e_2,
         oldPosterView.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
         oldPosterView = (RecyclerView)this.getView(R.id.rvOldPoster);
         oldPosterView.setAdapter(this.getOldPosterAdapter());
-        ((RecyclerView)this.getView(R.id.rvOldPoster)).addItemDecoration(new h.p.a.i.b(3, (int)this.getResources().getDimension(2131165350), false));
-        this.getOldPosterAdapter().a0(new d_2() {
+        ((RecyclerView)this.getView(R.id.rvOldPoster)).addItemDecoration(new GridSpacingItemDecoration(3, (int)this.getResources().getDimension(2131165350), false));
+        this.getOldPosterAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Sends the grid's list, so the index refers to the currently loaded pages.
                 Postcard postcard = ARouter.getInstance().build("/app/sharePoster");
-                postcard.O("posterBean", SharePosterActivity.this.oldPosterList);
+                postcard.withParcelableArrayList("posterBean", SharePosterActivity.this.oldPosterList);
                 postcard.withInt("mPosition", position);
-                postcard.A();
+                postcard.navigation();
             }
         });
     }
 
     @Override
-    public void s(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         this.loadPosters(LoadType.PulltoRefresh);
     }
 
@@ -233,8 +235,8 @@ public final class SharePosterActivity extends BaseActivity implements g_2, e_2,
         params.put("pageIndex", this.pageIndex);
         params.put("pageSize", 10);
         params.put("resType", this.resType);
-        l_2 observable = MoNetWork.getMobApi().getShareResList(RequestHelp.mapToRawBody(params));
-        RequestExtensionsKt.bindLifecycle(observable, this, new ResponseObserver<ResponseInfo<PagingBean<ShareResInfo>>>() {
+        Observable<ResponseInfo<PagingBean<ShareResInfo>>> observable = ApiClient.getApiService().queryShareResources(RequestBodyUtil.mapToRawBody(params));
+        RequestExtensionsKt.requestWithConfig(observable, this, new ResponseObserver<ResponseInfo<PagingBean<ShareResInfo>>>() {
             @Override
             public void onNext(ResponseInfo<PagingBean<ShareResInfo>> t) {
                 SmartRefreshLayout layout = (SmartRefreshLayout)SharePosterActivity.this.getView(R.id.refreshLayout);
@@ -263,10 +265,10 @@ public final class SharePosterActivity extends BaseActivity implements g_2, e_2,
      * nothing more is requested once it holds 25.
      */
     @Override
-    public void G(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Everything is loaded once the grid holds the reported total
-        if (this.getOldPosterAdapter().u().size() >= this.dataTotal) {
-            refreshLayout.a(true);
+        if (this.getOldPosterAdapter().getData().size() >= this.dataTotal) {
+            refreshLayout.setNoMoreData(true);
         } else {
             this.loadPosters(LoadType.LoadMore);
         }
@@ -279,12 +281,12 @@ public final class SharePosterActivity extends BaseActivity implements g_2, e_2,
     public final void updatePosters(List<ShareResInfo> data, LoadType loadType) {
         switch(loadType) {
             case PulltoRefresh:
-                this.getOldPosterAdapter().V(data);
+                this.getOldPosterAdapter().setList(data);
                 this.oldPosterList.clear();
                 this.oldPosterList.addAll(data);
                 break;
             case LoadMore:
-                this.getOldPosterAdapter().f(data);
+                this.getOldPosterAdapter().addData(data);
                 this.oldPosterList.addAll(data);
                 break;
             default:

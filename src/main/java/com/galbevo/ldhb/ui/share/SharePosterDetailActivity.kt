@@ -7,10 +7,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.core.base.activity.BaseActivity
+import com.galbevo.commonbase.base.BaseActivity
 import app.core.base.util.CryptoUtil
-import app.core.base.util.ShareHelper
-import app.core.business.data.cache.AppCache
+import app.share.ShareHelper
+import com.galbevo.commonbusiness.session.AppCache
+import com.alibaba.android.arouter.facade.annotation.Route
 import app.session.StaticResourceHolder
 import app.session.StaticResourceLoader
 import app.cymeza.share.adapter.ShareResPagerAdapter
@@ -23,6 +24,7 @@ import com.galbevo.ldhb.R
 import com.galbevo.ldhb.entity.ShareResInfo
 import java.util.Date
 
+@Route(path = "/app/sharePoster")
 class SharePosterDetailActivity : BaseActivity(), View.OnClickListener {
 
     lateinit var posterBeans: ArrayList<ShareResInfo>
@@ -30,6 +32,9 @@ class SharePosterDetailActivity : BaseActivity(), View.OnClickListener {
     var commonBean: StaticCommonBean? = null
 
     var position = 0
+
+    // The link to share, built once the static resources are in
+    var shareUrl = ""
 
     // Shrinks pages that move away from the centre down to minScale
     private inner class PosterPageTransformer : ViewPager2.PageTransformer {
@@ -85,6 +90,7 @@ class SharePosterDetailActivity : BaseActivity(), View.OnClickListener {
              commonBean?.let { u->
                  url.append(u.resValue)
                      .append("?data=${signParams(mParams.toString())}")
+                 shareUrl = url.toString()
              }
 
          }
@@ -109,8 +115,8 @@ class SharePosterDetailActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_poster_detail)
-        initStatusBar(R.color.colorBlack, true)
-        initTitleBar(true, "分享海报")
+        setStatusBarColor(R.color.colorBlack, true)
+        initTitle(true, "分享海报")
         initViews()
     }
 
@@ -132,6 +138,7 @@ class SharePosterDetailActivity : BaseActivity(), View.OnClickListener {
         StaticResourceLoader.loadStaticResources(object : StaticResourceLoader.Callback {
             override fun onResult(data: StaticResourceHolder) {
                 commonBean = data.shareRegProtocol
+                buildShareUrl()
             }
         })
         findViewById<ViewPager2>(R.id.vp2Poster).adapter = presenter
@@ -140,7 +147,6 @@ class SharePosterDetailActivity : BaseActivity(), View.OnClickListener {
         presenter.setItems(posterBeans)
         findViewById<ViewPager2>(R.id.vp2Poster).setPageTransformer(PosterPageTransformer())
         findViewById<ViewPager2>(R.id.vp2Poster).setCurrentItem(position,false)
-        buildShareUrl()
     }
 
     override fun onClick(v: View?) {

@@ -1,0 +1,14 @@
+package com.galbevo.ldhb.entity
+
+import com.flyco.tablayout.listener.CustomTabEntity
+
+/**
+ * A text-only tab.
+ */
+data class HomeTabBean(val title: String?) : CustomTabEntity {
+    override fun getTabTitle(): String? = title
+
+    override fun getTabSelectedIcon(): Int = 0
+
+    override fun getTabUnselectedIcon(): Int = 0
+}

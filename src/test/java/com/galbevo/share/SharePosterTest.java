@@ -1,0 +1,109 @@
+package com.galbevo.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.galbevo.commonbusiness.entity.MerchantInfo;
+import com.galbevo.commonbusiness.session.AppCache;
+import com.galbevo.ldhb.R;
+import com.galbevo.ldhb.entity.ShareResInfo;
+import com.galbevo.ldhb.ui.share.SharePosterActivity;
+import com.galbevo.ldhb.ui.share.SharePosterDetailActivity;
+import com.galbevo.machine.MachineScreenTest;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+public class SharePosterTest extends MachineScreenTest {
+    private static final String TYPES = "{\"code\":0,\"data\":{\"shareResInfo\":[{\"id\":\"N1\",\"createDate\":\"2024.03.08\"}],"
+            + "\"shareResTypes\":[{\"name\":\"节日\",\"id\":7},{\"name\":\"产品\",\"id\":9}]}}";
+
+    private static String posters(int total, int count) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= count; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"id\":\"P").append(i).append("\",\"bigImageUrl\":\"https://example.invalid/").append(i).append(".png\"}");
+        }
+        return "{\"code\":0,\"data\":{\"dataTotal\":" + total + ",\"data\":[" + rows + "]}}";
+    }
+
+    private SharePosterActivity open(int total, int count) throws Exception {
+        answer("appConfig/share/resource/type", TYPES);
+        answer("appConfig/share/resource", posters(total, count));
+        SharePosterActivity activity = start(SharePosterActivity.class);
+        waitFor(() -> rows(activity.findViewById(R.id.rvOldPoster)) == count);
+        return activity;
+    }
+
+    @Test
+    public void posterOpensTheDetailWhichSharesIt() throws Exception {
+        answer("appConfig/resource", "{\"code\":0,\"data\":{\"protocolList\":[{\"resKey\":\"mcquick_share_reg\",\"resValue\":\"https://example.invalid/reg\"}]}}");
+        AppCache.getInstance().getMerchantInfo().setValue(new MerchantInfo("M9", "13800000000", null, null, null, null, null, null, null));
+        SharePosterActivity list = open(2, 2);
+        assertEquals(1, rows(list.findViewById(R.id.rvNewPoster)));
+        assertEquals("03.08", ((android.widget.TextView) ((RecyclerView) list.findViewById(R.id.rvNewPoster)).getChildAt(0).findViewById(R.id.tvDateTime)).getText().toString());
+
+        clickRow(list.findViewById(R.id.rvOldPoster), 1);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(SharePosterDetailActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(1, started[0].getIntExtra("mPosition", 0));
+        ArrayList<ShareResInfo> sent = started[0].getParcelableArrayListExtra("posterBean");
+        assertEquals("P2", sent.get(1).getId());
+
+        SharePosterDetailActivity detail = start(SharePosterDetailActivity.class, started[0]);
+        waitFor(() -> !detail.getShareUrl().isEmpty());
+        assertTrue(detail.getShareUrl(), detail.getShareUrl().matches("https://example\\.invalid/reg\\?data=[A-Za-z0-9+/=]+&timestamp=\\d{11}"));
+        ViewPager2 pager = detail.findViewById(R.id.vp2Poster);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(2, pager.getAdapter().getItemCount());
+
+        detail.findViewById(R.id.tvShare).performClick();
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.platform);
+        assertNotNull(((UMImage) ShareAction.last.media).bitmap);
+    }
+
+    @Test
+    public void gridPagesPerTypeUntilTheTotal() throws Exception {
+        SharePosterActivity activity = open(12, 10);
+        JsonObject first = body("appConfig/share/resource");
+        assertEquals(1, first.get("pageIndex").getAsInt());
+        assertEquals(10, first.get("pageSize").getAsInt());
+        assertEquals(7, first.get("resType").getAsInt());
+
+        answer("appConfig/share/resource", posters(12, 2));
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        waitFor(() -> rows(activity.findViewById(R.id.rvOldPoster)) == 12 && refresh.getState() == RefreshState.None);
+        assertEquals(2, body("appConfig/share/resource").get("pageIndex").getAsInt());
+        refresh.autoLoadMore();
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        assertEquals(2, backend.count("appConfig/share/resource"));
+
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabShare)).getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> rows(activity.findViewById(R.id.rvOldPoster)) == 2);
+        assertEquals(9, body("appConfig/share/resource").get("resType").getAsInt());
+        assertEquals(1, body("appConfig/share/resource").get("pageIndex").getAsInt());
+
+        // a failed page ends the pull indicator and leaves the grid as it was
+        new java.io.File(answers, "appConfig/share/resource.json").delete();
+        refresh.autoRefresh();
+        waitFor(() -> backend.count("appConfig/share/resource") == 4 && refresh.getState() == RefreshState.None);
+        assertEquals(2, rows(activity.findViewById(R.id.rvOldPoster)));
+    }
+}
