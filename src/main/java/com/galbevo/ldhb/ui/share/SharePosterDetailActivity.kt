@@ -33,7 +33,7 @@ class SharePosterDetailActivity : BaseActivity(), View.OnClickListener {
 
     var position = 0
 
-    // The link to share, built once the static resources are in
+    // The share link (the share-registration resource with the signed merchant data), built once the static resources are in
     var shareUrl = ""
 
     // Shrinks pages that move away from the centre down to minScale
