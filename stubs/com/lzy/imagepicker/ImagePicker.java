@@ -27,12 +27,20 @@ public class ImagePicker {
         return imageLoader;
     }
 
+    public boolean isMultiMode() {
+        return multiMode;
+    }
+
     public void setMultiMode(boolean multiMode) {
         this.multiMode = multiMode;
     }
 
     public void setShowCamera(boolean showCamera) {
         this.showCamera = showCamera;
+    }
+
+    public boolean isCrop() {
+        return crop;
     }
 
     public void setCrop(boolean crop) {

@@ -34,4 +34,22 @@ public class MoneyUtil {
     public static boolean isValidPhone(String phone) {
         return phone != null && phone.matches("1\\d{10}");
     }
+
+    /** Fen as yuan with two decimals, as typed in an amount field or shown: 1250 gives "12.50". */
+    public static String formatAmount(long fen) {
+        return formatMoney(fen);
+    }
+
+    public static String formatInputAmount(long fen) {
+        return formatMoney(fen);
+    }
+
+    public static String formatDisplayAmount(long fen) {
+        return formatMoney(fen);
+    }
+
+    /** Typed yuan as fen, as parse. */
+    public static long parseAmount(String yuan) {
+        return parse(yuan);
+    }
 }

@@ -140,13 +140,13 @@ class InvoicePicAdapter : BaseQuickAdapter<ImageItem, BaseViewHolder>(R.layout.t
      */
     private fun showUploadChoice(activity: InvoiceActivity, uploadView: UploadImageView, adapter: InvoicePicAdapter) {
         val pickDialog = BottomPickDialog(activity)
-        pickDialog.setOnClickListener(object : View.OnClickListener {
+        pickDialog.setOnItemClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 when (v.id) {
                     R.id.rl_take_photo -> {//拍照
                         val intent = Intent(activity, ImageGridActivity::class.java)
                         intent.putExtra("TAKE", true)
-                        activity.startActivityForResult(intent, 101, object : ActivityResultCallback {
+                        activity.startActivityForCallback(intent, 101, object : ActivityResultCallback {
                             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                                 if (requestCode == 101 && data != null) {
                                     // Single mode means only the first selected item is uploaded.
@@ -187,7 +187,7 @@ class InvoicePicAdapter : BaseQuickAdapter<ImageItem, BaseViewHolder>(R.layout.t
                         val intent = Intent(Intent.ACTION_PICK, null)
                         //Uri media, String type 设置数据类型
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
-                        activity.startActivityForResult(intent, 202, object : ActivityResultCallback {
+                        activity.startActivityForCallback(intent, 202, object : ActivityResultCallback {
                             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                                 if (requestCode == 202 && data != null) {
                                     val selectItem = data.data
@@ -213,6 +213,6 @@ class InvoicePicAdapter : BaseQuickAdapter<ImageItem, BaseViewHolder>(R.layout.t
                 }
             }
         })
-        pickDialog.show()
+        pickDialog.showPopupWindow()
     }
 }

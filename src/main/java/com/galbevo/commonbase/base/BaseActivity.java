@@ -127,4 +127,27 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         destroyed.onNext(this);
         super.onDestroy();
     }
+
+    /**
+     * With fit false the content lies under a transparent status bar; the screen keeps a spacer of
+     * its height.
+     */
+    public void setStatusBarFit(boolean fit) {
+        if (!fit) {
+            getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+            View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
+    }
+
+    public void setBackButtonVisible(boolean visible) {
+        View back = findViewById(R.id.ll_back);
+        if (back != null) {
+            back.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showWarningDialog(String msg) {
+        new androidx.appcompat.app.AlertDialog.Builder(this).setMessage(msg).setPositiveButton("确定", null).show();
+    }
 }

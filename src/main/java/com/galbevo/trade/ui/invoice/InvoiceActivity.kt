@@ -13,21 +13,21 @@ import com.galbevo.commonbusiness.entity.ResponseInfo
 import com.galbevo.trade.R
 import com.galbevo.trade.entity.InvoiceDetailBean
 import kotlinx.android.synthetic.main.trade_activity_invoice.*
-import lib.app.base.net.RequestBodyUtil
-import lib.app.base.net.ResponseObserver
-import lib.app.base.ui.BaseActivity
-import lib.app.base.util.AmountInputFilter
-import lib.app.base.util.ColorUtils
-import lib.app.base.util.MoneyUtil
-import lib.app.base.util.TimePickerDialog
-import lib.app.base.util.TimeUitl
-import lib.app.base.util.ToastUtil
-import lib.app.business.net.requestWithConfig
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
+import com.galbevo.commonbase.base.BaseActivity
+import app.base.util.AmountInputFilter
+import app.base.util.ColorUtils
+import app.base.util.MoneyUtil
+import app.core.base.util.TimePickerDialog
+import app.core.base.util.TimeUitl
+import com.galbevo.commonbase.util.ToastUtil
+import app.session.requestWithConfig
 import trade.invoice.pic.InvoicePicAdapter
 import lib.app.trade.mvp.presenter.InvoicePresenter
-import lib.app.trade.net.TradeNetWork
-import lib.media.entity.ImageItem
-import lib.picture.decoration.GridSpacingItemDecoration
+import app.modules.trade.net.TradeNetWork
+import com.lzy.imagepicker.bean.ImageItem
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import java.util.Date
 import java.util.HashMap
 
@@ -49,6 +49,8 @@ class InvoiceActivity : BaseActivity(), View.OnClickListener {
         val layoutParams = vStatusBar.layoutParams
         layoutParams.height = statusBarHeight
         initViews()
+        // opened with a detail, the form is filled as onNewIntent fills it
+        if (intent.hasExtra("invoiceDetail")) onNewIntent(intent)
     }
 
     /**
@@ -105,7 +107,7 @@ class InvoiceActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.ivSelectDate -> {
                 // The keyboard is hidden first so it does not cover the picker.
-                hideSoftInput(this)
+                hideKeyboard(this)
                 showDatePicker()
             }
             R.id.tvSubmit -> submitInvoice()
@@ -132,10 +134,10 @@ class InvoiceActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onTimeSelect(date: Date?, v: View?) {
-                    tvSelectDate.text = TimeUitl.formatDate(date, "yyyy-MM-dd")
+                    tvSelectDate.text = TimeUitl.getTime(date, "yyyy-MM-dd")
                 }
             })
-        }.createPicker().show()
+        }.pickerView.show()
     }
 
     private fun fillInvoice(beam: InvoiceDetailBean) {
@@ -149,12 +151,12 @@ class InvoiceActivity : BaseActivity(), View.OnClickListener {
 
 
         // Images are restored only when both lists are non-empty and the same length, since each
-        // path is paired with the url at the same index.
+        // path is paired with the server name at the same index.
         if (beam.imgAgeVos.size == beam.imgAgePath.size && beam.imgAgeVos.size > 0) {
             beam.imgAgeVos.forEachIndexed { index, s ->
                 imageAdapter.addData(index, ImageItem().apply {
                     path = beam.imgAgePath[index]
-                    url = s
+                    name = s
                 })
                 // drop the trailing item once more than 9 are shown
                 if(imageAdapter.itemCount > 9){
@@ -192,7 +194,7 @@ class InvoiceActivity : BaseActivity(), View.OnClickListener {
         val inputData = tvSelectDate.text.toString().trim()
         // The picked date is shown as yyyy-MM-dd but sent as yyyyMMdd, the same format fillInvoice
         // converts from.
-        val inputDate: String = inputData?.let { TimeUitl.changeTimeFormat(it, "yyyy-MM-dd", "yyyyMMdd") }
+        val inputDate: String = inputData.let { TimeUitl.changeTimeFormat(it, "yyyy-MM-dd", "yyyyMMdd") }
         requestMap["invoiceTime"] = inputDate
         // Only the names the adapter reports as non-empty are sent, so blank grid items add
         // nothing.
@@ -206,7 +208,7 @@ class InvoiceActivity : BaseActivity(), View.OnClickListener {
         requestMap["invoiceAmount"] = MoneyUtil.parseAmount(etInvoiceMoney.text.toString().trim())
         requestMap["invoiceCode"] = etInvoiceCode.text.toString().trim()
         val requestBody = RequestBodyUtil.mapToRawBody(requestMap)
-        showProgress()
+        showLoading()
         TradeNetWork.getAuthApi().uploadInvoice(requestBody).requestWithConfig(this, object : ResponseObserver<ResponseInfo<*>>(this) {
             override fun onNext(t: ResponseInfo<*>) {
                 // On a non-success result the screen stays open and keeps its input.

@@ -2,11 +2,11 @@ package com.galbevo.trade.ui.invoice;
 
 import app.modules.trade.adapter.InvoiceAdapter;
 
-import k.z.c.a;
-import k.z.d.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Creates the record list adapter on first use.
-public final class InvoiceAdapterFactory extends k_2<InvoiceAdapter> implements a<InvoiceAdapter> {
+public final class InvoiceAdapterFactory extends Lambda<InvoiceAdapter> implements Function0<InvoiceAdapter> {
     /**
      * Holds no state, so one instance serves every caller; each invoke still builds a fresh
      * adapter.

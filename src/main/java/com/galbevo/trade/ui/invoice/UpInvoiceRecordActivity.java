@@ -11,42 +11,43 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevo.commonbusiness.entity.PagingWithOtherBean;
 import com.galbevo.commonbusiness.entity.ResponseInfo;
-import com.galbevo.trade.R$id;
-import com.galbevo.trade.R$layout;
+import com.galbevo.trade.R;
 import com.galbevo.trade.entity.InvoiceRecordBean;
 import com.galbevo.trade.entity.SumData;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.modules.base.net.RequestBodyUtil;
-import app.modules.base.net.ResponseObserver;
-import app.modules.base.ui.BaseActivity;
-import app.modules.base.ui.LoadType;
-import app.modules.base.util.ColorUtils;
-import app.modules.base.util.MoneyUtil;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
+import com.galbevo.commonbase.base.BaseActivity;
+import com.galbevo.commonbase.base.LoadType;
+import app.base.util.ColorUtils;
+import app.base.util.MoneyUtil;
 import app.session.RequestExtensionsKt;
 import app.modules.trade.adapter.InvoiceAdapter;
 import app.modules.trade.net.TradeNetWork;
 
-import h.f.a.a.a.b;
-import h.f.a.a.a.f.d_2;
-import h.s.a.b.c.a.f_2;
-import h.s.a.b.c.c.e_2;
-import h.s.a.b.c.c.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import j.a.l_2;
+import io.reactivex.Observable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * Pages through uploaded invoice records, ten per request, and shows the uploaded and remaining
- * totals above the list. s reloads from page one; G asks for the next page until the list holds
- * the reported total.
+ * totals above the list. onRefresh reloads from page one; onLoadMore asks for the next page until
+ * the list holds the reported total.
  */
-public final class UpInvoiceRecordActivity extends BaseActivity implements g_2, e_2 {
+public final class UpInvoiceRecordActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
     public HashMap viewCache;
-    public final k.e_2 adapter$delegate = k.g_2.b(InvoiceAdapterFactory.INSTANCE);
+    public final Lazy adapter$delegate = LazyKt.lazy(InvoiceAdapterFactory.INSTANCE);
     /**
      * Page of the last request, starting at 1; loadData moves it before each request.
      */
@@ -80,33 +81,33 @@ public final class UpInvoiceRecordActivity extends BaseActivity implements g_2, 
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageIndex", Integer.valueOf(pageIndex));
         params.put("pageSize", Integer.valueOf(10));
-        l_2 queryInvoiceRecords = TradeNetWork.getAuthApi().queryInvoiceRecords(RequestBodyUtil.mapToRawBody(params));
+        Observable queryInvoiceRecords = TradeNetWork.getAuthApi().queryInvoiceRecords(RequestBodyUtil.mapToRawBody(params));
         RequestExtensionsKt.requestWithConfig(queryInvoiceRecords, this, new ResponseObserver<ResponseInfo<PagingWithOtherBean<SumData, InvoiceRecordBean>>>() {
             @Override
             public void onNext(ResponseInfo<PagingWithOtherBean<SumData, InvoiceRecordBean>> t) {
-                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) UpInvoiceRecordActivity.this.findCachedView(R$id.refreshLayout);
+                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) UpInvoiceRecordActivity.this.findCachedView(R.id.refreshLayout);
                 // The layout is finished before the result code is checked, so the indicator stops
                 // even when the server reports a failure. In that case the list and totals keep
                 // their old contents.
-                UpInvoiceRecordActivity.this.finishRefreshLayout(loadType, true, refreshLayout);
+                UpInvoiceRecordActivity.this.finishLoad(loadType, true, refreshLayout);
                 if (t.isSuccessResult()) {
                     UpInvoiceRecordActivity.this.totalCount = t.getData().getPageData().getDataTotal();
                     SumData sumData = t.getData().getSumData();
                     // Without sum data the two totals keep their previous text.
                     if (sumData != null) {
-                        TextView tvUpInvoiceMoney = (TextView) UpInvoiceRecordActivity.this.findCachedView(R$id.tvUpInvoiceMoney);
+                        TextView tvUpInvoiceMoney = (TextView) UpInvoiceRecordActivity.this.findCachedView(R.id.tvUpInvoiceMoney);
                         tvUpInvoiceMoney.setText(MoneyUtil.formatMoney(sumData.getUpSum()));
-                        TextView tvSurplusMoney = (TextView) UpInvoiceRecordActivity.this.findCachedView(R$id.tvSurplusMoney);
+                        TextView tvSurplusMoney = (TextView) UpInvoiceRecordActivity.this.findCachedView(R.id.tvSurplusMoney);
                         tvSurplusMoney.setText(MoneyUtil.formatMoney(sumData.getInvoiceBalance()));
                     }
                     switch (loadType) {
                         case PulltoRefresh:
                             // a refresh replaces the list, a load appends to it
-                            UpInvoiceRecordActivity.this.getAdapter().T(t.getData().getPageData().getData());
+                            UpInvoiceRecordActivity.this.getAdapter().setList(t.getData().getPageData().getData());
                             break;
                         case LoadMore:
                             List<InvoiceRecordBean> data = t.getData().getPageData().getData();
-                            UpInvoiceRecordActivity.this.getAdapter().f(data);
+                            UpInvoiceRecordActivity.this.getAdapter().addData(data);
                             break;
                         default:
                             break;
@@ -116,10 +117,10 @@ public final class UpInvoiceRecordActivity extends BaseActivity implements g_2, 
 
             @Override
             public void onError(Throwable e) {
-                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) UpInvoiceRecordActivity.this.findCachedView(R$id.refreshLayout);
+                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) UpInvoiceRecordActivity.this.findCachedView(R.id.refreshLayout);
                 // Passes false so the layout records an unsuccessful finish, then hands the error
                 // to the base observer.
-                UpInvoiceRecordActivity.this.finishRefreshLayout(loadType, false, refreshLayout);
+                UpInvoiceRecordActivity.this.finishLoad(loadType, false, refreshLayout);
                 super.onError(e);
             }
         });
@@ -128,13 +129,13 @@ public final class UpInvoiceRecordActivity extends BaseActivity implements g_2, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.trade_activity_up_invoice_record);
-        initTitleBar(true, "上传记录");
+        setContentView(R.layout.trade_activity_up_invoice_record);
+        initTitle(true, "上传记录");
         setBackButtonVisible(false);
-        int statusBarHeight = ColorUtils.statusBarHeight();
+        int statusBarHeight = ColorUtils.getStatusBarHeight();
         // Sized to the status bar height here in onCreate, before the first layout pass, so the
         // new height is used without asking for a relayout.
-        findCachedView(R$id.vStatusBar).getLayoutParams().height = statusBarHeight;
+        findCachedView(R.id.vStatusBar).getLayoutParams().height = statusBarHeight;
         initViews();
     }
 
@@ -143,40 +144,40 @@ public final class UpInvoiceRecordActivity extends BaseActivity implements g_2, 
      * refresh layout, so anything it triggers finds them in place.
      */
     public final void initViews() {
-        ((SmartRefreshLayout) findCachedView(R$id.refreshLayout)).K(this);
-        ((SmartRefreshLayout) findCachedView(R$id.refreshLayout)).J(this);
-        RecyclerView recyclerView = (RecyclerView) findCachedView(R$id.rvInvoiceRecord);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R$id.rvInvoiceRecord);
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setOnRefreshListener(this);
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setOnLoadMoreListener(this);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rvInvoiceRecord);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.rvInvoiceRecord);
         recyclerView2.setAdapter(getAdapter());
-        getAdapter().a0(new d_2() {
+        getAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(b<?, ?> baseQuickAdapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 // The position indexes the adapter's own list. The record's id is sent under the
                 // "invoiceId" extra key.
-                InvoiceRecordBean invoiceRecordBean = (InvoiceRecordBean) UpInvoiceRecordActivity.this.getAdapter().u().get(i);
+                InvoiceRecordBean invoiceRecordBean = (InvoiceRecordBean) UpInvoiceRecordActivity.this.getAdapter().getData().get(i);
                 Activity activity = UpInvoiceRecordActivity.this;
                 Intent intent = new Intent(UpInvoiceRecordActivity.this, InvoiceDetailActivity.class);
                 intent.putExtra("invoiceId", invoiceRecordBean.getId());
                 activity.startActivity(intent);
             }
         });
-        ((SmartRefreshLayout) findCachedView(R$id.refreshLayout)).u();
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).autoRefresh();
     }
 
     @Override
-    public void s(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadData(LoadType.PulltoRefresh);
     }
 
     @Override
-    public void G(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Before the first successful response totalCount is 0, so a load-more request at that
         // point ends without fetching.
-        int size = getAdapter().u().size();
+        int size = getAdapter().getData().size();
         // everything has been loaded once the list holds the reported total
         if (size >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             loadData(LoadType.LoadMore);
         }

@@ -8,24 +8,24 @@ import android.widget.TextView;
 import com.galbevo.commonbase.entity.ProfitSignBean;
 import com.galbevo.commonbase.widget.HcTextView;
 import com.galbevo.commonbusiness.entity.ResponseInfo;
-import com.galbevo.trade.R$color;
-import com.galbevo.trade.R$id;
-import com.galbevo.trade.R$layout;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galbevo.trade.R;
 import com.galbevo.trade.entity.AccountVosBean;
 import com.galbevo.trade.entity.ProfitDataBean;
 
-import app.modules.base.net.RequestBodyUtil;
-import app.modules.base.net.ResponseObserver;
-import app.modules.base.ui.BaseActivity;
-import app.modules.base.util.MoneyUtil;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
+import com.galbevo.commonbase.base.BaseActivity;
+import app.base.util.MoneyUtil;
 import app.session.RequestExtensionsKt;
 import app.modules.trade.net.TradeNetWork;
 
-import j.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import k.c0.e_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Shows the profit and service fee balances and starts a withdrawal from either one. When an
@@ -58,9 +58,9 @@ public final class ApplyAccountActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.trade_activity_apply_account);
-        setStatusBarColor(R$color.common_bg_white, true);
-        initTitleBar(true, "账户提现");
+        setContentView(R.layout.trade_activity_apply_account);
+        setStatusBarColor(R.color.common_bg_white, true);
+        initTitle(true, "账户提现");
         loadAccounts();
     }
 
@@ -79,7 +79,7 @@ public final class ApplyAccountActivity extends BaseActivity {
     }
 
     public final void loadAccounts() {
-        l_2 queryProfitData = TradeNetWork.getAuthApi().queryProfitData(RequestBodyUtil.commonParams());
+        Observable queryProfitData = TradeNetWork.getAuthApi().queryProfitData(RequestBodyUtil.commonParams());
         RequestExtensionsKt.requestWithConfig(queryProfitData, this, new ResponseObserver<ResponseInfo<ProfitDataBean>>() {
             @Override
             public void onNext(ResponseInfo<ProfitDataBean> t) {
@@ -91,26 +91,26 @@ public final class ApplyAccountActivity extends BaseActivity {
                         // 100: profit account, 200: service fee account
                         if (accountType == 100) {
                             ApplyAccountActivity.this.profitAccount = bean;
-                            TextView tvApplyProfit = (TextView) ApplyAccountActivity.this.findCachedView(R$id.tvApplyProfit);
+                            TextView tvApplyProfit = (TextView) ApplyAccountActivity.this.findCachedView(R.id.tvApplyProfit);
                             tvApplyProfit.setText(MoneyUtil.formatMoney(bean.getBalanceAccount()));
                             if (bean.isCompanySettle()) {
-                                // Company-settled accounts are judged on e_2.d of balance and
-                                // invoice balance, which is the same value onClick sends as
+                                // Company-settled accounts are judged on the lesser of balance
+                                // and invoice balance, which is the same value onClick sends as
                                 // canApplyAmount.
-                                if (e_2.d(bean.getBalanceAccount(), bean.getInvoiceBalance()) == 0L) {
-                                    ((HcTextView) ApplyAccountActivity.this.findCachedView(R$id.tvApplyOne)).setAlpha(0.6f);
-                                    ((HcTextView) ApplyAccountActivity.this.findCachedView(R$id.tvApplyOne)).setClickable(false);
+                                if (RangesKt.coerceAtMost(bean.getBalanceAccount(), bean.getInvoiceBalance()) == 0L) {
+                                    ((HcTextView) ApplyAccountActivity.this.findCachedView(R.id.tvApplyOne)).setAlpha(0.6f);
+                                    ((HcTextView) ApplyAccountActivity.this.findCachedView(R.id.tvApplyOne)).setClickable(false);
                                 }
                             } else if (bean.getBalanceAccount() == 0L) {
-                                ((HcTextView) ApplyAccountActivity.this.findCachedView(R$id.tvApplyOne)).setAlpha(0.6f);
-                                ((HcTextView) ApplyAccountActivity.this.findCachedView(R$id.tvApplyOne)).setClickable(false);
+                                ((HcTextView) ApplyAccountActivity.this.findCachedView(R.id.tvApplyOne)).setAlpha(0.6f);
+                                ((HcTextView) ApplyAccountActivity.this.findCachedView(R.id.tvApplyOne)).setClickable(false);
                             }
                         } else if (accountType == 200) {
-                            TextView tvApplyService = (TextView) ApplyAccountActivity.this.findCachedView(R$id.tvApplyService);
+                            TextView tvApplyService = (TextView) ApplyAccountActivity.this.findCachedView(R.id.tvApplyService);
                             tvApplyService.setText(MoneyUtil.formatMoney(bean.getBalanceAccount()));
                             if (bean.getBalanceAccount() == 0L) {
-                                ((HcTextView) ApplyAccountActivity.this.findCachedView(R$id.tvApplyTwo)).setAlpha(0.6f);
-                                ((HcTextView) ApplyAccountActivity.this.findCachedView(R$id.tvApplyTwo)).setClickable(false);
+                                ((HcTextView) ApplyAccountActivity.this.findCachedView(R.id.tvApplyTwo)).setAlpha(0.6f);
+                                ((HcTextView) ApplyAccountActivity.this.findCachedView(R.id.tvApplyTwo)).setClickable(false);
                             }
                         }
                     }
@@ -135,7 +135,7 @@ public final class ApplyAccountActivity extends BaseActivity {
             i = 200;
         }
         hashMap.put("accountType", Integer.valueOf(i));
-        l_2 queryProfitSign = TradeNetWork.getAuthApi().queryProfitSign(RequestBodyUtil.mapToRawBody(hashMap));
+        Observable queryProfitSign = TradeNetWork.getAuthApi().queryProfitSign(RequestBodyUtil.mapToRawBody(hashMap));
         RequestExtensionsKt.requestWithConfig(queryProfitSign, this, new ResponseObserver<ResponseInfo<ProfitSignBean>>() {
             @Override
             public void onNext(ResponseInfo<ProfitSignBean> t) {
@@ -152,11 +152,11 @@ public final class ApplyAccountActivity extends BaseActivity {
                         }
                     } else {
                         // the agreement has to be signed in the web page first
-                        h.b.a.a.d.a postcard = h.b.a.a.e.a.c().a("/business/commonWeb");
-                        postcard.R("path", t.getData().getSignUrl());
-                        postcard.R("title", "服务协议");
-                        postcard.I("isDirect", true);
-                        postcard.A();
+                        Postcard postcard = ARouter.getInstance().build("/business/commonWeb");
+                        postcard.withString("path", t.getData().getSignUrl());
+                        postcard.withString("title", "服务协议");
+                        postcard.withBoolean("isDirect", true);
+                        postcard.navigation();
                     }
                 }
             }
@@ -176,7 +176,7 @@ public final class ApplyAccountActivity extends BaseActivity {
         if (view != null) {
             num = Integer.valueOf(view.getId());
         }
-        if (num != null && num.intValue() == R$id.tvApplyOne) {
+        if (num != null && num.intValue() == R.id.tvApplyOne) {
             AccountVosBean accountVosBean = this.profitAccount;
             // Non-company accounts, and the case where nothing has loaded yet, go through the
             // signing check before withdrawing.
@@ -188,12 +188,12 @@ public final class ApplyAccountActivity extends BaseActivity {
             long balanceAccount = accountVosBean2 == null ? 0 : accountVosBean2.getBalanceAccount();
             AccountVosBean accountVosBean3 = this.profitAccount;
             long invoiceBalance = accountVosBean3 == null ? 0 : accountVosBean3.getInvoiceBalance();
-            h.b.a.a.d.a postcard = h.b.a.a.e.a.c().a("/trade/applyWithdraw");
+            Postcard postcard = ARouter.getInstance().build("/trade/applyWithdraw");
             // Company accounts skip the signing check and pass this amount on. 230 is the code
             // onActivityResult checks before closing this screen.
-            postcard.N("canApplyAmount", e_2.d(balanceAccount, invoiceBalance));
-            postcard.D(this, 230);
-        } else if (num != null && num.intValue() == R$id.tvApplyTwo) {
+            postcard.withLong("canApplyAmount", RangesKt.coerceAtMost(balanceAccount, invoiceBalance));
+            postcard.navigation(this, 230);
+        } else if (num != null && num.intValue() == R.id.tvApplyTwo) {
             startWithdraw(false);
         }
     }

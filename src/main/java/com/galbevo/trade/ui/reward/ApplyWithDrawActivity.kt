@@ -7,25 +7,28 @@ import android.text.InputFilter
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import com.app.base.net.RequestBodyUtil
-import com.app.base.net.ResponseObserver
-import com.app.base.ui.BaseActivity
-import com.app.base.util.AmountInputFilter
-import com.app.base.util.MoneyUtil
-import com.app.business.event.EventMessage
-import com.app.business.net.requestWithConfig
-import com.app.trade.net.TradeNetWork
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
+import com.galbevo.commonbase.base.BaseActivity
+import app.base.util.AmountInputFilter
+import app.base.util.MoneyUtil
+import app.client.common.event.EventMessage
+import app.session.requestWithConfig
+import app.modules.trade.net.TradeNetWork
 import com.galbevo.commonbusiness.entity.ResponseInfo
 import com.galbevo.trade.R
 import com.galbevo.trade.entity.WithdrawReturnBean
 import com.galbevo.trade.entity.WithdrawRule
 import kotlinx.android.synthetic.main.trade_activity_apply_with_draw.*
 import org.greenrobot.eventbus.EventBus
+import kotlin.math.roundToLong
 
 /**
  * @Title: ApplyWithDrawActivity
  * @Package com.galbevo.trade.ui.reward
  */
+@Route(path = "/trade/applyWithdraw")
 class ApplyWithDrawActivity : BaseActivity(), View.OnClickListener {
 
     private var canApplyAmount = 0L
@@ -49,8 +52,8 @@ class ApplyWithDrawActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.trade_activity_apply_with_draw)
-        setTitleBar(true, "申请提现")
-        setStatusBar(R.color.common_bg_white, true)
+        initTitle(true, "申请提现")
+        setStatusBarColor(R.color.common_bg_white, true)
         initView()
     }
 
@@ -64,7 +67,7 @@ class ApplyWithDrawActivity : BaseActivity(), View.OnClickListener {
             override fun afterTextChanged(editable: Editable?) {
                 if (!TextUtils.isEmpty(etAmount.text.toString())) {
                     // Amounts are compared in cents; cap the input at the available amount
-                    if ((etAmount.text.toString().toDouble() * 100).toLong() > canApplyAmount) {
+                    if ((etAmount.text.toString().toDouble() * 100).roundToLong() > canApplyAmount) {
                         // Calling setText here fires this watcher again, but the new text equals
                         // the cap, so the second pass does not reset again. For example, with
                         // canApplyAmount 12345 cents, typing 200 gives 20000, which is greater
@@ -110,7 +113,7 @@ class ApplyWithDrawActivity : BaseActivity(), View.OnClickListener {
         val amount: String = etAmount.text.toString().trim()
         val map = HashMap<String, Any>()
         // Sent to the server in cents
-        map["tradeAmount"] = (amount.toDouble() * 100).toLong()
+        map["tradeAmount"] = (amount.toDouble() * 100).roundToLong()
         showLoading()
         val observable =
             TradeNetWork.getAuthApi().withdrawSubmit(RequestBodyUtil.mapToRawBody(map))
@@ -155,9 +158,9 @@ class ApplyWithDrawActivity : BaseActivity(), View.OnClickListener {
             showWarningDialog("请填写申请提现金额")
             return false
         }
-        // The conversion truncates toward zero, so "0.001" becomes 0 cents and is rejected here
-        // instead of being sent as a zero withdrawal.
-        if ((etAmount.text.toString().toDouble() * 100).toLong() <= 0L) {
+        // Rounded to cents, so an amount below half a cent is rejected here instead of being sent
+        // as a zero withdrawal.
+        if ((etAmount.text.toString().toDouble() * 100).roundToLong() <= 0L) {
             showWarningDialog("申请提现金额要大于0")
             return false
         }

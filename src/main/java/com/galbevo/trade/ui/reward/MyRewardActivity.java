@@ -11,42 +11,41 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.commonbusiness.entity.MerchantInfo;
 import com.galbevo.commonbusiness.entity.ResponseInfo;
-import com.galbevo.trade.R$color;
-import com.galbevo.trade.R$id;
-import com.galbevo.trade.R$layout;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galbevo.trade.R;
 import com.galbevo.trade.entity.AccountInfo;
 
-import app.modules.base.adapter.TabPagerAdapter;
-import app.modules.base.net.RequestBodyUtil;
-import app.modules.base.net.ResponseObserver;
-import app.modules.base.util.MoneyUtil;
-import app.modules.business.cache.AppCache;
+import com.galbevo.commonbase.adapter.TabPagerAdapter;
+import com.galbevo.commonbase.base.BaseActivity;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
+import app.base.util.MoneyUtil;
+import com.galbevo.commonbusiness.session.AppCache;
 import app.session.RequestExtensionsKt;
 import app.modules.trade.net.TradeNetWork;
 import app.modules.trade.ui.reward.BalanceDetailFragment;
-import app.modules.trade.ui.reward.RewardBaseActivity;
 import app.modules.trade.ui.reward.WithdrawRecordFragment;
 
-import f.o.a.m_2;
-import f.q.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
 
-import j.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k.u.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows the reward balance and the settlement card, with tabs for balance details and withdrawal
  * records.
  */
-public final class MyRewardActivity extends RewardBaseActivity {
+public final class MyRewardActivity extends BaseActivity {
     /**
      * Titles pair with fragments by index, so both lists must be filled in the same order: balance
      * details first, then withdrawal records.
      */
-    public final ArrayList<String> titles = h_2.d("余额明细", "提现记录");
+    public final ArrayList<String> titles = CollectionsKt.arrayListOf("余额明细", "提现记录");
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public AccountInfo accountInfo;
     public AppCache appCache;
@@ -73,9 +72,10 @@ public final class MyRewardActivity extends RewardBaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.trade_activity_my_reward);
-        setStatusBarColor(R$color.common_bg_white, true);
-        initTitleBar(true, "我的奖励");
+        setContentView(R.layout.trade_activity_my_reward);
+        setStatusBarColor(R.color.common_bg_white, true);
+        initTitle(true, "我的奖励");
+        this.appCache = AppCache.getInstance();
         setupViews();
     }
 
@@ -93,13 +93,13 @@ public final class MyRewardActivity extends RewardBaseActivity {
 
     public final void loadAccountInfo() {
         showLoading();
-        l_2 queryAccountInfo = TradeNetWork.getAuthApi().queryAccountInfo(RequestBodyUtil.commonParams());
+        Observable queryAccountInfo = TradeNetWork.getAuthApi().queryAccountInfo(RequestBodyUtil.commonParams());
         RequestExtensionsKt.requestWithConfig(queryAccountInfo, this, new ResponseObserver<ResponseInfo<AccountInfo>>(this) {
             @Override
             public void onNext(ResponseInfo<AccountInfo> t) {
                 if (t.isSuccessResult()) {
                     MyRewardActivity.this.accountInfo = t.getData();
-                    ((TextView) MyRewardActivity.this.findCachedView(R$id.tvBalanceAmount))
+                    ((TextView) MyRewardActivity.this.findCachedView(R.id.tvBalanceAmount))
                             .setText(MoneyUtil.formatAmount(t.getData().getBalanceAmount()));
                 }
             }
@@ -113,19 +113,19 @@ public final class MyRewardActivity extends RewardBaseActivity {
         this.withdrawRecordFragment = companion2.newInstance();
         ArrayList<Fragment> arrayList = this.fragments;
         arrayList.add(this.withdrawRecordFragment);
-        m_2 fragmentManager = f0();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         this.pagerAdapter = new TabPagerAdapter(fragmentManager, this.fragments, this.titles);
-        ViewPager viewPager = (ViewPager) findCachedView(R$id.vp);
+        ViewPager viewPager = (ViewPager) findCachedView(R.id.vp);
         viewPager.setAdapter(this.pagerAdapter);
-        ((SlidingTabLayout) findCachedView(R$id.tab)).setViewPager((ViewPager) findCachedView(R$id.vp));
-        ViewPager viewPager2 = (ViewPager) findCachedView(R$id.vp);
+        ((SlidingTabLayout) findCachedView(R.id.tab)).setViewPager((ViewPager) findCachedView(R.id.vp));
+        ViewPager viewPager2 = (ViewPager) findCachedView(R.id.vp);
         // There are only two pages, so a limit of 2 keeps both fragments alive when switching
         // tabs.
         viewPager2.setOffscreenPageLimit(2);
-        this.appCache.merchantInfo().i(this, new u_2<MerchantInfo>() {
+        this.appCache.getMerchantInfo().observe(this, new Observer<MerchantInfo>() {
             @Override
-            public void a(MerchantInfo info) {
-                ((TextView) MyRewardActivity.this.findCachedView(R$id.tvSettleBank))
+            public void onChanged(MerchantInfo info) {
+                ((TextView) MyRewardActivity.this.findCachedView(R.id.tvSettleBank))
                         .setText(new StringBuilder().append(info != null ? info.getSettleBankName() : null)
                         .append("  |  ").append(info != null ? info.getSettleCardNo() : null).append(' ').toString());
             }
@@ -135,7 +135,7 @@ public final class MyRewardActivity extends RewardBaseActivity {
 
     public final void onClick(View view) {
         int id = view.getId();
-        if (id == R$id.tvWithdraw) {
+        if (id == R.id.tvWithdraw) {
             AccountInfo accountInfo2 = this.accountInfo;
             // Until account info has loaded, tapping withdraw does nothing.
             if (accountInfo2 != null) {
@@ -143,8 +143,8 @@ public final class MyRewardActivity extends RewardBaseActivity {
                 intent.putExtra("balanceAmount", accountInfo2.getBalanceAmount());
                 startActivityForResult(intent, 100);
             }
-        } else if (id == R$id.tvChangeBankCard) {
-            h.b.a.a.e.a.c().a("/auth/settlementCard").A();
+        } else if (id == R.id.tvChangeBankCard) {
+            ARouter.getInstance().build("/auth/settlementCard").navigation();
         }
     }
 }

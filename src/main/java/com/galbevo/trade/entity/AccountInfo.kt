@@ -1,0 +1,8 @@
+package com.galbevo.trade.entity
+
+/**
+ * The reward account; balanceAmount in fen.
+ */
+data class AccountInfo(
+    val balanceAmount: Long
+)

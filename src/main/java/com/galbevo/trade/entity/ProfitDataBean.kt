@@ -1,0 +1,5 @@
+package com.galbevo.trade.entity
+
+data class ProfitDataBean(
+    val accountSettleVos: List<AccountVosBean>
+)
