@@ -2,21 +2,21 @@ package app.activate;
 
 import android.widget.TextView;
 
-import com.app.base.adapter.BaseDeviceAdapter;
-import com.app.base.util.MoneyUtil;
+import com.app.common.adapter.BaseDeviceAdapter;
+import app.base.util.MoneyUtil;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galbevo.ldhb.R;
 import com.galbevo.ldhb.entity.ActivateBean;
 
-import h.f.a.a.a.h.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public final class ActivateAdapter extends BaseDeviceAdapter<ActivateBean, BaseViewHolder> implements d_2 {
+public final class ActivateAdapter extends BaseDeviceAdapter<ActivateBean, BaseViewHolder> implements LoadMoreModule {
     public ActivateAdapter() {
         super(R.layout.item_activate_all);
     }
 
     @Override
-    public void m(BaseViewHolder holder, ActivateBean item) {
+    public void convert(BaseViewHolder holder, ActivateBean item) {
         holder.setText(R.id.tv_device_name, item.getName());
         Long tradeAmt = item.getTradeAmt();
         if (tradeAmt == null) {

@@ -1,5 +1,10 @@
 package app.base.util;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -33,5 +38,21 @@ public class MoneyUtil {
     /** A mainland mobile number: 11 digits starting with 1. */
     public static boolean isValidPhone(String phone) {
         return phone != null && phone.matches("1\\d{10}");
+    }
+
+    /** Fen as yuan with two decimals, as formatMoney. */
+    public static String formatAmount(long fen) {
+        return formatMoney(fen);
+    }
+
+    /** Shows an amount in yuan and its label with the unit. */
+    public static void setMoneyText(long fen, TextView value, TextView title, String label) {
+        value.setText(formatMoney(fen));
+        title.setText(label + "(元)");
+    }
+
+    /** Opens the dialler with the number. */
+    public static void callPhone(String phone, Context context) {
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 }

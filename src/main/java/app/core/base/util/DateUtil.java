@@ -2,6 +2,7 @@ package app.core.base.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 public class DateUtil {
@@ -17,5 +18,9 @@ public class DateUtil {
         } catch (ParseException e) {
             return time;
         }
+    }
+
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 }

@@ -1,6 +1,5 @@
 package app.cymeza.auth.cost;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,16 +24,16 @@ import com.galbevo.auth.entity.StageBVosBean;
 import com.galbevo.commonbase.entity.CommonEnum;
 import com.galbevo.commonbase.widget.HcTextView;
 import com.galbevo.commonbusiness.entity.ResponseInfo;
-import com.galbevo.ldhb.R$id;
+import com.galbevo.ldhb.R;
 import com.galbevo.ldhb.entity.ProfitTagBean;
 
-import app.main.auth.dialog.ActivityPickerDialog;
-import app.main.auth.net.AuthNetWork;
-import app.main.base.net.RequestBodyUtil;
-import app.main.base.net.ResponseObserver;
-import app.main.base.ui.BaseFragment;
-import app.main.base.util.DateUtil;
-import app.main.base.util.ToastUtil;
+import app.auth.picker.ActivityPickerDialog;
+import com.galbevo.auth.net.AuthNetWork;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
+import app.base.ui.BaseFragment;
+import app.core.base.util.DateUtil;
+import com.galbevo.commonbase.util.ToastUtil;
 import app.session.RequestExtensionsKt;
 import app.message.adapter.RewardsTypeAdapter;
 import app.message.adapter.ServiceBAdapter;
@@ -153,13 +152,13 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
      */
     public final void showStageB(StageBVosBean stageBVosBean) {
         this.stageBAdapter = new StageBAdapter();
-        TextView textView = (TextView) findCachedViewById(R$id.tvTimeBetween);
-        textView.setText(DateUtil.formatDate(stageBVosBean.getRewardStartTime(), "yyyyMMdd", "yyyy.MM.dd") + '-' + DateUtil.formatDate(stageBVosBean.getRewardEndTime(), "yyyyMMdd", "yyyy.MM.dd"));
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R$id.rv1);
+        TextView textView = (TextView) findCachedViewById(R.id.tvTimeBetween);
+        textView.setText(DateUtil.formatTime(stageBVosBean.getRewardStartTime(), "yyyyMMdd", "yyyy.MM.dd") + '-' + DateUtil.formatTime(stageBVosBean.getRewardEndTime(), "yyyyMMdd", "yyyy.MM.dd"));
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rv1);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R$id.rv1);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.rv1);
         recyclerView2.setAdapter(this.stageBAdapter);
-        this.stageBAdapter.V(stageBVosBean.getStageDetailsB());
+        this.stageBAdapter.setList(stageBVosBean.getStageDetailsB());
     }
 
     /**
@@ -173,7 +172,7 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
             hashMap.put("orgId", this.orgId);
             hashMap.put("isContainSuper", Boolean.TRUE);
             Observable observable = AuthNetWork.getAuthApi().getActivityInfo(RequestBodyUtil.mapToRawBody(hashMap));
-            RequestExtensionsKt.execute(observable, this, new ResponseObserver<ResponseInfo<ActivityInfoBean>>(this) {
+            RequestExtensionsKt.requestWithConfig(observable, this, new ResponseObserver<ResponseInfo<ActivityInfoBean>>(this) {
                 @Override
                 public void onNext(ResponseInfo<ActivityInfoBean> t) {
                     if (t.isSuccessResult()) {
@@ -193,46 +192,46 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
         hashMap.put("deviceType", Integer.valueOf(this.deviceType));
         hashMap.put("orgId", this.orgId);
         Observable observable = AuthNetWork.getAuthApi().getRewardDetails(RequestBodyUtil.mapToRawBody(hashMap));
-        RequestExtensionsKt.execute(observable, this, new ResponseObserver<ResponseInfo<RewardDetailsBean>>(this) {
+        RequestExtensionsKt.requestWithConfig(observable, this, new ResponseObserver<ResponseInfo<RewardDetailsBean>>(this) {
             @Override
             public void onNext(ResponseInfo<RewardDetailsBean> t) {
                 if (t.isSuccessResult()) {
                     activityStatus = t.getData().getActivityStatus();
                     // Status 100: nothing configured, so show the empty layout and clear the lists
                     if (t.getData().getStatus() == 100) {
-                        LinearLayout emptyLayout = (LinearLayout) findCachedViewById(R$id.emptyLayout);
+                        LinearLayout emptyLayout = (LinearLayout) findCachedViewById(R.id.emptyLayout);
                         emptyLayout.setVisibility(View.VISIBLE);
-                        rewardsTypeAdapter.V(null);
-                        serviceBAdapterFirst.V(null);
-                        serviceBAdapter.V(null);
+                        rewardsTypeAdapter.setList(null);
+                        serviceBAdapterFirst.setList(null);
+                        serviceBAdapter.setList(null);
                     } else {
-                        LinearLayout emptyLayout = (LinearLayout) findCachedViewById(R$id.emptyLayout);
+                        LinearLayout emptyLayout = (LinearLayout) findCachedViewById(R.id.emptyLayout);
                         emptyLayout.setVisibility(View.GONE);
-                        serviceBAdapterFirst.V(t.getData().getFirstRewardVos());
-                        serviceBAdapter.V(t.getData().getRewardDepositDto());
+                        serviceBAdapterFirst.setList(t.getData().getFirstRewardVos());
+                        serviceBAdapter.setList(t.getData().getRewardDepositDto());
                         Collection stageBVos = t.getData().getStageBVos();
                         // Only a non-empty stage list resets the grid to its first entry and shows
                         // that entry's details.
                         if (stageBVos != null && !stageBVos.isEmpty()) {
-                            rewardsTypeAdapter.V(t.getData().getStageBVos());
+                            rewardsTypeAdapter.setList(t.getData().getStageBVos());
                             rewardsTypeAdapter.setSelectedPosition(0);
                             showStageB((StageBVosBean) t.getData().getStageBVos().get(0));
                         }
                         Collection firstRewardVos = t.getData().getFirstRewardVos();
                         if (firstRewardVos != null && !firstRewardVos.isEmpty()) {
-                            TextView textView = (HcTextView) findCachedViewById(R$id.tvModifyFirst);
+                            TextView textView = (HcTextView) findCachedViewById(R.id.tvModifyFirst);
                             textView.setVisibility(View.VISIBLE);
                         } else {
-                            TextView textView = (HcTextView) findCachedViewById(R$id.tvModifyFirst);
+                            TextView textView = (HcTextView) findCachedViewById(R.id.tvModifyFirst);
                             textView.setVisibility(View.GONE);
                         }
                         // The modify button for deposit entries is shown only when there is at
                         // least one entry.
                         if (t.getData().getRewardDepositDto().size() > 0) {
-                            TextView textView = (HcTextView) findCachedViewById(R$id.tvModifyService);
+                            TextView textView = (HcTextView) findCachedViewById(R.id.tvModifyService);
                             textView.setVisibility(View.VISIBLE);
                         } else {
-                            TextView textView = (HcTextView) findCachedViewById(R$id.tvModifyService);
+                            TextView textView = (HcTextView) findCachedViewById(R.id.tvModifyService);
                             textView.setVisibility(View.GONE);
                         }
                     }
@@ -246,9 +245,9 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
      */
     public final void initRewardsTypeView() {
         this.rewardsTypeAdapter = new RewardsTypeAdapter();
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R$id.tagRv);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.tagRv);
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R$id.tagRv);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.tagRv);
         recyclerView2.setAdapter(this.rewardsTypeAdapter);
         this.rewardsTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -269,20 +268,20 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
      * shows the rest.
      */
     public final void initViews() {
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R$id.deviceRv);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.deviceRv);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
-        ((RecyclerView) findCachedViewById(R$id.deviceRv)).addItemDecoration(new SpacingDecoration((int) getResources().getDimension(2131165383), 1));
+        ((RecyclerView) findCachedViewById(R.id.deviceRv)).addItemDecoration(new SpacingDecoration((int) getResources().getDimension(2131165383), 1));
         this.serviceBAdapterFirst = new ServiceBAdapter();
         this.serviceBAdapterFirst.setFirst(true);
-        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R$id.rvFirst);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.rvFirst);
         recyclerView2.setLayoutManager(new LinearLayoutManager(requireContext()));
-        RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(R$id.rvFirst);
+        RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(R.id.rvFirst);
         recyclerView3.setAdapter(this.serviceBAdapterFirst);
         this.serviceBAdapter = new ServiceBAdapter();
         this.serviceBAdapter.setFirst(false);
-        RecyclerView recyclerView4 = (RecyclerView) findCachedViewById(R$id.rv2);
+        RecyclerView recyclerView4 = (RecyclerView) findCachedViewById(R.id.rv2);
         recyclerView4.setLayoutManager(new LinearLayoutManager(requireContext()));
-        RecyclerView recyclerView5 = (RecyclerView) findCachedViewById(R$id.rv2);
+        RecyclerView recyclerView5 = (RecyclerView) findCachedViewById(R.id.rv2);
         recyclerView5.setAdapter(this.serviceBAdapter);
     }
 
@@ -294,9 +293,9 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
      */
     public final void submitActivity(List<DeviceActivityBean> onLineList, List<DeviceActivityBean> swipeList, List<DeviceActivityBean> serviceList) {
         HashMap hashMap = new HashMap();
-        ActivityInfoBean activityInfoBean = new ActivityInfoBean(null, null, null, null, 15, null);
+        ActivityInfoBean activityInfoBean = new ActivityInfoBean();
         activityInfoBean.setDeviceType(this.deviceType);
-        OtherActivityBean otherActivityBean = new OtherActivityBean(null, null, null, 7, null);
+        OtherActivityBean otherActivityBean = new OtherActivityBean();
         List<DeviceActivityBean> firstVos = otherActivityBean.getFirstVos();
         if (firstVos != null) {
             firstVos.addAll(swipeList);
@@ -313,7 +312,7 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
         hashMap.put("activityParams", activityInfoBean);
         hashMap.put("orgId", this.orgId);
         Observable observable = AuthNetWork.getAuthApi().saveActivityConfig(RequestBodyUtil.mapToRawBody(hashMap));
-        RequestExtensionsKt.execute(observable, this, new ResponseObserver<ResponseInfo<?>>(this) {
+        RequestExtensionsKt.requestWithConfig(observable, this, new ResponseObserver<ResponseInfo<?>>(this) {
             @Override
             public void onNext(ResponseInfo<?> t) {
                 if (t.isSuccessResult()) {
@@ -325,11 +324,11 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
     }
 
     public final void initListeners() {
-        ((HcTextView) findCachedViewById(R$id.tvGoReward)).setOnClickListener(this);
-        ((HcTextView) findCachedViewById(R$id.tvModifyOnLineB)).setOnClickListener(this);
-        ((HcTextView) findCachedViewById(R$id.tvModifyService)).setOnClickListener(this);
-        ((HcTextView) findCachedViewById(R$id.tvModifyFirst)).setOnClickListener(this);
-        ((LinearLayout) findCachedViewById(R$id.llAddAct)).setOnClickListener(this);
+        ((HcTextView) findCachedViewById(R.id.tvGoReward)).setOnClickListener(this);
+        ((HcTextView) findCachedViewById(R.id.tvModifyOnLineB)).setOnClickListener(this);
+        ((HcTextView) findCachedViewById(R.id.tvModifyService)).setOnClickListener(this);
+        ((HcTextView) findCachedViewById(R.id.tvModifyFirst)).setOnClickListener(this);
+        ((LinearLayout) findCachedViewById(R.id.llAddAct)).setOnClickListener(this);
     }
 
     /**
@@ -345,8 +344,8 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
             tags.add(new ProfitTagBean(((CommonEnum) next).getName(), index == 0));
             index++;
         }
-        this.tagAdapter.V(tags);
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R$id.deviceRv);
+        this.tagAdapter.setList(tags);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.deviceRv);
         recyclerView.setAdapter(this.tagAdapter);
         this.tagAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -367,7 +366,7 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
             loadRewardDetails();
             fetchActivityInfo();
         }
-        ((HcTextView) findCachedViewById(R$id.tvGoReward)).setOnClickListener(this);
+        ((HcTextView) findCachedViewById(R.id.tvGoReward)).setOnClickListener(this);
     }
 
     /**
@@ -376,7 +375,7 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
      */
     public final void showActivityPicker() {
         if (this.activityInfo != null) {
-            Context context = requireContext();
+            FragmentActivity context = requireActivity();
             ActivityPickerDialog activityPickerDialog = new ActivityPickerDialog(context);
             List<DeviceActivityBean> depositAVos = null;
             ActivityInfoBean activityInfoBean = this.activityInfo;
@@ -405,7 +404,7 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
             // The dialog receives the lists in stageB, first, deposit order, and its callback
             // returns them as online, swipe, service. submitActivity maps them back to the same
             // three fields.
-            activityPickerDialog.show(stageBVos, firstVos, depositAVos, new Function3<List<DeviceActivityBean>, List<DeviceActivityBean>, List<DeviceActivityBean>, Unit>() {
+            activityPickerDialog.showPicker(stageBVos, firstVos, depositAVos, new Function3<List<DeviceActivityBean>, List<DeviceActivityBean>, List<DeviceActivityBean>, Unit>() {
                 @Override
                 public Unit invoke(List<DeviceActivityBean> onLineList, List<DeviceActivityBean> swipeList, List<DeviceActivityBean> serviceList) {
                     submitActivity(onLineList, swipeList, serviceList);
@@ -418,7 +417,7 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -448,9 +447,9 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
     public void onClick(View view) {
         // A null view matches no branch and is ignored.
         Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
-        if (valueOf != null && valueOf.intValue() == R$id.tvGoReward) {
+        if (valueOf != null && valueOf.intValue() == R.id.tvGoReward) {
             if (this.activityStatus == 100) {
-                showMessage("该上级还未配置活动奖励，此操作无法进行！");
+                showMsg("该上级还未配置活动奖励，此操作无法进行！");
                 return;
             }
             ArrayList arrayList = new ArrayList<>();
@@ -460,15 +459,15 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
             // run before any of these clicks.
             arrayList.add(deviceTypeList.get(this.tagAdapter.getSelectedPosition()));
             // The setup screen receives a one-element list holding only the selected device type.
-            Postcard postcard = ARouter.getInstance().build("/auth/configureAct").withString("orgId", this.orgId).withParcelableArrayList("deviceList", arrayList);
+            Postcard postcard = ARouter.getInstance().build("/auth/configureAct").withString("orgId", this.orgId).withSerializable("deviceList", arrayList);
             postcard.navigation();
-        } else if (valueOf != null && valueOf.intValue() == R$id.tvModifyOnLineB) {
+        } else if (valueOf != null && valueOf.intValue() == R.id.tvModifyOnLineB) {
             DepositDialog dialog = getDepositDialog();
             List data = this.rewardsTypeAdapter.getData();
             String id = this.orgId;
             ArrayList<CommonEnum> deviceTypeList = this.deviceTypes;
             dialog.show(data, id, deviceTypeList.get(this.tagAdapter.getSelectedPosition()).getId());
-        } else if (valueOf != null && valueOf.intValue() == R$id.tvModifyService) {
+        } else if (valueOf != null && valueOf.intValue() == R.id.tvModifyService) {
             ServiceDialog dialog = getServiceDialog();
             List data = this.serviceBAdapter.getData();
             String id = this.orgId;
@@ -476,13 +475,13 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
             // The last argument matches the adapter's first flag: false here, true for the
             // first-reward list below.
             dialog.show(data, id, deviceTypeList.get(this.tagAdapter.getSelectedPosition()).getId(), false);
-        } else if (valueOf != null && valueOf.intValue() == R$id.tvModifyFirst) {
+        } else if (valueOf != null && valueOf.intValue() == R.id.tvModifyFirst) {
             ServiceDialog dialog = getServiceDialog();
             List data = this.serviceBAdapterFirst.getData();
             String id = this.orgId;
             ArrayList<CommonEnum> deviceTypeList = this.deviceTypes;
             dialog.show(data, id, deviceTypeList.get(this.tagAdapter.getSelectedPosition()).getId(), true);
-        } else if (valueOf != null && valueOf.intValue() == R$id.llAddAct) {
+        } else if (valueOf != null && valueOf.intValue() == R.id.llAddAct) {
             showActivityPicker();
         }
     }
@@ -507,7 +506,7 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
         super.onDestroyView();
         // The cached views belong to the destroyed hierarchy. Clearing keeps a recreated view from
         // being served stale ones.
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.auth.net.AuthNetWork;
-import app.base.net.RequestBodyUtil;
-import app.base.net.ResponseObserver;
+import com.galbevo.auth.net.AuthNetWork;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
 import app.base.ui.BaseFragment;
 import app.base.util.MoneyUtil;
-import app.business.cache.AppCache;
+import com.galbevo.commonbusiness.session.AppCache;
 import app.session.RequestExtensionsKt;
 import app.session.StaticResourceLoader;
 
@@ -28,6 +28,8 @@ import com.galbevo.commonbusiness.entity.StaticCommonBean;
 import com.galbevo.ldhb.R;
 
 import java.util.HashMap;
+
+import io.reactivex.Observable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -70,88 +72,88 @@ public final class AgentQuickCostFragment extends BaseFragment {
             .getBankingListProtocol());
 
     TextView tvLookBank = (TextView) findCachedView(R.id.tvLookBank);
-    Intrinsics.b(tvLookBank, "tvLookBank");
+    Intrinsics.checkNotNullExpressionValue(tvLookBank, "tvLookBank");
     TextPaint tvLookBankPaint = tvLookBank.getPaint();
-    Intrinsics.b(tvLookBankPaint, "tvLookBank.paint");
+    Intrinsics.checkNotNullExpressionValue(tvLookBankPaint, "tvLookBank.paint");
     // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every existing flag, which is why
     // anti-aliasing is turned back on right after.
     tvLookBankPaint.setFlags(8);
     TextView tvLookBank2 = (TextView) findCachedView(R.id.tvLookBank);
-    Intrinsics.b(tvLookBank2, "tvLookBank");
+    Intrinsics.checkNotNullExpressionValue(tvLookBank2, "tvLookBank");
     TextPaint tvLookBankPaint2 = tvLookBank2.getPaint();
-    Intrinsics.b(tvLookBankPaint2, "tvLookBank.paint");
+    Intrinsics.checkNotNullExpressionValue(tvLookBankPaint2, "tvLookBank.paint");
     tvLookBankPaint2.setAntiAlias(true);
     TextView tvLookBank3 = (TextView) findCachedView(R.id.tvLookBank);
     // Each call of loadQuickCostInfo sets a new listener, replacing the previous one.
     tvLookBank3.setOnClickListener(view -> {
-      Postcard postcard = ARouter.c().build("/business/commonWeb");
+      Postcard postcard = ARouter.getInstance().build("/business/commonWeb");
       StaticCommonBean staticCommonBean = commonBean;
       postcard.withString("path", staticCommonBean != null ? staticCommonBean.getResValue() : null);
       StaticCommonBean staticCommonBean2 = commonBean;
       postcard.withString("title", staticCommonBean2 != null ? staticCommonBean2.getRemark() : null);
-      postcard.A();
+      postcard.navigation();
     });
     // The request body holds only orgId.
     HashMap<String, Object> paramsMap = new HashMap<>();
     paramsMap.put("orgId", merchantId);
-    j.a.l_2 observable = AuthNetWork.getAuthApi()
+    Observable observable = AuthNetWork.getAuthApi()
         .getAgentQuickCost(RequestBodyUtil.mapToRawBody(paramsMap));
-    Intrinsics.b(observable, "AuthNetWork.getAuthApi()\u2026.mapToRawBody(paramsMap))");
+    Intrinsics.checkNotNullExpressionValue(observable, "AuthNetWork.getAuthApi()\u2026.mapToRawBody(paramsMap))");
     RequestExtensionsKt.requestWithConfig(observable, this,
         new ResponseObserver<ResponseInfo<AgentQuickCostBean>>() {
 
           @Override
           public void onNext(ResponseInfo<AgentQuickCostBean> t) {
-            Intrinsics.f(t, "t");
+            Intrinsics.checkNotNullParameter(t, "t");
             // The rates are filled in only when the call succeeds and data is present. Otherwise
             // the empty view is shown, and the set-cost button may be too.
             if (t.isSuccessResult()) {
               if (!(t.getData() == null)) {
                 LinearLayout emptyView = (LinearLayout) findCachedView(R.id.emptyView);
-                Intrinsics.b(emptyView, "emptyView");
+                Intrinsics.checkNotNullExpressionValue(emptyView, "emptyView");
                 emptyView.setVisibility(View.GONE);
                 TextView tvQuickRate = (TextView) findCachedView(R.id.tvQuickRate);
-                Intrinsics.b(tvQuickRate, "tvQuickRate");
+                Intrinsics.checkNotNullExpressionValue(tvQuickRate, "tvQuickRate");
                 tvQuickRate
                     .setText(String.valueOf(MoneyUtil.formatMoney(t.getData().getYdPayRate())));
                 TextView tvQuickT0 = (TextView) findCachedView(R.id.tvQuickT0);
-                Intrinsics.b(tvQuickT0, "tvQuickT0");
+                Intrinsics.checkNotNullExpressionValue(tvQuickT0, "tvQuickT0");
                 // Amounts are multiplied by 100 as a long before formatMoney, but rates are not;
                 // for example, an amount of 3 is passed as 300.
                 tvQuickT0.setText(String
                     .valueOf(MoneyUtil.formatMoney(t.getData().getYdPayAmount() * 100L)));
                 TextView tvQuickTyRate = (TextView) findCachedView(R.id.tvQuickTyRate);
-                Intrinsics.b(tvQuickTyRate, "tvQuickTyRate");
+                Intrinsics.checkNotNullExpressionValue(tvQuickTyRate, "tvQuickTyRate");
                 tvQuickTyRate
                     .setText(String.valueOf(MoneyUtil.formatMoney(t.getData().getTyPayRate())));
                 TextView tvQuickTyT0 = (TextView) findCachedView(R.id.tvQuickTyT0);
-                Intrinsics.b(tvQuickTyT0, "tvQuickTyT0");
+                Intrinsics.checkNotNullExpressionValue(tvQuickTyT0, "tvQuickTyT0");
                 tvQuickTyT0.setText(String
                     .valueOf(MoneyUtil.formatMoney(t.getData().getTyPayAmount() * 100L)));
                 TextView tvLoanRate = (TextView) findCachedView(R.id.tvLoanRate);
-                Intrinsics.b(tvLoanRate, "tvLoanRate");
+                Intrinsics.checkNotNullExpressionValue(tvLoanRate, "tvLoanRate");
                 tvLoanRate
                     .setText(String.valueOf(MoneyUtil.formatMoney(t.getData().getLoanRate())));
                 return;
               }
             }
-            MerchantInfo merchantInfo = (MerchantInfo) AppCache.Companion.getInstance().getMerchant()
+            MerchantInfo merchantInfo = (MerchantInfo) AppCache.Companion.getInstance().getMerchantInfo()
                 .getValue();
             // The set-cost button is shown unless the cached merchant's account type is 300. A
             // null merchant also shows it. The success path never hides the button.
             if (merchantInfo == null || merchantInfo.getAccountType() != 300) {
               HcTextView tvSetCost = (HcTextView) findCachedView(R.id.tvSetCost);
-              Intrinsics.b(tvSetCost, "tvSetCost");
+              Intrinsics.checkNotNullExpressionValue(tvSetCost, "tvSetCost");
               tvSetCost.setVisibility(View.VISIBLE);
             }
             LinearLayout emptyView2 = (LinearLayout) findCachedView(R.id.emptyView);
-            Intrinsics.b(emptyView2, "emptyView");
+            Intrinsics.checkNotNullExpressionValue(emptyView2, "emptyView");
             emptyView2.setVisibility(View.VISIBLE);
           }
 
           @Override
           public void onError(Throwable e) {
-            Intrinsics.f(e, "e");
+            Intrinsics.checkNotNullParameter(e, "e");
             // Only delegates, so the views keep their previous state on error.
             super.onError(e);
           }
@@ -184,19 +186,19 @@ public final class AgentQuickCostFragment extends BaseFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    Intrinsics.f(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     return inflater.inflate(2131493057, container, false);
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.f(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     // The rates load once the view exists, because findCachedView needs getView().
     super.onViewCreated(view, savedInstanceState);
     loadQuickCostInfo();
     ((HcTextView) findCachedView(R.id.tvSetCost))
         .setOnClickListener(view1 -> {
-          Postcard postcard = ARouter.c().build("/auth/addedCost");
+          Postcard postcard = ARouter.getInstance().build("/auth/addedCost");
           postcard.withString("orgId", merchantId);
           // Request code 101 starts the add-cost screen for this org.
           postcard.navigation(AgentQuickCostFragment.this.requireActivity(), 101);
@@ -246,7 +248,7 @@ public final class AgentQuickCostFragment extends BaseFragment {
      * The id must be non-null. It is stored under "merchantId", which onCreate reads back.
      */
     public final AgentQuickCostFragment newInstance(String id) {
-      Intrinsics.f(id, "id");
+      Intrinsics.checkNotNullParameter(id, "id");
       AgentQuickCostFragment f = new AgentQuickCostFragment();
       Bundle args = new Bundle();
       args.putString("merchantId", id);

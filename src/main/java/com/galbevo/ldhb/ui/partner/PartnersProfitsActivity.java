@@ -23,14 +23,14 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.core.base.dialog.TipDialog;
-import app.core.base.net.RequestBodyUtil;
-import app.core.base.net.ResponseObserver;
-import app.core.base.ui.BaseActivity;
-import app.core.base.ui.LoadType;
-import app.core.base.util.ColorUtils;
+import com.galbevo.ldhb.widget.dialog.TipDialog;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
+import com.galbevo.commonbase.base.BaseActivity;
+import com.galbevo.commonbase.base.LoadType;
+import app.base.util.ColorUtils;
 import app.core.base.util.DateUtil;
-import app.core.base.util.MoneyUtil;
+import app.base.util.MoneyUtil;
 import app.core.base.util.TimePickerDialog;
 import app.session.RequestExtensionsKt;
 import app.message.adapter.PartnersProfitAdapter;
@@ -106,10 +106,10 @@ public final class PartnersProfitsActivity extends BaseActivity implements OnIte
         hashMap.put("phoneOrName", getPhoneOrName());
         // Totals and the header amounts change only on a pull-to-refresh; a load-more just appends
         // rows.
-        RequestExtensionsKt.requestWithConfig(ApiClient.getApiService().getPartnerProfitList(RequestBodyUtil.mapToRawBody(hashMap)), this, new ResponseObserver<ResponseInfo<BaseProfitBean<PagingBean<SelfVoBean>>>>(this) {
+        RequestExtensionsKt.requestWithConfig(ApiClient.getApiService().queryProfit(RequestBodyUtil.mapToRawBody(hashMap)), this, new ResponseObserver<ResponseInfo<BaseProfitBean<PagingBean<SelfVoBean>>>>(this) {
             @Override
             public void onError(Throwable throwable) {
-                finishLoadState(loadType, false, (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout));
+                finishLoad(loadType, false, (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout));
                 super.onError(throwable);
             }
 
@@ -117,7 +117,7 @@ public final class PartnersProfitsActivity extends BaseActivity implements OnIte
             public void onNext(ResponseInfo<BaseProfitBean<PagingBean<SelfVoBean>>> response) {
                 // The refresh or load-more indicator is closed before the success check, so it
                 // stops on a failed result as well as on an error.
-                finishLoadState(loadType, true, (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout));
+                finishLoad(loadType, true, (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout));
                 if (response.isSuccessResult()) {
                     // mTotal is the server's total row count, which onLoadMore compares against
                     // the rows already shown.
@@ -126,7 +126,7 @@ public final class PartnersProfitsActivity extends BaseActivity implements OnIte
                     switch (loadType) {
                         case PulltoRefresh:
                             if (mAdapter != null) {
-                                mAdapter.setNewList(response.getData().getVos().getData());
+                                mAdapter.setList(response.getData().getVos().getData());
                             }
                             ((TextView) findCachedViewById(R.id.tvPartnersProfit)).setText(MoneyUtil.formatMoney(response.getData() != null && response.getData().getProfitAmt() != null ? response.getData().getProfitAmt() : 0L));
                             ((TextView) findCachedViewById(R.id.tvDomestic)).setText(MoneyUtil.formatMoney(response.getData() != null && response.getData().getTeamProfitInAmt() != null ? response.getData().getTeamProfitInAmt() : 0L));
@@ -134,10 +134,10 @@ public final class PartnersProfitsActivity extends BaseActivity implements OnIte
                         case LoadMore:
                             ((RecyclerView) findCachedViewById(R.id.recyclerView)).post(() -> {
                                 if (mAdapter != null) {
-                                    mAdapter.f(response.getData().getVos().getData());
+                                    mAdapter.addData(response.getData().getVos().getData());
                                 }
-                                if (mAdapter != null && mAdapter.E() != null) {
-                                    mAdapter.E().p();
+                                if (mAdapter != null && mAdapter.getLoadMoreModule() != null) {
+                                    mAdapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             });
                             break;
@@ -162,11 +162,11 @@ public final class PartnersProfitsActivity extends BaseActivity implements OnIte
         ((RecyclerView) findCachedViewById(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(PartnersProfitsActivity.this));
         mAdapter = new PartnersProfitAdapter();
         ((RecyclerView) findCachedViewById(R.id.recyclerView)).setAdapter(mAdapter);
-        mAdapter.c(R.id.tvPhone);
-        mAdapter.X(this);
+        mAdapter.addChildClickViewIds(R.id.tvPhone);
+        mAdapter.setOnItemChildClickListener(this);
         ((EditText) findCachedViewById(R.id.phoneOrName)).setOnEditorActionListener(this);
-        ((SmartRefreshLayout) findCachedViewById(R.id.refreshLayout)).K(this);
-        ((SmartRefreshLayout) findCachedViewById(R.id.refreshLayout)).J(this);
+        ((SmartRefreshLayout) findCachedViewById(R.id.refreshLayout)).setOnRefreshListener(this);
+        ((SmartRefreshLayout) findCachedViewById(R.id.refreshLayout)).setOnLoadMoreListener(this);
         findCachedViewById(R.id.tvSwitchDate).setOnClickListener(this);
         findCachedViewById(R.id.tvStartTime).setOnClickListener(this);
         findCachedViewById(R.id.tvEndTime).setOnClickListener(this);
@@ -175,8 +175,8 @@ public final class PartnersProfitsActivity extends BaseActivity implements OnIte
     @Override
     public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // A missing phone or name becomes "", so the dialog text and the dial call never get null.
-        String bossTel = mAdapter.u().get(position).getPhone() == null ? "" : mAdapter.u().get(position).getPhone();
-        String mBossName = mAdapter.u().get(position).getName() == null ? "" : mAdapter.u().get(position).getName();
+        String bossTel = mAdapter.getData().get(position).getPhone() == null ? "" : mAdapter.getData().get(position).getPhone();
+        String mBossName = mAdapter.getData().get(position).getName() == null ? "" : mAdapter.getData().get(position).getName();
         callPhone(bossTel, mBossName);
     }
 
@@ -219,8 +219,8 @@ public final class PartnersProfitsActivity extends BaseActivity implements OnIte
     public void onLoadMore(RefreshLayout refreshLayout) {
         // No request is sent once every row is on screen. With mTotal 25, twenty shown rows
         // trigger another page and twenty-five do not.
-        if (mAdapter.u().size() >= mTotal) {
-            refreshLayout.a(true);
+        if (mAdapter.getData().size() >= mTotal) {
+            refreshLayout.setNoMoreData(true);
         } else {
             loadData(LoadType.LoadMore);
         }
@@ -233,7 +233,7 @@ public final class PartnersProfitsActivity extends BaseActivity implements OnIte
         if (actionId == 4 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             if (event != null && event.getAction() == 1) {
                 loadData(LoadType.PulltoRefresh);
-                hideSoftKeyboard(PartnersProfitsActivity.this);
+                hideKeyboard(PartnersProfitsActivity.this);
             }
             return true;
         }
@@ -246,17 +246,16 @@ public final class PartnersProfitsActivity extends BaseActivity implements OnIte
 
     public final void callPhone(String bossTel, String bossName) {
         TipMsgBean bean = new TipMsgBean();
-        getContext();
         TipDialog tipDialog = new TipDialog(PartnersProfitsActivity.this);
         bean.setTipContent("是否拨打“" + bossName + "”电话?");
         tipDialog.setTipMsg(bean);
-        // Only tvCopy dials, and both buttons close the dialog; clicks from other ids are ignored.
+        // Only ll_sure dials, and both buttons close the dialog; clicks from other ids are ignored.
         tipDialog.setOnButtonClickListener(v -> {
             switch (v.getId()) {
-                case R.id.tvClose:
+                case R.id.ll_cancel:
                     tipDialog.dismiss();
                     break;
-                case R.id.tvCopy:
+                case R.id.ll_sure:
                     MoneyUtil.callPhone(bossTel, PartnersProfitsActivity.this);
                     tipDialog.dismiss();
                     break;

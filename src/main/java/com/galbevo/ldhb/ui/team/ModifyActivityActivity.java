@@ -8,21 +8,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.auth.adapter.StageAdapter;
-import app.core.base.activity.BaseActivity;
-import app.core.base.net.RequestBodyUtil;
-import app.core.base.net.ResponseObserver;
+import com.galbevo.commonbase.base.BaseActivity;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
 import app.core.base.util.DateUtil;
-import app.core.base.util.TimePicker;
-import app.core.base.util.ToastUtil;
+import app.core.base.util.TimePickerDialog;
+import com.galbevo.commonbase.util.ToastUtil;
 import app.session.RequestExtensionsKt;
-import app.core.message.network.MoNetWork;
+import com.galbevo.ldhb.net.MoNetWork;
 
 import com.galbevo.auth.entity.StageBVosBean;
 import com.galbevo.commonbase.widget.HcTextView;
 import com.galbevo.commonbusiness.entity.ResponseInfo;
 import com.galbevo.ldhb.R;
 
-import j.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -68,7 +68,7 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(2131492913);
-        this.initStatusBar(2131100088, true);
+        this.setStatusBarColor(2131100088, true);
         this.initTitle(true, "修改活动");
         this.initData();
     }
@@ -85,7 +85,6 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
         this.deviceType = this.getIntent().getIntExtra("deviceType", 0);
         // The same RecyclerView instance comes back from the cache both times.
         RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.rvList);
-        this.getContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -97,7 +96,7 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
             titleView.setText(stage.getPlanName());
             StageAdapter adapter = this.getAdapter();
             List list = stage.getStageDetailsB();
-            adapter.T(list);
+            adapter.setList(list);
             CharSequence rewardTime = stage.getRewardStartTime();
             boolean isEmpty;
             if (rewardTime != null && rewardTime.length() != 0) {
@@ -120,13 +119,13 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
 
                 // In yyyyMMdd form, numeric order matches calendar order, so a larger number is
                 // always a later day.
-                String today = DateUtil.format(new Date(), "yyyyMMdd");
+                String today = DateUtil.formatDate(new Date(), "yyyyMMdd");
                 long todayValue = Long.parseLong(today);
                 value = stage.getParentRewardStartTime();
                 // A null parent start counts as 0, so today is always chosen in that case.
                 if (todayValue >= (value != null ? Long.parseLong(value) : 0L)) {
                     TextView startView = (HcTextView) this.getCachedView(R.id.tvStartTime);
-                    startView.setText(DateUtil.convert(today, "yyyyMMdd", "yyyy-MM-dd"));
+                    startView.setText(DateUtil.formatTime(today, "yyyyMMdd", "yyyy-MM-dd"));
                     StageBVosBean bean = this.stageBean;
                     if (bean != null) {
                         bean.setRewardStartTime(today);
@@ -134,7 +133,7 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
                 } else {
                     TextView startView = (HcTextView) this.getCachedView(R.id.tvStartTime);
                     startView.setText(DateUtil
-                            .convert(stage.getParentRewardStartTime(), "yyyyMMdd", "yyyy-MM-dd"));
+                            .formatTime(stage.getParentRewardStartTime(), "yyyyMMdd", "yyyy-MM-dd"));
                 }
 
                 // startTime takes the parent start even when the branch above put today into the
@@ -148,7 +147,7 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
             } else {
                 TextView startView = (HcTextView) this.getCachedView(R.id.tvStartTime);
                 startView.setText(DateUtil
-                        .convert(stage.getRewardStartTime(), "yyyyMMdd", "yyyy-MM-dd"));
+                        .formatTime(stage.getRewardStartTime(), "yyyyMMdd", "yyyy-MM-dd"));
                 value = stage.getRewardStartTime();
                 if (value == null) {
                     value = "0";
@@ -185,10 +184,10 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
                 this.endTime = value;
                 TextView endView = (HcTextView) this.getCachedView(R.id.tvEndTime);
                 endView.setText(DateUtil
-                        .convert(stage.getParentRewardEndTime(), "yyyyMMdd", "yyyy-MM-dd"));
+                        .formatTime(stage.getParentRewardEndTime(), "yyyyMMdd", "yyyy-MM-dd"));
             } else {
                 TextView endView = (HcTextView) this.getCachedView(R.id.tvEndTime);
-                endView.setText(DateUtil.convert(stage.getRewardEndTime(), "yyyyMMdd", "yyyy-MM-dd"));
+                endView.setText(DateUtil.formatTime(stage.getRewardEndTime(), "yyyyMMdd", "yyyy-MM-dd"));
                 value = stage.getRewardEndTime();
                 if (value == null) {
                     value = "0";
@@ -227,8 +226,8 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
             hashMap.put("updateType", "100");
             hashMap.put("activeRewardVos", list);
             this.showLoading();
-            l_2 observable = MoNetWork.getMobApi()
-                    .send(RequestBodyUtil.mapToRawBody(hashMap));
+            Observable observable = MoNetWork.getMobApi()
+                    .updateOrgActive(RequestBodyUtil.mapToRawBody(hashMap));
             RequestExtensionsKt.requestWithConfig(observable, this,
                     new ResponseObserver<ResponseInfo<?>>() {
                         @Override
@@ -245,24 +244,15 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Opens a date picker for the end date when isEnd is true, otherwise for the start date. The
-     * third argument is the stage's own start for the end picker and the parent's start for the
-     * start picker.
+     * Opens a date picker for the end date when isEnd is true, otherwise for the start date.
      */
     public final void showTimePicker(final boolean isEnd) {
-        TimePicker timePicker;
-        if (isEnd) {
-            this.getContext();
-            timePicker = new TimePicker(this, isEnd, this.stageBean.getRewardStartTime(), null);
-        } else {
-            this.getContext();
-            timePicker = new TimePicker(this, isEnd, this.stageBean.getParentRewardStartTime(), null);
-        }
+        TimePickerDialog timePicker = new TimePickerDialog(this, true);
 
-        timePicker.build();
-        timePicker.setOnTimeSelectListener(new TimePicker.OnTimeSelectListener() {
+        timePicker.initPicker();
+        timePicker.setOnTimeSelectListener(new TimePickerDialog.OnTimeSelectListener() {
             @Override
-            public void onTimeChanged(String selectTime) {
+            public void onTimeSelectChanged(String selectTime) {
             }
 
             @Override
@@ -271,8 +261,8 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
                 // date.
                 if (isEnd) {
                     TextView endView = (HcTextView) ModifyActivityActivity.this.getCachedView(R.id.tvEndTime);
-                    endView.setText(DateUtil.format(date, "yyyy-MM-dd"));
-                    String selectedEnd = DateUtil.format(date, "yyyyMMdd");
+                    endView.setText(DateUtil.formatDate(date, "yyyy-MM-dd"));
+                    String selectedEnd = DateUtil.formatDate(date, "yyyyMMdd");
                     ModifyActivityActivity.this.endTime = selectedEnd;
                     StageBVosBean bean = ModifyActivityActivity.this.stageBean;
                     if (bean != null) {
@@ -280,8 +270,8 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
                     }
                 } else {
                     TextView startView = (HcTextView) ModifyActivityActivity.this.getCachedView(R.id.tvStartTime);
-                    startView.setText(DateUtil.format(date, "yyyy-MM-dd"));
-                    String selectedStart = DateUtil.format(date, "yyyyMMdd");
+                    startView.setText(DateUtil.formatDate(date, "yyyy-MM-dd"));
+                    String selectedStart = DateUtil.formatDate(date, "yyyyMMdd");
                     ModifyActivityActivity.this.startTime = selectedStart;
                     StageBVosBean bean = ModifyActivityActivity.this.stageBean;
                     if (bean != null) {
@@ -299,7 +289,7 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
             public void onDismiss() {
             }
         });
-        timePicker.getDialog().show();
+        timePicker.getPickerView().show();
 
     }
 

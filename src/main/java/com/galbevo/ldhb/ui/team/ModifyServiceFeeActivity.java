@@ -6,19 +6,19 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.activity.BaseActivity;
-import app.core.base.net.RequestBodyUtil;
-import app.core.base.net.ResponseObserver;
-import app.core.base.util.ToastUtil;
+import com.galbevo.commonbase.base.BaseActivity;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
+import com.galbevo.commonbase.util.ToastUtil;
 import app.session.RequestExtensionsKt;
 import app.core.message.adapter.RewardAdapter;
-import app.core.message.network.MoNetWork;
+import com.galbevo.ldhb.net.MoNetWork;
 
 import com.galbevo.auth.entity.RewardDepositDto;
 import com.galbevo.commonbusiness.entity.ResponseInfo;
 import com.galbevo.ldhb.R;
 
-import j.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +55,7 @@ public final class ModifyServiceFeeActivity extends BaseActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(2131492916);
-        this.initStatusBar(2131100088, true);
+        this.setStatusBarColor(2131100088, true);
         this.initData();
     }
 
@@ -70,7 +70,6 @@ public final class ModifyServiceFeeActivity extends BaseActivity implements View
         this.initTitle(true, this.isFirst ? "修改首刷奖励" : "修改服务费奖励");
 
         RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.rvList);
-        this.getContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -80,7 +79,7 @@ public final class ModifyServiceFeeActivity extends BaseActivity implements View
         this.getAdapter().setFirst(this.isFirst);
         List<RewardDepositDto> rewards = this.rewardList;
         if (rewards != null) {
-            this.getAdapter().T(rewards);
+            this.getAdapter().setList(rewards);
         }
 
     }
@@ -115,8 +114,8 @@ public final class ModifyServiceFeeActivity extends BaseActivity implements View
                 List<RewardDepositDto> rewardsToSend = this.rewardList;
                 params.put("activeRewardVos", rewardsToSend);
                 this.showLoading();
-                l_2 observable =
-                        MoNetWork.getMobApi().send(RequestBodyUtil.mapToRawBody(params));
+                Observable observable =
+                        MoNetWork.getMobApi().updateOrgActive(RequestBodyUtil.mapToRawBody(params));
                 RequestExtensionsKt.requestWithConfig(observable, this,
                         new ResponseObserver<ResponseInfo<?>>() {
                             @Override

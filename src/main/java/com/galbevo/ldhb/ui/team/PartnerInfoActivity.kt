@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.galbevo.base.adapter.TabPagerAdapter
-import com.galbevo.base.net.RequestBodyUtil
-import com.galbevo.base.net.ResponseObserver
-import com.galbevo.base.ui.BaseActivity
-import com.galbevo.common.cache.AppCache
-import com.galbevo.common.rx.requestWithConfig
+import app.cymeza.auth.cost.ActivityConfigFragment
+import app.cymeza.auth.cost.AgentQuickCostFragment
+import com.galbevo.commonbase.adapter.TabPagerAdapter
+import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.ResponseObserver
+import com.galbevo.commonbase.base.BaseActivity
+import com.galbevo.commonbusiness.session.AppCache
+import app.session.requestWithConfig
 import com.galbevo.commonbusiness.entity.ResponseInfo
 import com.galbevo.ldhb.R
 import com.galbevo.ldhb.entity.PartnerInfoBean
@@ -37,7 +39,7 @@ class PartnerInfoActivity : BaseActivity() {
     private fun loadPartnerInfo() {
         val map = HashMap<String, Any>()
         map["orgId"] = merchantBean.id
-        val observable = ApiClient.getApiService().getPartnerInfo(RequestBodyUtil.mapToRawBody(map))
+        val observable = ApiClient.getApiService().queryPartnerInfo(RequestBodyUtil.mapToRawBody(map))
         observable.requestWithConfig(this, object : ResponseObserver<ResponseInfo<PartnerInfoBean>>() {
             override fun onNext(t: ResponseInfo<PartnerInfoBean>) {
                 // Failed results leave the fragments unchanged; a missing basicVo or
@@ -70,8 +72,7 @@ class PartnerInfoActivity : BaseActivity() {
         tvMerchantHeadName.text = merchantBean.name
         merchantInfoFragment = MerchantInfoFragment.newInstance(merchantBean.id)
         merchantCostFragment = MerchantCostFragment.newInstance(merchantBean.id)
-        addedCostFragment = AgentQuickCostFragment.newInstance(merchantBean.id)
-        eventRewardsFragment = ActivityConfigFragment.newInstance(merchantBean.id)
+        addedCostFragment = AgentQuickCostFragment.Companion().newInstance(merchantBean.id)
 
         fragments.run {
             add(merchantInfoFragment!!)
@@ -83,7 +84,7 @@ class PartnerInfoActivity : BaseActivity() {
                 // fragments.
                 mTitles.removeAt(mTitles.size - 1)
             } else {
-                eventRewardsFragment = ActivityConfigFragment.newInstance(merchantBean.id)
+                eventRewardsFragment = ActivityConfigFragment.Companion().newInstance(merchantBean.id)
                 add(eventRewardsFragment!!)
             }
         }
@@ -112,7 +113,7 @@ class PartnerInfoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_partner_info)
         setStatusBarColor(R.color.c_white, true)
-        initTitleBar(true, "合伙人详情")
+        initTitle(true, "合伙人详情")
         // initData must come first because loadPartnerInfo reads merchantBean and the fragments.
         initData()
         loadPartnerInfo()

@@ -20,28 +20,28 @@ import com.galbevo.ldhb.entity.BaseProfitBean;
 import com.galbevo.ldhb.entity.SelfVoBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.core.common.base.BaseActivity;
-import app.core.common.base.LoadType;
-import app.core.common.net.RequestBodyUtil;
-import app.core.common.net.ResponseObserver;
-import app.core.common.util.DateUtil;
-import app.core.common.util.MoneyUtil;
-import app.core.common.util.TimePickerDialog;
-import app.core.module.network.MoNetWork;
+import com.galbevo.commonbase.base.BaseActivity;
+import com.galbevo.commonbase.base.LoadType;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
+import app.core.base.util.DateUtil;
+import app.base.util.MoneyUtil;
+import app.core.base.util.TimePickerDialog;
+import com.galbevo.ldhb.net.MoNetWork;
 import app.activate.ActivateAdapter;
 import app.session.RequestExtensionsKt;
 
-import h.s.a.b.c.a.RefreshLayout;
-import h.s.a.b.c.c.e_2;
-import h.s.a.b.c.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import j.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-public final class ActivateTotalActivity extends BaseActivity implements TimePickerDialog.OnTimeSelectListener, TextView.OnEditorActionListener, g_2, e_2, View.OnClickListener {
+public final class ActivateTotalActivity extends BaseActivity implements TimePickerDialog.OnTimeSelectListener, TextView.OnEditorActionListener, OnRefreshListener, OnLoadMoreListener, View.OnClickListener {
   public HashMap _$_findViewCache;
 
   public int pageIndex = 1;
@@ -56,9 +56,9 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(2131492892);
-    setTitleBar(true, "激活数据统计");
+    initTitle(true, "激活数据统计");
     setStatusBarColor(2131100088, true);
-    // In month mode loadData sends selectedMonth, and only onInitTime and onTimeSelect set it. The
+    // In month mode loadData sends selectedMonth, and only onTimeSelectChanged and onTimeSelect set it. The
     // first load sends whatever it holds at that point.
     showMonthPicker();
     initRecyclerView();
@@ -78,8 +78,8 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
     phoneOrName.setOnEditorActionListener(this);
 
     SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout);
-    refreshLayout.K(this);
-    refreshLayout.J(this);
+    refreshLayout.setOnRefreshListener(this);
+    refreshLayout.setOnLoadMoreListener(this);
     HcTextView tvStartTime = (HcTextView) _$_findCachedViewById(R.id.tvStartTime);
     tvStartTime.setOnClickListener(this);
     HcTextView tvEndTime = (HcTextView) _$_findCachedViewById(R.id.tvEndTime);
@@ -94,12 +94,12 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
   public final void showMonthPicker() {
     TimePickerDialog picker = new TimePickerDialog(this);
     picker.setOnTimeSelectListener(this);
-    picker.init();
+    picker.initPicker();
     LinearLayout llMonAmount = (LinearLayout) _$_findCachedViewById(R.id.llProfitTimeMonth);
     llMonAmount.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        picker.getPickerView().w();
+        picker.getPickerView().show();
         ImageView imgDown = (ImageView) ActivateTotalActivity.this._$_findCachedViewById(R.id.imgDown);
         // The arrow stays turned while the picker is open. onCancel and onDismiss turn it back to
         // 0.
@@ -137,7 +137,7 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
     hashMap.put("pageSize", 10);
     hashMap.put("phoneOrName", getPhoneOrName());
 
-    l_2<ResponseInfo<BaseProfitBean<PagingBean<ActivateBean>>>> mob = MoNetWork.getMobApi().getActivateData(RequestBodyUtil.mapToRawBody(hashMap));
+    Observable<ResponseInfo<BaseProfitBean<PagingBean<ActivateBean>>>> mob = MoNetWork.getMobApi().activateStatistics(RequestBodyUtil.mapToRawBody(hashMap));
     RequestExtensionsKt.requestWithConfig(mob, this, new ResponseObserver<ResponseInfo<BaseProfitBean<PagingBean<ActivateBean>>>>(this) {
       @Override
       public void onNext(ResponseInfo<BaseProfitBean<PagingBean<ActivateBean>>> t) {
@@ -152,7 +152,7 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
           switch (loadType) {
             case PulltoRefresh:
               if (mAdapter != null) {
-                mAdapter.V(t.getData().getVos().getData());
+                mAdapter.setList(t.getData().getVos().getData());
               }
               break;
             case LoadMore:
@@ -163,10 +163,10 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
                 @Override
                 public final void run() {
                   if (mAdapter != null) {
-                    mAdapter.f(t.getData().getVos().getData());
+                    mAdapter.addData(t.getData().getVos().getData());
                   }
-                  if (mAdapter != null && mAdapter.E() != null) {
-                    mAdapter.E().p();
+                  if (mAdapter != null && mAdapter.getLoadMoreModule() != null) {
+                    mAdapter.getLoadMoreModule().loadMoreComplete();
                   }
                 }
               });
@@ -205,17 +205,17 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
       TextView tvSelf5 = (TextView) _$_findCachedViewById(R.id.tvSelf5);
       tvSelf5.setText(String.valueOf(data.getActiveCountNum()));
       // A null amount is shown as 0.
-      MoneyUtil.showAmount(null == data.getTradeAmt() ? 0 : data.getTradeAmt(), (TextView) _$_findCachedViewById(R.id.tvMontyTip), (TextView) _$_findCachedViewById(R.id.tvSelf2), "交易额");
-      MoneyUtil.showAmount(null == data.getAcTradeAmt() ? 0 : data.getAcTradeAmt(), (TextView) _$_findCachedViewById(R.id.tvAllMonty), (TextView) _$_findCachedViewById(R.id.tvSelf6), "累计交易额");
+      MoneyUtil.setMoneyText(null == data.getTradeAmt() ? 0 : data.getTradeAmt(), (TextView) _$_findCachedViewById(R.id.tvSelf2), (TextView) _$_findCachedViewById(R.id.tvMontyTip), "交易额");
+      MoneyUtil.setMoneyText(null == data.getAcTradeAmt() ? 0 : data.getAcTradeAmt(), (TextView) _$_findCachedViewById(R.id.tvSelf6), (TextView) _$_findCachedViewById(R.id.tvAllMonty), "累计交易额");
     }
   }
 
   @Override
-  public void onInitTime(String selectTime) {
+  public void onTimeSelectChanged(String selectTime) {
     selectedMonth = selectTime;
     TextView tvProfitMonth = (TextView) _$_findCachedViewById(R.id.tvProfitMonth);
     Calendar calendar = Calendar.getInstance();
-    tvProfitMonth.setText(DateUtil.getTime(calendar.getTime(), "yyyy年MM月"));
+    tvProfitMonth.setText(DateUtil.formatDate(calendar.getTime(), "yyyy年MM月"));
   }
 
   @Override
@@ -233,11 +233,11 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
   @Override
   public void onTimeSelect(Date date, View v) {
     TextView tvProfitMonth = (TextView) _$_findCachedViewById(R.id.tvProfitMonth);
-    tvProfitMonth.setText(DateUtil.getTime(date, "yyyy年MM月"));
+    tvProfitMonth.setText(DateUtil.formatDate(date, "yyyy年MM月"));
 
     // The request month is a four-digit year followed by a two-digit month, while the label uses
     // the "yyyy年MM月" form.
-    String t = DateUtil.getTime(date, "yyyyMM");
+    String t = DateUtil.formatDate(date, "yyyyMM");
     selectedMonth = t;
     loadData(LoadType.PulltoRefresh);
   }
@@ -250,7 +250,7 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
       if (null != event) {
         if (event.getAction() == KeyEvent.ACTION_UP) {
           loadData(LoadType.PulltoRefresh);
-          hideSoftKey(this);
+          hideKeyboard(this);
         }
       }
       return true;
@@ -259,17 +259,17 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
   }
 
   @Override
-  public void s(RefreshLayout refreshLayout) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     loadData(LoadType.PulltoRefresh);
   }
 
   @Override
-  public void G(RefreshLayout refreshLayout) {
+  public void onLoadMore(RefreshLayout refreshLayout) {
     // Paging stops once the adapter holds at least dataTotal rows, so no further request is sent.
     // For example, with 20 rows shown and dataTotal 20 it ends; with dataTotal 0 and an empty list
     // it ends at once. mAdapter is set in initRecyclerView, which onCreate runs before any load.
-    if (mAdapter.u().size() >= dataTotal) {
-      refreshLayout.a(true);
+    if (mAdapter.getData().size() >= dataTotal) {
+      refreshLayout.setNoMoreData(true);
     } else {
       loadData(LoadType.LoadMore);
     }
@@ -282,7 +282,7 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
     // A new picker is built on every tap, and its listener writes either endDay or startDay
     // depending on isEndTime.
     TimePickerDialog pickerEndDate = new TimePickerDialog(this, true);
-    pickerEndDate.init();
+    pickerEndDate.initPicker();
     pickerEndDate.setOnTimeSelectListener(new TimePickerDialog.OnTimeSelectListener() {
       @Override
       public void onDismiss() {
@@ -290,7 +290,7 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
       }
 
       @Override
-      public void onInitTime(String selectTime) {
+      public void onTimeSelectChanged(String selectTime) {
       }
 
       @Override
@@ -303,13 +303,13 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
       public void onTimeSelect(Date date, View v) {
         if (isEndTime) {
           HcTextView tvEndTime = (HcTextView) _$_findCachedViewById(R.id.tvEndTime);
-          tvEndTime.setText(DateUtil.getTime(date, "yyyy-MM-dd"));
-          String t = DateUtil.getTime(date, "yyyyMMdd");
+          tvEndTime.setText(DateUtil.formatDate(date, "yyyy-MM-dd"));
+          String t = DateUtil.formatDate(date, "yyyyMMdd");
           endDay = t;
         } else {
           HcTextView tvStartTime = (HcTextView) _$_findCachedViewById(R.id.tvStartTime);
-          tvStartTime.setText(DateUtil.getTime(date, "yyyy-MM-dd"));
-          String t = DateUtil.getTime(date, "yyyyMMdd");
+          tvStartTime.setText(DateUtil.formatDate(date, "yyyy-MM-dd"));
+          String t = DateUtil.formatDate(date, "yyyyMMdd");
           startDay = t;
         }
 
@@ -320,7 +320,7 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
         }
       }
     });
-    pickerEndDate.getPickerView().w();
+    pickerEndDate.getPickerView().show();
   }
 
   @Override

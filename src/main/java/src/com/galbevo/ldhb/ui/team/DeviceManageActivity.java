@@ -9,17 +9,17 @@ import com.galbevo.ldhb.R;
 import com.galbevo.ldhb.entity.DeviceInfo;
 import com.galbevo.ldhb.entity.DeviceManageBean;
 
-import app.core.base.net.RequestHelp;
-import app.core.base.net.ResponseObserver;
-import app.core.base.ui.BaseActivity;
+import com.galbevo.commonbase.net.RequestBodyUtil;
+import com.galbevo.commonbase.net.ResponseObserver;
+import com.galbevo.commonbase.base.BaseActivity;
 import app.session.RequestExtensionsKt;
-import app.core.network.api.MoNetWork;
+import com.galbevo.ldhb.net.MoNetWork;
 
-import j.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import k.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows device counts for the user's own merchants and for the team. The counts are fetched once,
@@ -35,17 +35,17 @@ public final class DeviceManageActivity extends BaseActivity
      */
     public final void loadDeviceData() {
         showLoading();
-        l_2 queryDevice = MoNetWork.getMobApi().queryDevice(RequestHelp.commonParams());
-        Intrinsics.b(queryDevice, "MoNetWork.getMobApi()\n  \u2026questHelp.commonParams())");
+        Observable queryDevice = MoNetWork.getMobApi().queryDeviceInfo(RequestBodyUtil.commonParams());
+        Intrinsics.checkNotNullExpressionValue(queryDevice, "MoNetWork.getMobApi()\n  \u2026questHelp.commonParams())");
         RequestExtensionsKt.requestWithConfig(queryDevice, this, new ResponseObserver<ResponseInfo<DeviceManageBean>>(this) {
 
             @Override
             public void onNext(ResponseInfo<DeviceManageBean> responseInfo) {
-                Intrinsics.f(responseInfo, "t");
+                Intrinsics.checkNotNullParameter(responseInfo, "t");
                 if (responseInfo.isSuccessResult()) {
                     DeviceManageActivity deviceManageActivity = DeviceManageActivity.this;
                     DeviceManageBean data = responseInfo.getData();
-                    Intrinsics.b(data, "t.data");
+                    Intrinsics.checkNotNullExpressionValue(data, "t.data");
                     deviceManageActivity.showDeviceData(data);
                 }
             }
@@ -85,29 +85,29 @@ public final class DeviceManageActivity extends BaseActivity
      */
     public final void showDeviceData(DeviceManageBean deviceManageBean)
     {
-        Intrinsics.f(deviceManageBean, "deviceManageBean");
+        Intrinsics.checkNotNullParameter(deviceManageBean, "deviceManageBean");
         TextView textView = (TextView) findCachedView(R.id.tvMerchantDevice);
-        Intrinsics.b(textView, "tvMerchantDevice");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvMerchantDevice");
         DeviceInfo myData = deviceManageBean.getMyData();
         textView.setText(String.valueOf(myData != null ? myData.getDevNum() : null));
         TextView textView2 = (TextView) findCachedView(R.id.tvMerchantNumber);
-        Intrinsics.b(textView2, "tvMerchantNumber");
+        Intrinsics.checkNotNullExpressionValue(textView2, "tvMerchantNumber");
         DeviceInfo myData2 = deviceManageBean.getMyData();
         textView2.setText(String.valueOf(myData2 != null ? myData2.getBindNum() : null));
         TextView textView3 = (TextView) findCachedView(R.id.tvMerchantActNum);
-        Intrinsics.b(textView3, "tvMerchantActNum");
+        Intrinsics.checkNotNullExpressionValue(textView3, "tvMerchantActNum");
         DeviceInfo myData3 = deviceManageBean.getMyData();
         textView3.setText(String.valueOf(myData3 != null ? myData3.getAcNum() : null));
         TextView textView4 = (TextView) findCachedView(R.id.tvTeamDevice);
-        Intrinsics.b(textView4, "tvTeamDevice");
+        Intrinsics.checkNotNullExpressionValue(textView4, "tvTeamDevice");
         DeviceInfo team = deviceManageBean.getTeam();
         textView4.setText(String.valueOf(team != null ? team.getDevNum() : null));
         TextView textView5 = (TextView) findCachedView(R.id.tvTeamBindNum);
-        Intrinsics.b(textView5, "tvTeamBindNum");
+        Intrinsics.checkNotNullExpressionValue(textView5, "tvTeamBindNum");
         DeviceInfo team2 = deviceManageBean.getTeam();
         textView5.setText(String.valueOf(team2 != null ? team2.getBindNum() : null));
         TextView textView6 = (TextView) findCachedView(R.id.tvTeamActNum);
-        Intrinsics.b(textView6, "tvTeamActNum");
+        Intrinsics.checkNotNullExpressionValue(textView6, "tvTeamActNum");
         DeviceInfo team3 = deviceManageBean.getTeam();
         textView6.setText(String.valueOf(team3 != null ? team3.getAcNum() : null));
     }
