@@ -1,8 +1,9 @@
 package app.base.util;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -39,11 +40,6 @@ public class MoneyUtil {
         return phone != null && phone.matches("1\\d{10}");
     }
 
-    /** Opens the dialer with the number. */
-    public static void callPhone(String phone, Activity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
-    }
-
     /** Fen as yuan with two decimals, as typed in an amount field or shown: 1250 gives "12.50". */
     public static String formatAmount(long fen) {
         return formatMoney(fen);
@@ -60,5 +56,16 @@ public class MoneyUtil {
     /** Typed yuan as fen, as parse. */
     public static long parseAmount(String yuan) {
         return parse(yuan);
+    }
+
+    /** Shows an amount in yuan and its label with the unit. */
+    public static void setMoneyText(long fen, TextView value, TextView title, String label) {
+        value.setText(formatMoney(fen));
+        title.setText(label + "(元)");
+    }
+
+    /** Opens the dialler with the number. */
+    public static void callPhone(String phone, Context context) {
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 }
