@@ -1,6 +1,7 @@
 /*
  * Stand-in for Android-PickerView (not served): builds the time picker. Only the options the app
- * uses are kept: which wheels show, the preselected date, and the change and cancel callbacks.
+ * uses are kept: which wheels show, the preselected date, the range, and the change and cancel
+ * callbacks.
  */
 package com.bigkoo.pickerview.builder;
 
@@ -21,6 +22,9 @@ public class TimePickerBuilder {
     /** year, month, day, hours, minutes, seconds; only the first three have wheels here */
     public boolean[] type = {true, true, true, false, false, false};
     public Calendar date = Calendar.getInstance();
+    /** the first and last dates that may be picked; null for no limit */
+    public Calendar startDate;
+    public Calendar endDate;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -34,6 +38,12 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder setDate(Calendar date) {
         this.date = date;
+        return this;
+    }
+
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
+        this.startDate = startDate;
+        this.endDate = endDate;
         return this;
     }
 

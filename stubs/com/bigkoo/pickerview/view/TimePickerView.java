@@ -1,7 +1,7 @@
 /*
  * Stand-in for Android-PickerView (not served): the time picker as a dialog with year, month and
  * day wheels (NumberPicker) and the buttons 取消 and 确定. 确定 hands the chosen date to the select
- * listener and closes the dialog.
+ * listener and closes the dialog; a date outside the range comes back as the range's nearest end.
  */
 package com.bigkoo.pickerview.view;
 
@@ -104,7 +104,13 @@ public class TimePickerView {
     }
 
     public void returnData() {
-        options.selectListener.onTimeSelect(getTime(), submit);
+        Date time = getTime();
+        if (options.startDate != null && time.before(options.startDate.getTime())) {
+            time = options.startDate.getTime();
+        } else if (options.endDate != null && time.after(options.endDate.getTime())) {
+            time = options.endDate.getTime();
+        }
+        options.selectListener.onTimeSelect(time, submit);
         dismiss();
     }
 

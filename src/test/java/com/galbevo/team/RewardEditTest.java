@@ -57,6 +57,9 @@ public class RewardEditTest extends TeamScreenTest {
         assertEquals("2024-01-01", text(root, R.id.tvStartTime));
         type(edit, "60");
         click(edit.findViewById(R.id.ivBackEnd));
+        pickDate(2023, 6, 1);
+        assertEquals("the end is not before the stage's start", "2024-01-01", text(root, R.id.tvEndTime));
+        click(edit.findViewById(R.id.ivBackEnd));
         pickDate(2025, 1, 31);
         assertEquals("2025-01-31", text(root, R.id.tvEndTime));
         click(edit.findViewById(R.id.tvSubmit));

@@ -6,7 +6,11 @@ import android.view.View;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * A year-month picker, or a year-month-day picker when built with showDay; today is preselected.
@@ -32,6 +36,8 @@ public class TimePickerDialog {
 
     private final Context context;
     private final boolean showDay;
+    private final Calendar startDate;
+    private final Calendar endDate;
     private OnTimeSelectListener listener;
     private TimePickerView pickerView;
 
@@ -40,8 +46,28 @@ public class TimePickerDialog {
     }
 
     public TimePickerDialog(Context context, boolean showDay) {
+        this(context, showDay, null, null);
+    }
+
+    /**
+     * A picker that offers only the days from startDate to endDate (yyyyMMdd; null or unreadable
+     * for no limit).
+     */
+    public TimePickerDialog(Context context, boolean showDay, String startDate, String endDate) {
         this.context = context;
         this.showDay = showDay;
+        this.startDate = day(startDate);
+        this.endDate = day(endDate);
+    }
+
+    private static Calendar day(String yyyyMMdd) {
+        try {
+            Calendar day = Calendar.getInstance();
+            day.setTime(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).parse(yyyyMMdd));
+            return day;
+        } catch (ParseException | NullPointerException e) {
+            return null;
+        }
     }
 
     public void setOnTimeSelectListener(OnTimeSelectListener listener) {
@@ -55,6 +81,7 @@ public class TimePickerDialog {
             }
         })
                 .setType(new boolean[]{true, true, showDay, false, false, false})
+                .setRangDate(startDate, endDate)
                 .setTimeSelectChangeListener(date -> {
                     if (listener != null) {
                         listener.onTimeSelectChanged(TimeUitl.getTime(date, showDay ? "yyyy-MM-dd" : "yyyy-MM"));

@@ -244,10 +244,17 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Opens a date picker for the end date when isEnd is true, otherwise for the start date.
+     * Opens a date picker for the end date when isEnd is true, otherwise for the start date. The
+     * first day offered is the stage's own start for the end picker and the parent's start for the
+     * start picker.
      */
     public final void showTimePicker(final boolean isEnd) {
-        TimePickerDialog timePicker = new TimePickerDialog(this, true);
+        TimePickerDialog timePicker;
+        if (isEnd) {
+            timePicker = new TimePickerDialog(this, true, this.stageBean.getRewardStartTime(), null);
+        } else {
+            timePicker = new TimePickerDialog(this, true, this.stageBean.getParentRewardStartTime(), null);
+        }
 
         timePicker.initPicker();
         timePicker.setOnTimeSelectListener(new TimePickerDialog.OnTimeSelectListener() {
