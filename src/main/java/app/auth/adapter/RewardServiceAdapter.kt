@@ -12,6 +12,6 @@ import com.galbevo.auth.entity.RewardDepositDto
 class RewardServiceAdapter : BaseQuickAdapter<RewardDepositDto, BaseViewHolder>(R.layout.auth_item_reward) {
     override fun convert(holder: BaseViewHolder, item: RewardDepositDto) {
         holder.setText(R.id.tvRewardName, item.name)
-        holder.setText(R.id.tvRewardAmount, MoneyUtil.format(item.amount) + "元")
+        holder.setText(R.id.tvRewardAmount, MoneyUtil.formatMoney(item.amount) + "元")
     }
 }

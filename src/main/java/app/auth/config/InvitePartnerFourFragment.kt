@@ -267,7 +267,7 @@ class InvitePartnerFourFragment : BaseFragment(), View.OnClickListener {
                 } else {
                     tvVipTemplate.text = posActivity.cashFree?.cashFreeName ?: ""
                     // A saved amount of 0 shows as an empty box rather than a formatted zero.
-                    etSvipFee.setText(if (posActivity.cashFree?.cashFreeProfitAmount == 0L) "" else MoneyUtil.format(posActivity.cashFree?.cashFreeProfitAmount ?: 0))
+                    etSvipFee.setText(if (posActivity.cashFree?.cashFreeProfitAmount == 0L) "" else MoneyUtil.formatMoney(posActivity.cashFree?.cashFreeProfitAmount ?: 0))
                 }
 
                 if (posActivity.flowVos == null) {
@@ -290,7 +290,7 @@ class InvitePartnerFourFragment : BaseFragment(), View.OnClickListener {
                                 tvTitle.text = mode.headline
                                 // A profitAmt of 0 is shown as empty so the box reads as unfilled.
                                 if (mode.profitAmt != 0L) {
-                                    etFlowFee.setText(MoneyUtil.format(mode.profitAmt))
+                                    etFlowFee.setText(MoneyUtil.formatMoney(mode.profitAmt))
                                 } else {
                                     etFlowFee.setText("")
                                 }
@@ -317,7 +317,7 @@ class InvitePartnerFourFragment : BaseFragment(), View.OnClickListener {
                                 etFlowFee.filters = arrayOf(AmountInputFilter())
                                 tvTitle.text = mode.headline
                                 if (mode.profitAmt != 0L) {
-                                    etFlowFee.setText(MoneyUtil.format(mode.profitAmt))
+                                    etFlowFee.setText(MoneyUtil.formatMoney(mode.profitAmt))
                                 } else {
                                     etFlowFee.setText("")
                                 }
@@ -341,7 +341,7 @@ class InvitePartnerFourFragment : BaseFragment(), View.OnClickListener {
                     }
                 } else {
                     tvVipTemplate.text = bigPosActivity.cashFree?.cashFreeName ?: ""
-                    etSvipFee.setText(if (bigPosActivity.cashFree?.cashFreeProfitAmount == 0L) "" else MoneyUtil.format(bigPosActivity.cashFree?.cashFreeProfitAmount ?: 0))
+                    etSvipFee.setText(if (bigPosActivity.cashFree?.cashFreeProfitAmount == 0L) "" else MoneyUtil.formatMoney(bigPosActivity.cashFree?.cashFreeProfitAmount ?: 0))
                 }
 
                 if (bigPosActivity.flowVos == null) {
@@ -362,7 +362,7 @@ class InvitePartnerFourFragment : BaseFragment(), View.OnClickListener {
                                 etFlowFee.filters = arrayOf(AmountInputFilter())
                                 tvTitle.text = mode.headline
                                 if (mode.profitAmt != 0L) {
-                                    etFlowFee.setText(MoneyUtil.format(mode.profitAmt))
+                                    etFlowFee.setText(MoneyUtil.formatMoney(mode.profitAmt))
                                 } else {
                                     etFlowFee.setText("")
                                 }
@@ -389,7 +389,7 @@ class InvitePartnerFourFragment : BaseFragment(), View.OnClickListener {
                                 etFlowFee.filters = arrayOf(AmountInputFilter())
                                 tvTitle.text = mode.headline
                                 if (mode.profitAmt != 0L) {
-                                    etFlowFee.setText(MoneyUtil.format(mode.profitAmt))
+                                    etFlowFee.setText(MoneyUtil.formatMoney(mode.profitAmt))
                                 } else {
                                     etFlowFee.setText("")
                                 }

@@ -13,13 +13,9 @@ import java.math.RoundingMode;
  * point (0.55% is 5500).
  */
 public class MoneyUtil {
+    /** Fen as yuan with two decimals: 1250 gives "12.50". */
     public static String formatMoney(long fen) {
         return BigDecimal.valueOf(fen).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    /** Fen as yuan with two decimals: 1250 gives "12.50". */
-    public static String format(long fen) {
-        return formatMoney(fen);
     }
 
     /** A rate as shown in percent with two decimals: 5500 gives "0.55". */
@@ -38,24 +34,6 @@ public class MoneyUtil {
     /** A mainland mobile number: 11 digits starting with 1. */
     public static boolean isValidPhone(String phone) {
         return phone != null && phone.matches("1\\d{10}");
-    }
-
-    /** Fen as yuan with two decimals, as typed in an amount field or shown: 1250 gives "12.50". */
-    public static String formatAmount(long fen) {
-        return formatMoney(fen);
-    }
-
-    public static String formatInputAmount(long fen) {
-        return formatMoney(fen);
-    }
-
-    public static String formatDisplayAmount(long fen) {
-        return formatMoney(fen);
-    }
-
-    /** Typed yuan as fen, as parse. */
-    public static long parseAmount(String yuan) {
-        return parse(yuan);
     }
 
     /** Shows an amount in yuan and its label with the unit. */

@@ -16,9 +16,9 @@ class PartnersProfitAdapter : BaseQuickAdapter<SelfVoBean, BaseViewHolder>(R.lay
         holder.setText(R.id.tvName, item.name)
         holder.setText(R.id.tvPhone, item.phone)
         holder.setText(R.id.tvNumber, (item.activeNum ?: 0).toString())
-        holder.setText(R.id.tvPartners1, MoneyUtil.formatAmount(item.profitOutAmt ?: 0))
-        holder.setText(R.id.tvPartners2, MoneyUtil.formatAmount(item.profitInAmt ?: 0))
-        holder.setText(R.id.tvPartners3, MoneyUtil.formatAmount(item.tradeAmt ?: 0))
+        holder.setText(R.id.tvPartners1, MoneyUtil.formatMoney(item.profitOutAmt ?: 0))
+        holder.setText(R.id.tvPartners2, MoneyUtil.formatMoney(item.profitInAmt ?: 0))
+        holder.setText(R.id.tvPartners3, MoneyUtil.formatMoney(item.tradeAmt ?: 0))
         holder.setText(R.id.tvPartners4, (item.tradeCount ?: 0).toString())
     }
 }

@@ -151,9 +151,9 @@ public final class PartnersProfitsActivity extends BaseActivity implements OnIte
         findCachedViewById(R.id.tvYuan).setVisibility(View.VISIBLE);
         ((TextView) findCachedViewById(R.id.tvName)).setText(data != null ? data.getName() : null);
         ((TextView) findCachedViewById(R.id.tvNumber)).setText(String.valueOf(data != null && data.getActiveNum() != null ? data.getActiveNum() : 0));
-        ((TextView) findCachedViewById(R.id.tvPartners1)).setText(MoneyUtil.formatAmount(data != null && data.getProfitOutAmt() != null ? data.getProfitOutAmt() : 0L));
-        ((TextView) findCachedViewById(R.id.tvPartners2)).setText(MoneyUtil.formatAmount(data != null && data.getProfitInAmt() != null ? data.getProfitInAmt() : 0L));
-        ((TextView) findCachedViewById(R.id.tvPartners3)).setText(MoneyUtil.formatAmount(data != null && data.getTradeAmt() != null ? data.getTradeAmt() : 0L));
+        ((TextView) findCachedViewById(R.id.tvPartners1)).setText(MoneyUtil.formatMoney(data != null && data.getProfitOutAmt() != null ? data.getProfitOutAmt() : 0L));
+        ((TextView) findCachedViewById(R.id.tvPartners2)).setText(MoneyUtil.formatMoney(data != null && data.getProfitInAmt() != null ? data.getProfitInAmt() : 0L));
+        ((TextView) findCachedViewById(R.id.tvPartners3)).setText(MoneyUtil.formatMoney(data != null && data.getTradeAmt() != null ? data.getTradeAmt() : 0L));
         ((TextView) findCachedViewById(R.id.tvPartners4)).setText(String.valueOf(data != null && data.getTradeCount() != null ? data.getTradeCount() : 0L));
     }
 

@@ -143,7 +143,7 @@ class InvoiceActivity : BaseActivity(), View.OnClickListener {
     private fun fillInvoice(beam: InvoiceDetailBean) {
         etInvoiceCode.setText(beam.invoiceCode)
         etInvoiceId.setText(beam.invoiceNum)
-        etInvoiceMoney.setText(MoneyUtil.formatAmount(beam.invoiceAmount))
+        etInvoiceMoney.setText(MoneyUtil.formatMoney(beam.invoiceAmount))
         tvSelectDate.text = TimeUitl.changeTimeFormat(beam.invoiceTime, "yyyyMMdd", "yyyy-MM-dd")
         etInvoiceNum.setText(beam.invoiceCount.toString())
         etExpressCode.setText(beam.expressInfo)
@@ -205,7 +205,7 @@ class InvoiceActivity : BaseActivity(), View.OnClickListener {
         requestMap["invoiceRate"] = edtInvoiceRate.text.toString().trim()
         requestMap["invoiceType"] = "100"
         // parseAmount reverses the display format that formatAmount gives in fillInvoice.
-        requestMap["invoiceAmount"] = MoneyUtil.parseAmount(etInvoiceMoney.text.toString().trim())
+        requestMap["invoiceAmount"] = MoneyUtil.parse(etInvoiceMoney.text.toString().trim())
         requestMap["invoiceCode"] = etInvoiceCode.text.toString().trim()
         val requestBody = RequestBodyUtil.mapToRawBody(requestMap)
         showLoading()

@@ -52,7 +52,7 @@ class InvoiceDetailActivity : BaseActivity() {
         tvInvoiceTime.text = TimeUitl.changeTimeFormat(detail.invoiceTime, "yyyyMMdd", "yyyy-MM-dd")
         tvInvoiceCode.text = detail.invoiceCode
         tvInvoiceNum.text = detail.invoiceNum
-        tvInvoiceAmount.text = MoneyUtil.formatAmount(detail.invoiceAmount)
+        tvInvoiceAmount.text = MoneyUtil.formatMoney(detail.invoiceAmount)
         tvInvoiceRate.text = detail.invoiceRate.toString()
         tvInvoiceCount.text = detail.invoiceCount.toString()
         tvExpressInfo.text = detail.expressInfo

@@ -36,7 +36,7 @@ class ApplyWithDrawActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.tvAllApply -> {
-                etAmount.setText(MoneyUtil.formatAmount(canApplyAmount))
+                etAmount.setText(MoneyUtil.formatMoney(canApplyAmount))
                 etAmount.setSelection(etAmount.text.length)
             }
             R.id.tvApplyWithDraw -> {
@@ -61,7 +61,7 @@ class ApplyWithDrawActivity : BaseActivity(), View.OnClickListener {
         // Holds cents. If the extra is missing it is 0, so any positive entry is capped to zero
         // and later rejected by validateAmount.
         canApplyAmount = intent.getLongExtra("canApplyAmount", 0L)
-        tvCanUse.text = MoneyUtil.formatAmount(canApplyAmount)
+        tvCanUse.text = MoneyUtil.formatMoney(canApplyAmount)
         etAmount.filters = arrayOf<InputFilter>(AmountInputFilter())
         etAmount.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
@@ -72,7 +72,7 @@ class ApplyWithDrawActivity : BaseActivity(), View.OnClickListener {
                         // the cap, so the second pass does not reset again. For example, with
                         // canApplyAmount 12345 cents, typing 200 gives 20000, which is greater
                         // than 12345, so the field is set back to the maximum.
-                        etAmount.setText(MoneyUtil.formatInputAmount(canApplyAmount))
+                        etAmount.setText(MoneyUtil.formatMoney(canApplyAmount))
                         etAmount.setSelection(etAmount.text.length)
                     }
                     // Alpha only changes how the button looks. Clicks still go to submitWithdraw,
@@ -133,7 +133,7 @@ class ApplyWithDrawActivity : BaseActivity(), View.OnClickListener {
 
     private fun showRule(data: WithdrawRule) {
         val rule = """
-                1、最低提现金额${MoneyUtil.formatDisplayAmount(data.lowAmount)}。
+                1、最低提现金额${MoneyUtil.formatMoney(data.lowAmount)}。
                 2、审核通过后打款到账时间${data.accountingDate}。
               """.trimIndent()
         tvRule.text = rule
@@ -141,7 +141,7 @@ class ApplyWithDrawActivity : BaseActivity(), View.OnClickListener {
 
     private fun showResult(data: WithdrawReturnBean) {
         llSuccessView.visibility = View.VISIBLE
-        tvApplyAmount.text = MoneyUtil.formatDisplayAmount(data.getAmount())
+        tvApplyAmount.text = MoneyUtil.formatMoney(data.getAmount())
         tvTips.text = data.getMessage()
         // Any other status code leaves tvStatus unchanged.
         when (data.getTradeStatus()) {

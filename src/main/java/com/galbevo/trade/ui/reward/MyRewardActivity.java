@@ -100,7 +100,7 @@ public final class MyRewardActivity extends BaseActivity {
                 if (t.isSuccessResult()) {
                     MyRewardActivity.this.accountInfo = t.getData();
                     ((TextView) MyRewardActivity.this.findCachedView(R.id.tvBalanceAmount))
-                            .setText(MoneyUtil.formatAmount(t.getData().getBalanceAmount()));
+                            .setText(MoneyUtil.formatMoney(t.getData().getBalanceAmount()));
                 }
             }
         });

@@ -26,7 +26,7 @@ class WithdrawActivity : BaseActivity() {
         setStatusBarColor(R.color.common_bg_white, true)
         initTitle(true, "提现")
         if (intent.hasExtra("balanceAmount")) {
-            tvBalance.text = MoneyUtil.formatAmount(intent.getLongExtra("balanceAmount", 0L))
+            tvBalance.text = MoneyUtil.formatMoney(intent.getLongExtra("balanceAmount", 0L))
         }
         etAmount.filters = arrayOf(AmountInputFilter())
         tvSubmit.setOnClickListener { submit() }
