@@ -18,10 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.List;
 import java.nio.file.Files;
 
 /**
@@ -41,36 +39,6 @@ public abstract class AuthScreenTest extends AppTest {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         System.setProperty(ImageGridActivity.PROPERTY, photo.getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** A view of the popup or dialog shown last (searched from the newest window down). */
-    protected static View shown(int id) {
-        Object global = ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
-        List<View> roots = ReflectionHelpers.getField(global, "mViews");
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = find(roots.get(i), id);
-            if (view != null) {
-                return view;
-            }
-        }
-        throw new AssertionError("no window shows the view");
-    }
-
-    // popups hold their content where findViewById does not look
-    private static View find(View view, int id) {
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     protected static String shownText(int id) {

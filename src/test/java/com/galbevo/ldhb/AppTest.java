@@ -3,6 +3,7 @@ package com.galbevo.ldhb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.galbevo.commonbase.AppConfig;
 
@@ -17,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.session.StaticResourceHolder;
@@ -91,5 +93,35 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** A view of the popup or dialog shown last (searched from the newest window down). */
+    protected static View shown(int id) {
+        Object global = ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
+        List<View> roots = ReflectionHelpers.getField(global, "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), id);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no window shows the view");
+    }
+
+    // popups hold their content where findViewById does not look
+    private static View find(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,9 +32,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
 
 public class MerchantScreensTest extends MachineScreenTest {
     private static final String DETAIL = "team/queryMerchantTransData";
@@ -190,38 +187,11 @@ public class MerchantScreensTest extends MachineScreenTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.imgCall).performClick();
-        View[] sure = new View[1];
-        waitFor(() -> (sure[0] = shown(R.id.ll_sure)) != null);
+        idleUntil(() -> shown(R.id.ll_sure) != null);
         assertEquals("是否拨打张三电话?", ((TextView) shown(R.id.tvTipMsg)).getText().toString());
-        sure[0].performClick();
+        shown(R.id.ll_sure).performClick();
         Intent dial = nextStarted(activity);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000000", dial.getDataString());
-    }
-
-    /** A view of the newest window that holds it (popups are windows of their own). */
-    private static View shown(int id) {
-        List<View> roots = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    // the popup's frame does not look into its content with findViewById
-    private static View find(View view, int id) {
-        if (view.getId() == id) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -9,23 +9,12 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
-import com.github.mikephil.charting.components.ComponentBase;
-import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
-public class BarChart extends View {
-    private final YAxis axisLeft = new YAxis();
-    private final YAxis axisRight = new YAxis();
-    private final XAxis xAxis = new XAxis();
-    private final ComponentBase description = new ComponentBase();
-    private final Legend legend = new Legend();
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+public class BarChart extends Chart {
     private String noDataText = "";
     private int noDataTextColor = 0xFF999999;
     private BarData data;
@@ -36,26 +25,6 @@ public class BarChart extends View {
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public YAxis getAxisLeft() {
-        return axisLeft;
-    }
-
-    public YAxis getAxisRight() {
-        return axisRight;
-    }
-
-    public XAxis getXAxis() {
-        return xAxis;
-    }
-
-    public ComponentBase getDescription() {
-        return description;
-    }
-
-    public Legend getLegend() {
-        return legend;
     }
 
     public String getNoDataText() {
@@ -73,12 +42,6 @@ public class BarChart extends View {
     public void setPinchZoom(boolean enabled) {
     }
 
-    public void setDrawBarShadow(boolean enabled) {
-    }
-
-    public void setDrawGridBackground(boolean enabled) {
-    }
-
     public void setScaleXEnabled(boolean enabled) {
     }
 
@@ -86,15 +49,6 @@ public class BarChart extends View {
     }
 
     public void setFitBars(boolean enabled) {
-    }
-
-    public void setExtraBottomOffset(float offset) {
-    }
-
-    public void setExtraTopOffset(float offset) {
-    }
-
-    public void setExtraLeftOffset(float offset) {
     }
 
     /** Animation over y, in milliseconds: shown at once here. */

@@ -9,12 +9,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
-import com.github.mikephil.charting.components.ComponentBase;
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LegendEntry;
-import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
@@ -23,15 +19,9 @@ import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 
-public class CombinedChart extends View {
+public class CombinedChart extends Chart {
     public enum DrawOrder { BAR, BUBBLE, LINE, CANDLE, SCATTER }
 
-    private final YAxis axisLeft = new YAxis();
-    private final YAxis axisRight = new YAxis();
-    private final XAxis xAxis = new XAxis();
-    private final ComponentBase description = new ComponentBase();
-    private final Legend legend = new Legend();
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private CombinedData data;
 
     public CombinedChart(Context context) {
@@ -42,33 +32,7 @@ public class CombinedChart extends View {
         super(context, attrs);
     }
 
-    public YAxis getAxisLeft() {
-        return axisLeft;
-    }
-
-    public YAxis getAxisRight() {
-        return axisRight;
-    }
-
-    public XAxis getXAxis() {
-        return xAxis;
-    }
-
-    public ComponentBase getDescription() {
-        return description;
-    }
-
-    public Legend getLegend() {
-        return legend;
-    }
-
     public void setDrawOrder(DrawOrder[] order) {
-    }
-
-    public void setDrawGridBackground(boolean enabled) {
-    }
-
-    public void setDrawBarShadow(boolean enabled) {
     }
 
     public void setHighlightFullBarEnabled(boolean enabled) {
@@ -84,15 +48,6 @@ public class CombinedChart extends View {
     }
 
     public void setDragEnabled(boolean enabled) {
-    }
-
-    public void setExtraBottomOffset(float offset) {
-    }
-
-    public void setExtraTopOffset(float offset) {
-    }
-
-    public void setExtraLeftOffset(float offset) {
     }
 
     public void setExtraRightOffset(float offset) {
