@@ -2,7 +2,6 @@ package com.yqritc.recyclerviewflexibledivider;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -12,13 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Stand-in for recyclerview-flexibledivider's vertical divider (not served by the registries):
  * a line of the given size and colour right of each item.
  */
-public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration {
-    private final int size;
-    private final Paint paint = new Paint();
-
+public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
     private VerticalDividerItemDecoration(Builder builder) {
-        size = builder.size;
-        paint.setColor(builder.color);
+        super(builder);
     }
 
     @Override
@@ -34,21 +29,8 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    public static class Builder {
-        private int size = 1;
-        private int color;
-
+    public static class Builder extends FlexibleDividerDecoration.Builder<Builder> {
         public Builder(Context context) {
-        }
-
-        public Builder size(int size) {
-            this.size = size;
-            return this;
-        }
-
-        public Builder color(int color) {
-            this.color = color;
-            return this;
         }
 
         public VerticalDividerItemDecoration build() {
