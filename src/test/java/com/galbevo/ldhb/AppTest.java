@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.galbevo.commonbase.AppConfig;
+import com.galbevo.commonbusiness.session.AppCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,7 @@ public abstract class AppTest {
         }
         backend.clearRequests();
         StaticResourceHolder.accessor.clear();
+        AppCache.getInstance().getMerchantInfo().setValue(null);
         // ARouter keeps the application of the first test; routes without an activity start from it.
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
     }

@@ -11,7 +11,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbevo.commonbase.util.PreferenceUtils;
+import com.galbevo.commonbusiness.session.AppCache;
+import com.galbevo.machine.ui.deviceManage.DeviceManageActivity;
 import com.galbevo.ldhb.ui.login.LoginActivity;
 import com.galbevo.ldhb.ui.main.MainActivity;
 import com.galbevo.ldhb.widget.dialog.TipDialog;
@@ -21,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 public class LoginActivityTest extends AppTest {
     private LoginActivity activity;
@@ -56,6 +63,26 @@ public class LoginActivityTest extends AppTest {
         assertEquals("13800000000", PreferenceUtils.getString("LOGIN_NAME"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theMainScreenLoadsTheOrganisationThatTheDeviceListReads() throws Exception {
+        answer("login", "{\"code\":0,\"data\":{\"token\":\"t3\",\"orgId\":\"o3\",\"code\":\"m3\"}}");
+        answer("org/info", "{\"code\":0,\"data\":{\"merchantId\":\"o3\",\"isOrgTop\":true,\"deviceTypes\":[{\"id\":300},{\"id\":200}]}}");
+        start();
+        type("13800000000", "pw");
+        tap(R.id.rlAgree);
+        tap(R.id.rlLogin);
+        idleUntil(() -> activity.isFinishing());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        idleUntil(() -> AppCache.getInstance().getMerchantInfo().getValue() != null);
+        assertEquals("{}", backend.lastBody("org/info"));
+
+        ActivityController<DeviceManageActivity> devices = Robolectric.buildActivity(DeviceManageActivity.class).setup();
+        RecyclerView buttons = devices.get().findViewById(R.id.rvButton);
+        assertEquals(Arrays.asList("设备划拨", "修改活动", "修改费率"), ((BaseQuickAdapter<?, ?>) buttons.getAdapter()).getData());
+        devices.pause().stop().destroy();
+        main.pause().stop().destroy();
     }
 
     @Test

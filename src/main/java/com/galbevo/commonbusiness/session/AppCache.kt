@@ -36,6 +36,19 @@ class AppCache {
             })
     }
 
+    /**
+     * The signed-in organisation (`org/info`), loaded when the main screen starts.
+     */
+    fun refreshMerchantInfo() {
+        RequestExtensionsKt.request(
+            CommonNetApi.getApi().getOrgInfo(RequestBodyUtil.commonParams()),
+            object : ResponseObserver<ResponseInfo<MerchantInfo>>() {
+                override fun onNext(t: ResponseInfo<MerchantInfo>) {
+                    if (t.isSuccessResult) merchantInfo.value = t.data
+                }
+            })
+    }
+
     /** The signed-in account. */
     val userInfo = UserInfo()
 

@@ -39,6 +39,9 @@ public class MainActivity extends HiltBaseActivity implements UnreadView {
             getSupportFragmentManager().beginTransaction().add(R.id.flHome, new HomeFragment()).commit();
         }
         toLoginIfAsked(getIntent());
+        if (!isFinishing()) {
+            tracker.refreshMerchantInfo();
+        }
     }
 
     @Override
