@@ -29,7 +29,6 @@ public class HomeFragment extends HiltBaseFragment implements HomeView {
     public HomePresenter presenter;
     public AppCache appCache;
     private HomeChartHelper chartHelper;
-    private boolean chartReady;
 
     @Inject
     void injectMembers(HomePresenter presenter, AppCache appCache) {
@@ -75,8 +74,7 @@ public class HomeFragment extends HiltBaseFragment implements HomeView {
             labels.add(item.getDate());
             profits.add((float) item.getProfitAmount());
         }
-        chartHelper.showChart(labels, vos, profits, !chartReady, isDay);
-        chartReady = true;
+        chartHelper.showChart(labels, vos, profits, true, isDay);
     }
 
     @Override

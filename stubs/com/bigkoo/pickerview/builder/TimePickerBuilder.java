@@ -1,14 +1,12 @@
 /*
  * Stand-in for Android-PickerView (not served): builds the time picker. Only the options the app
- * uses are kept: which wheels show, the preselected date, the range, and the change and cancel
- * callbacks.
+ * uses are kept: which wheels show, the preselected date, the range, and the cancel callback.
  */
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 import android.view.View;
 
-import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 
@@ -17,7 +15,6 @@ import java.util.Calendar;
 public class TimePickerBuilder {
     public final Context context;
     public final OnTimeSelectListener selectListener;
-    public OnTimeSelectChangeListener changeListener;
     public View.OnClickListener cancelListener;
     /** year, month, day, hours, minutes, seconds; only the first three have wheels here */
     public boolean[] type = {true, true, true, false, false, false};
@@ -44,11 +41,6 @@ public class TimePickerBuilder {
     public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
         this.startDate = startDate;
         this.endDate = endDate;
-        return this;
-    }
-
-    public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
-        this.changeListener = listener;
         return this;
     }
 

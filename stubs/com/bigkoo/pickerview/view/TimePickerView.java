@@ -63,12 +63,7 @@ public class TimePickerView {
         NumberPicker picker = new NumberPicker(options.context);
         picker.setMinValue(min);
         picker.setMaxValue(max);
-        picker.setOnValueChangedListener((p, oldValue, newValue) -> {
-            day.setMaxValue(monthCalendar().getActualMaximum(Calendar.DAY_OF_MONTH));
-            if (options.changeListener != null) {
-                options.changeListener.onTimeSelectChanged(getTime());
-            }
-        });
+        picker.setOnValueChangedListener((p, oldValue, newValue) -> day.setMaxValue(monthCalendar().getActualMaximum(Calendar.DAY_OF_MONTH)));
         return picker;
     }
 

@@ -68,10 +68,12 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(0.09f, data.lineData.sets.get(0).entries.get(6).y, 0f);
         assertEquals("d9", chart.getXAxis().label(6));
         assertEquals("近7天交易总额", data.barData.sets.get(0).label);
+        assertEquals("近7天分润金额", chart.getLegend().entries.get(1).label);
 
         activity.findViewById(R.id.tvMonth).performClick();
         idleUntil(() -> chart.getData().barData.sets.get(0).entries.size() == 1);
         assertEquals("近7月交易总额", chart.getData().barData.sets.get(0).label);
+        assertEquals("近7月交易总额", chart.getLegend().entries.get(0).label);
         assertEquals(5.0f, chart.getData().barData.sets.get(0).entries.get(0).y, 0f);
     }
 

@@ -147,8 +147,9 @@ public class DeviceOperationTest extends MachineScreenTest {
         answer("pos/machine/list", devices(2, 2));
         DeviceReturnActivity activity = start(DeviceReturnActivity.class);
         DeviceSelectPopup popup = lazy(activity, "presenter");
-        waitFor(popup::isShowing);
-        popup.dismiss();
+        // the chooser's list is loaded at the start; only the tap on llSelectDevice shows it
+        waitFor(() -> backend.count("pos/machine/list") == 1);
+        assertFalse(popup.isShowing());
 
         submit(activity, R.id.tvSureReturn);
         assertEquals("请选择起始SN", ShadowToast.getTextOfLatestToast());

@@ -22,9 +22,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class TeamListsTest extends TeamScreenTest {
-    /** What the first load asks for: no month picked yet, no search. */
-    private static final JsonElement FIRST_PAGE = JsonParser.parseString("{\"phoneOrName\":\"\",\"pageSize\":10,\"pageIndex\":1}");
+    /** What the first load asks for: the month the picker starts at, this one, and no search. */
+    private static final JsonElement FIRST_PAGE = JsonParser.parseString("{\"month\":\"" + new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date())
+            + "\",\"phoneOrName\":\"\",\"pageSize\":10,\"pageIndex\":1}");
 
     /** A page of rows P1.. below the user's own totals. */
     private static String page(String self, int total, int from, int count) {

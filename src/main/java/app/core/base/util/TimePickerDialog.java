@@ -14,14 +14,15 @@ import java.util.Locale;
 
 /**
  * A year-month picker, or a year-month-day picker when built with showDay; today is preselected.
- * Call initPicker, then show getPickerView(); the listener may be set before or after initPicker.
+ * Call initPicker, then show getPickerView(); a listener set before initPicker hears the
+ * preselected time. The wheels change nothing until 确定 hands the date to onTimeSelect.
  */
 public class TimePickerDialog {
     public interface OnTimeSelectListener {
         void onTimeSelect(Date date, View v);
 
         /**
-         * The wheels moved; the time as yyyy-MM, or yyyy-MM-dd with the day.
+         * The preselected time, reported once by initPicker as yyyyMM, or yyyyMMdd with the day.
          */
         void onTimeSelectChanged(String selectTime);
 
@@ -82,11 +83,6 @@ public class TimePickerDialog {
         })
                 .setType(new boolean[]{true, true, showDay, false, false, false})
                 .setRangDate(startDate, endDate)
-                .setTimeSelectChangeListener(date -> {
-                    if (listener != null) {
-                        listener.onTimeSelectChanged(TimeUitl.getTime(date, showDay ? "yyyy-MM-dd" : "yyyy-MM"));
-                    }
-                })
                 .addOnCancelClickListener(v -> {
                     if (listener != null) {
                         listener.onCancel();
@@ -103,6 +99,9 @@ public class TimePickerDialog {
                 listener.onDismiss();
             }
         });
+        if (listener != null) {
+            listener.onTimeSelectChanged(TimeUitl.getTime(pickerView.getTime(), showDay ? "yyyyMMdd" : "yyyyMM"));
+        }
     }
 
     public TimePickerView getPickerView() {

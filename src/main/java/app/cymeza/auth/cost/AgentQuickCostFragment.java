@@ -115,25 +115,25 @@ public final class AgentQuickCostFragment extends BaseFragment {
                 TextView tvQuickRate = (TextView) findCachedView(R.id.tvQuickRate);
                 Intrinsics.checkNotNullExpressionValue(tvQuickRate, "tvQuickRate");
                 tvQuickRate
-                    .setText(String.valueOf(MoneyUtil.formatMoney(t.getData().getYdPayRate())));
+                    .setText(String.valueOf(MoneyUtil.formatRate(t.getData().getYdPayRate())));
                 TextView tvQuickT0 = (TextView) findCachedView(R.id.tvQuickT0);
                 Intrinsics.checkNotNullExpressionValue(tvQuickT0, "tvQuickT0");
-                // Amounts are multiplied by 100 as a long before formatMoney, but rates are not;
+                // Amounts are multiplied by 100 as a long before formatRate, but rates are not;
                 // for example, an amount of 3 is passed as 300.
                 tvQuickT0.setText(String
-                    .valueOf(MoneyUtil.formatMoney(t.getData().getYdPayAmount() * 100L)));
+                    .valueOf(MoneyUtil.formatRate(t.getData().getYdPayAmount() * 100L)));
                 TextView tvQuickTyRate = (TextView) findCachedView(R.id.tvQuickTyRate);
                 Intrinsics.checkNotNullExpressionValue(tvQuickTyRate, "tvQuickTyRate");
                 tvQuickTyRate
-                    .setText(String.valueOf(MoneyUtil.formatMoney(t.getData().getTyPayRate())));
+                    .setText(String.valueOf(MoneyUtil.formatRate(t.getData().getTyPayRate())));
                 TextView tvQuickTyT0 = (TextView) findCachedView(R.id.tvQuickTyT0);
                 Intrinsics.checkNotNullExpressionValue(tvQuickTyT0, "tvQuickTyT0");
                 tvQuickTyT0.setText(String
-                    .valueOf(MoneyUtil.formatMoney(t.getData().getTyPayAmount() * 100L)));
+                    .valueOf(MoneyUtil.formatRate(t.getData().getTyPayAmount() * 100L)));
                 TextView tvLoanRate = (TextView) findCachedView(R.id.tvLoanRate);
                 Intrinsics.checkNotNullExpressionValue(tvLoanRate, "tvLoanRate");
                 tvLoanRate
-                    .setText(String.valueOf(MoneyUtil.formatMoney(t.getData().getLoanRate())));
+                    .setText(String.valueOf(MoneyUtil.formatRate(t.getData().getLoanRate())));
                 return;
               }
             }

@@ -140,7 +140,7 @@ class DeviceSelectPopup(context: Context) : BasePopupWindow(context), OnRefreshL
 		}
 	}
 
-	private fun loadData(loadType: LoadType) {
+	private fun loadData(loadType: LoadType, show: Boolean = true) {
 		val activity = context as BaseActivity
 		when (loadType) {
 			LoadType.PulltoRefresh -> pageIndex = 1
@@ -173,7 +173,7 @@ class DeviceSelectPopup(context: Context) : BasePopupWindow(context), OnRefreshL
 								LoadType.PulltoRefresh, LoadType.NoPullToRefresh -> adapter.setList(info.data.pageData.data)
 								LoadType.LoadMore -> adapter.addData(info.data.pageData.data)
 							}
-							if (!isShowing) {
+							if (show && !isShowing) {
 								showPopupWindow()
 							}
 						}
@@ -192,6 +192,13 @@ class DeviceSelectPopup(context: Context) : BasePopupWindow(context), OnRefreshL
 		}
 		adapter.notifyDataSetChanged()
 		updateSelectNum()
+	}
+
+	/**
+	 * Loads the list of the type last asked for without showing it; showDevices shows it.
+	 */
+	fun loadDeviceList() {
+		loadData(LoadType.PulltoRefresh, false)
 	}
 
 	// isBind true已绑定 false 未绑定

@@ -64,7 +64,7 @@ class DeviceReturnActivity : BaseActivity(), View.OnClickListener {
     setStatusBarColor(R.color.common_bg_white, true)
     initTitle(true, "设备回拨")
     initView()
-    presenter.showDevices(deviceType)
+    presenter.loadDeviceList()
   }
 
   private fun initView() {

@@ -59,7 +59,7 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
     initTitle(true, "激活数据统计");
     setStatusBarColor(2131100088, true);
     // In month mode loadData sends selectedMonth, and only onTimeSelectChanged and onTimeSelect set it. The
-    // first load sends whatever it holds at that point.
+    // picker reports the current month as it is built, so the first load sends that month.
     showMonthPicker();
     initRecyclerView();
     loadData(LoadType.PulltoRefresh);
