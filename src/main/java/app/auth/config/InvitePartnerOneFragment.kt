@@ -372,11 +372,11 @@ class InvitePartnerOneFragment : BaseFragment(), View.OnClickListener {
                     val partner = requireView().findViewById<EditText>(R.id.etPartner).text.toString().trim()
                     val realName = requireView().findViewById<EditText>(R.id.etLegalPerson).text.toString().trim()
                     val stepOneParams = StepOne(realName, partner)
-                    // Three AuthEvents are posted in this order: code 0; code 5 with the returned
-                    // lowerOrgId; code 20 with the name and partner.
-                    EventBus.getDefault().post(AuthEvent(0, 0))
+                    // Three AuthEvents are posted in this order: code 5 with the returned lowerOrgId;
+                    // code 20 with the name and partner; code 0, whose step load sends that id.
                     EventBus.getDefault().post(AuthEvent(5, data = t.data.lowerOrgId))
                     EventBus.getDefault().post(AuthEvent(20, data = stepOneParams))
+                    EventBus.getDefault().post(AuthEvent(0, 0))
                 }
             }
 
