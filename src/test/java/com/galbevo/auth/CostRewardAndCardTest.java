@@ -23,7 +23,10 @@ import com.galbevo.auth.ui.settlement.ModifyCardActivity;
 import com.galbevo.commonbase.entity.CommonEnum;
 import com.galbevo.commonbase.util.PreferenceUtils;
 import com.galbevo.commonbusiness.entity.BranchBankInfo;
+import com.galbevo.commonbusiness.entity.MerchantInfo;
+import com.galbevo.commonbusiness.session.AppCache;
 import com.galbevo.ldhb.R;
+import com.galbevo.trade.ui.reward.MyRewardActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -168,8 +171,11 @@ public class CostRewardAndCardTest extends AuthScreenTest {
     }
 
     @Test
-    public void changesTheSettlementCardFromItsPhoto() throws Exception {
+    public void changesTheSettlementCardFromItsPhotoAndTheRewardPageShowsTheNewOne() throws Exception {
         photoAvailable();
+        AppCache.getInstance().getMerchantInfo().setValue(new MerchantInfo("o3", null, null, true, null, null, "招商银行", "6225****1234", null));
+        View reward = Robolectric.buildActivity(MyRewardActivity.class).setup().get().getWindow().getDecorView();
+        answer("org/info", "{\"code\":0,\"data\":{\"merchantId\":\"o3\",\"settleBankName\":\"中信银行\",\"settleCardNo\":\"6217****8800\"}}");
         PreferenceUtils.putString("AGENT_ID", "700");
         answer("upload", "{\"code\":0,\"data\":{\"filepath\":\"/srv/card.jpg\"}}");
         answer("ocr/bankCard", "{\"code\":0,\"data\":{\"bankId\":\"3\",\"bankName\":\"招商银行\",\"bankcardNo\":\"6225880000001234\"}}");
@@ -204,6 +210,7 @@ public class CostRewardAndCardTest extends AuthScreenTest {
         idleUntil(() -> root.findViewById(R.id.llSuccessView).getVisibility() == View.VISIBLE);
         String sent = backend.lastBody("settle/card/modify");
         assertTrue(sent, sent.contains("\"cardImg\":\"/srv/card.jpg\"") && sent.contains("\"zBankName\":\"招商银行深圳分行\"") && sent.contains("\"cityCode\":440000"));
+        idleUntil(() -> "中信银行  |  6217****8800 ".equals(text(reward, R.id.tvSettleBank)));
     }
 
     @Test

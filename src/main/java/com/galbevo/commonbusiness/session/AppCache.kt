@@ -49,6 +49,12 @@ class AppCache {
             })
     }
 
+    /**
+     * Replaces the organisation held since the main screen's start with the server's (`org/info`),
+     * as after a settlement-card change.
+     */
+    fun clear() = refreshMerchantInfo()
+
     /** The signed-in account. */
     val userInfo = UserInfo()
 

@@ -398,8 +398,8 @@ class ModifyCardActivity : BaseActivity(), TextView.OnEditorActionListener, View
                 if (responseInfo.isSuccessResult) {
                     llSuccessView.visibility = View.VISIBLE
                     EventBus.getDefault().post(BankInfo())
-                    // The shared cache is cleared only after a successful change.
-                    AppCache.getInstance().clearAll()
+                    // The organisation, with its card, is loaded again only after a successful change.
+                    AppCache.getInstance().clear()
                 }
             }
         })
