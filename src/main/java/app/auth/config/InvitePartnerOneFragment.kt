@@ -392,24 +392,23 @@ class InvitePartnerOneFragment : BaseFragment(), View.OnClickListener {
     fun validateInput(): Boolean {
         // The checks run in this order and stop at the first failure, so only one warning shows at
         // a time.
-        val partner = requireView().findViewById<EditText>(R.id.etPartner).text.toString()
+        val partner = requireView().findViewById<EditText>(R.id.etPartner).text.toString().trim()
         if (partner.isEmpty()) {
             ToastUtil.showWarning("请输入合伙人名称")
             return false
         }
-        val idCardNo = requireView().findViewById<EditText>(R.id.etIdentityNo).text.toString()
+        val idCardNo = requireView().findViewById<EditText>(R.id.etIdentityNo).text.toString().trim()
         if (idCardNo.isEmpty()) {
             ToastUtil.showWarning("请输入法人代表身份证号")
             return false
         }
-        val realName = requireView().findViewById<EditText>(R.id.etLegalPerson).text.toString()
+        val realName = requireView().findViewById<EditText>(R.id.etLegalPerson).text.toString().trim()
         if (realName.isEmpty()) {
             ToastUtil.showWarning("请输入法人代表名称")
             return false
         }
 
-        // The phone number is trimmed before validation, the same way submit trims it before
-        // sending.
+        // Each field is trimmed before validation, the same way submit trims it before sending.
         if (!MoneyUtil.isValidPhone(requireView().findViewById<EditText>(R.id.etLegalPersonPhone).text.toString().trim())) {
             ToastUtil.showWarning("请输入联系手机号码")
             return false

@@ -325,12 +325,15 @@ class InvitePartnerStepThreeFragment : BaseFragment(), View.OnClickListener {
                 // On failure only the stored name and id go back to their initial values. The text
                 // fields keep what they showed.
                 if (t.isSuccessResult) {
+                    // A card of another bank drops the branch chosen for the old one.
                     if (isPrivate) {
+                        if (t.data.bankId != privateBankId) { privateBranchBank = null; tvBranchBank.setText(null) }
                         privateBankName = t.data.bankName
                         privateBankId = t.data.bankId
                         tvBankName.setText(t.data.bankName)
                         etBankCardNo.setText(t.data.bankcardNo)
                     } else {
+                        if (t.data.bankId != publicBankId) { publicBranchBank = null; tvBranchBank1.setText(null) }
                         publicBankName = t.data.bankName
                         publicBankId = t.data.bankId
                         etBankCardName.setText(t.data.bankName)
@@ -374,7 +377,8 @@ class InvitePartnerStepThreeFragment : BaseFragment(), View.OnClickListener {
     /** 打开对公支行选择页 */
     private fun openPublicBranchBankPicker() {
         val bankName = etBankCardName.text.toString()
-        if (bankName.isEmpty()) { showToast("对公银行卡信息未填写"); return }
+        // A typed name names no bank: the branches are listed for the picked or recognised bank's id.
+        if (bankName.isEmpty() || publicBankId == "0") { showToast("对公银行卡信息未填写"); return }
         val cardNo = etBankCardNo1.text.toString()
         if (cardNo.isEmpty()) { showToast("对公银行卡信息未填写"); return }
         if (publicCity == null && publicProvince == null) { showToast("未选择对公开户地址"); return }
@@ -392,8 +396,7 @@ class InvitePartnerStepThreeFragment : BaseFragment(), View.OnClickListener {
         when {
             // 对私支行
             requestCode == REQ_BRANCH_BANK_PRIVATE && resultCode == Activity.RESULT_OK && data != null -> {
-                // A new branch replaces the old one. Choosing a different bank elsewhere never
-                // clears the branch.
+                // A new branch replaces the old one; choosing a different bank clears it.
                 privateBranchBank = data.getSerializableExtra("branchBank") as BranchBankInfo?
                 tvBranchBank.setText(privateBranchBank?.zbankFullName)
             }
@@ -404,9 +407,10 @@ class InvitePartnerStepThreeFragment : BaseFragment(), View.OnClickListener {
             }
             // 对私银行卡
             requestCode == REQ_SELECT_BANK_PRIVATE && resultCode == Activity.RESULT_OK && data != null -> {
-                // This updates only the bank id and name. The card number and branch are left
-                // unchanged.
+                // This updates the bank id and name; the card number is left unchanged, and the
+                // branch is dropped when the bank changes.
                 val bank = data.getSerializableExtra("bankInfo") as BankInfo?
+                if (bank?.id.toString() != privateBankId) { privateBranchBank = null; tvBranchBank.setText(null) }
                 privateBankId = bank?.id.toString()
                 privateBankName = bank?.name ?: ""
                 tvBankName.setText(privateBankName)
@@ -414,6 +418,7 @@ class InvitePartnerStepThreeFragment : BaseFragment(), View.OnClickListener {
             // 对公银行卡
             requestCode == REQ_SELECT_BANK_PUBLIC && resultCode == Activity.RESULT_OK && data != null -> {
                 val bank = data.getSerializableExtra("bankInfo") as BankInfo?
+                if (bank?.id.toString() != publicBankId) { publicBranchBank = null; tvBranchBank1.setText(null) }
                 publicBankId = bank?.id.toString()
                 publicBankName = bank?.name ?: ""
                 etBankCardName.setText(publicBankName)

@@ -73,20 +73,27 @@ class RewardConfigFragment : BaseFragment() {
             override fun onNext(info: ResponseInfo<RewardDetailsBean>) {
                 if (info.isSuccessResult) {
                     // Type 0 fills bean; any other type fills bean1, so only the first two device
-                    // types are kept.
+                    // types are kept. The lists show the details only while their tab is still the
+                    // selected one.
                     if (type == 0) {
                         bean = info.data
-                        bankAdapter.setList(bean.stageBVos)
-                        firstAdapter.setList(bean.firstRewardVos)
-                        serviceAdapter.setList(bean.rewardDepositDto)
+                        if (rewardsTypeAdapter.selectedPosition == 0) {
+                            requireView().findViewById<LinearLayout>(R.id.llOnLineB).visibility = if (bean.stageBVos.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            bankAdapter.setList(bean.stageBVos)
+                            firstAdapter.setList(bean.firstRewardVos)
+                            serviceAdapter.setList(bean.rewardDepositDto)
+                        }
                     } else {
                         // Marks bean1 as loaded: later taps on the second tab reuse it, and
                         // submitRewards sends it too.
                         secondEnabled = true
                         bean1 = info.data
-                        bankAdapter.setList(bean1.stageBVos)
-                        firstAdapter.setList(bean1.firstRewardVos)
-                        serviceAdapter.setList(bean1.rewardDepositDto)
+                        if (rewardsTypeAdapter.selectedPosition == 1) {
+                            requireView().findViewById<LinearLayout>(R.id.llOnLineB).visibility = if (bean1.stageBVos.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            bankAdapter.setList(bean1.stageBVos)
+                            firstAdapter.setList(bean1.firstRewardVos)
+                            serviceAdapter.setList(bean1.rewardDepositDto)
+                        }
                     }
                 }
             }
@@ -143,8 +150,12 @@ class RewardConfigFragment : BaseFragment() {
             rewardsTypeAdapter.notifyItemChanged(position)
             when (position) {
                 0 -> {
-                    // Reuses the stored first-type details without a new request; bean must
-                    // already be loaded.
+                    // Reuses the stored first-type details; until they have loaded, they are
+                    // asked for again.
+                    if (!::bean.isInitialized) {
+                        loadRewardDetails(deviceList[position].id, position)
+                        return@setOnItemClickListener
+                    }
                     if (bean.stageBVos.isNullOrEmpty()) {
                         requireView().findViewById<LinearLayout>(R.id.llOnLineB).visibility = View.GONE
                     } else {
@@ -207,8 +218,12 @@ class RewardConfigFragment : BaseFragment() {
      * 保存奖励设置
      */
     private fun submitRewards() {
+        // The first device type is always sent, so nothing is sent until its details have loaded.
+        if (!::bean.isInitialized) {
+            showToast("未查询到奖励信息")
+            return
+        }
         val list = arrayListOf<RewardDetailsBean>()
-        // The first device type is always sent; bean must have loaded, since it is lateinit.
         list.add(bean)
         if (secondEnabled) {
             list.add(bean1)

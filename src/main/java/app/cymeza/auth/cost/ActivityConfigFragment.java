@@ -162,11 +162,14 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
     }
 
     /**
-     * Skipped while no device type is selected (deviceType 0). On a failed response, activityInfo
-     * keeps whatever it held before.
+     * Skipped while no device type is selected (deviceType 0). activityInfo stays null until the
+     * current type's info arrives, so a failed response, or one for a type no longer selected,
+     * leaves none.
      */
     public final void fetchActivityInfo() {
         if (this.deviceType != 0) {
+            activityInfo = null;
+            final int requested = this.deviceType;
             HashMap hashMap = new HashMap();
             hashMap.put("deviceType", Integer.valueOf(this.deviceType));
             hashMap.put("orgId", this.orgId);
@@ -175,7 +178,7 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
             RequestExtensionsKt.requestWithConfig(observable, this, new ResponseObserver<ResponseInfo<ActivityInfoBean>>(this) {
                 @Override
                 public void onNext(ResponseInfo<ActivityInfoBean> t) {
-                    if (t.isSuccessResult()) {
+                    if (t.isSuccessResult() && requested == deviceType) {
                         activityInfo = t.getData();
                     }
                 }
@@ -210,12 +213,18 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
                         serviceBAdapterFirst.setList(t.getData().getFirstRewardVos());
                         serviceBAdapter.setList(t.getData().getRewardDepositDto());
                         Collection stageBVos = t.getData().getStageBVos();
-                        // Only a non-empty stage list resets the grid to its first entry and shows
-                        // that entry's details.
+                        // A non-empty stage list resets the grid to its first entry and shows that
+                        // entry's details; an empty one clears the stages shown before.
                         if (stageBVos != null && !stageBVos.isEmpty()) {
                             rewardsTypeAdapter.setList(t.getData().getStageBVos());
                             rewardsTypeAdapter.setSelectedPosition(0);
                             showStageB((StageBVosBean) t.getData().getStageBVos().get(0));
+                        } else {
+                            rewardsTypeAdapter.setList(null);
+                            ((TextView) findCachedViewById(R.id.tvTimeBetween)).setText("");
+                            if (stageBAdapter != null) {
+                                stageBAdapter.setList(null);
+                            }
                         }
                         Collection firstRewardVos = t.getData().getFirstRewardVos();
                         if (firstRewardVos != null && !firstRewardVos.isEmpty()) {

@@ -79,6 +79,11 @@ class ConfigRewActivity : BaseActivity() {
                 // highlight but leaves the lists unchanged.
                 when (position) {
                     0 -> {
+                        // Until the first type's details have loaded, they are asked for again.
+                        if (!this@ConfigRewActivity::bean.isInitialized) {
+                            loadRewardDetails(deviceList[position].id, position)
+                            return
+                        }
                         // The B-stage section is hidden when its list is null or empty and shown
                         // with its items otherwise.
                         if (bean.stageBVos == null || bean.stageBVos.isEmpty()) {
@@ -163,18 +168,25 @@ class ConfigRewActivity : BaseActivity() {
             override fun onNext(bean: ResponseInfo<RewardDetailsBean>) {
                 if (bean.isSuccessResult) {
                     // type picks the slot: 0 fills bean, any other value fills bean1 and sets
-                    // loaded, so the second type is fetched only once.
+                    // loaded, so the second type is fetched only once. The lists show the
+                    // details only while their type is still the selected one.
                     if (type == 0) {
                         this@ConfigRewActivity.bean = bean.data
-                        bListAdapter.setList(this@ConfigRewActivity.bean.stageBVos)
-                        firstAdapter.setList(this@ConfigRewActivity.bean.firstRewardVos)
-                        serviceAdapter.setList(this@ConfigRewActivity.bean.rewardDepositDto)
+                        if (rewardsTypeAdapter.selectedPosition == 0) {
+                            llOnLineB.visibility = if (this@ConfigRewActivity.bean.stageBVos.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            bListAdapter.setList(this@ConfigRewActivity.bean.stageBVos)
+                            firstAdapter.setList(this@ConfigRewActivity.bean.firstRewardVos)
+                            serviceAdapter.setList(this@ConfigRewActivity.bean.rewardDepositDto)
+                        }
                     } else {
                         loaded = true
                         this@ConfigRewActivity.bean1 = bean.data
-                        bListAdapter.setList(this@ConfigRewActivity.bean1.stageBVos)
-                        firstAdapter.setList(this@ConfigRewActivity.bean1.firstRewardVos)
-                        serviceAdapter.setList(this@ConfigRewActivity.bean1.rewardDepositDto)
+                        if (rewardsTypeAdapter.selectedPosition == 1) {
+                            llOnLineB.visibility = if (this@ConfigRewActivity.bean1.stageBVos.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            bListAdapter.setList(this@ConfigRewActivity.bean1.stageBVos)
+                            firstAdapter.setList(this@ConfigRewActivity.bean1.firstRewardVos)
+                            serviceAdapter.setList(this@ConfigRewActivity.bean1.rewardDepositDto)
+                        }
                     }
                 }
             }
@@ -182,8 +194,12 @@ class ConfigRewActivity : BaseActivity() {
     }
 
     private fun submitRewards() {
+        // bean is always submitted; only a type-0 response assigns it, so nothing is sent before.
+        if (!::bean.isInitialized) {
+            showMsg("未查询到奖励信息")
+            return
+        }
         val beans = ArrayList<RewardDetailsBean>()
-        // bean is always submitted; only a type-0 response assigns it.
         beans.add(bean)
         // bean1 is read only after its response has arrived, because reading a lateinit before
         // assignment throws.

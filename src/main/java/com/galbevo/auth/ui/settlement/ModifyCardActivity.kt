@@ -71,6 +71,10 @@ class ModifyCardActivity : BaseActivity(), TextView.OnEditorActionListener, View
     private fun openImageGrid() {
         rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe {
+                if (!it) {
+                    showToast("权限已拒绝使用，请前往设置-应用管理-开启权限")
+                    return@subscribe
+                }
                 pictureSelector = ImagePicker.getInstance()
                 pictureSelector?.setImageLoader(PictureSelectorConfig())
                 pictureSelector?.setMultiMode(false)
@@ -120,7 +124,7 @@ class ModifyCardActivity : BaseActivity(), TextView.OnEditorActionListener, View
         appCache = AppCache.getInstance()
         appCache.merchantInfo.observe(this) { result ->
             merchantInfo = result
-            tvName.text = result?.subjectName.toString()
+            tvName.text = result?.subjectName ?: ""
         }
 
         cityPopup = CityPickPopup(this)
@@ -312,10 +316,10 @@ class ModifyCardActivity : BaseActivity(), TextView.OnEditorActionListener, View
                         city = null
                         branchBank = null
                     }
+                    // This is stored after the comparison, so the next lookup compares against
+                    // this response; a failed lookup keeps the bank found before.
+                    bankCardResult = responseInfo.data
                 }
-                // This is stored after the comparison, so the next lookup compares against this
-                // response.
-                bankCardResult = responseInfo.data
             }
         })
     }
@@ -412,9 +416,11 @@ class ModifyCardActivity : BaseActivity(), TextView.OnEditorActionListener, View
         UploadHelper.upload(filePath, if (AppEnvironment.current.type() == 100) 200 else 900, (2 * 1024 * 1024).toLong())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResponseObserver<ResponseInfo<UploadImgBackBean>>() {
+            .subscribe(object : ResponseObserver<ResponseInfo<UploadImgBackBean>>(this) {
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
+                    // Kept so that onDestroy cancels an upload still running.
+                    this@ModifyCardActivity.disposable = disposable
                 }
 
                 override fun onNext(responseInfo: ResponseInfo<UploadImgBackBean>) {
