@@ -28,8 +28,10 @@ import com.galbevo.ldhb.entity.VosChart;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public final class HomeChartHelper {
     public XAxis xAxis;
@@ -83,11 +85,12 @@ public final class HomeChartHelper {
         return barData;
     }
 
-    // Divides the amount by 1,000,000 and rounds it half-up to two decimals.
+    // Divides the amount by 1,000,000 and rounds it half-up to two decimals. The text is written
+    // with a decimal point whatever the device's locale, as parseFloat reads it.
     public final float toMillions(double d) {
         BigDecimal bigDecimal = new BigDecimal(1000000);
         BigDecimal divide = BigDecimal.valueOf(d).divide(bigDecimal);
-        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+        DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         String format = decimalFormat.format(divide);
         return Float.parseFloat(format);

@@ -1,5 +1,6 @@
 package app.session;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -23,13 +24,17 @@ public final class BannerNavigator {
         }
 
         public final void openOnlineService() {
+            // Before the resources have come, this runs again once they are loaded.
+            if (StaticResourceHolder.accessor.requireInstance().getResources() == null) {
+                StaticResourceLoader.loadStaticResources(holder -> openOnlineService());
+                return;
+            }
             // The Ref lets the callback hand the URL back to this method.
             Ref.ObjectRef serviceUrl = new Ref.ObjectRef();
             serviceUrl.element = null;
             //资源已加载时回调会同步写入链接
             StaticResourceLoader.loadStaticResources(new ResultCapture(serviceUrl));
-            // Only a synchronous callback has written the URL by this point. On a first load,
-            // element is still null here, so the toast shows and the later result is dropped.
+            // The resources are loaded, so the callback has written the URL by this point.
             if (TextUtils.isEmpty((String) serviceUrl.element)) {
                 ToastUtil.showToast("未找到客服");
                 return;
@@ -41,14 +46,14 @@ public final class BannerNavigator {
             if (url != null) urlBuilder = new StringBuilder(url);
 
             if (urlBuilder != null) {//在线客服
-                // Values are appended as they are, with no URL encoding.
-                urlBuilder.append("?source=灵动伙伴").append("&userPhone=" + loginName).append("&merchantNo=" + mNo);
+                // The user's values are URL-encoded, so that characters such as & or # stay in them.
+                urlBuilder.append("?source=灵动伙伴").append("&userPhone=" + Uri.encode(loginName)).append("&merchantNo=" + Uri.encode(mNo));
                 // userName falls back to one label when the merchant name is empty and to another
                 // when there is no merchant.
                 if (AppCache.Companion.getInstance().getUserInfo().getMerchant() != null) {//有商户信息
                     String name = ((MerchantInfo) AppCache.Companion.getInstance().getUserInfo().getMerchant()).getBasicInfoVo().getName();
                     if (!TextUtils.isEmpty(name)) {
-                        urlBuilder.append("&userName=" + name);
+                        urlBuilder.append("&userName=" + Uri.encode(name));
                     } else {
                         urlBuilder.append("&userName=未认证商户");
                     }

@@ -81,8 +81,8 @@ public abstract class BaseHiltFragment extends BaseFragment
   @Override
   public Context getContext() {
     // This returns the wrapped context, not the host's context. It is null until the first
-    // onAttach.
-    return hiltContext;
+    // onAttach and again once the fragment is detached from its host.
+    return super.getContext() == null ? null : hiltContext;
   }
 
   @Override

@@ -57,9 +57,11 @@ public final class MerchantAdapter extends BaseDeviceAdapter<MerchantSummaryBean
         });
 
         // The first figures come from alias 0, which matches the alias highlighted by default.
-        // With no aliases, the detail views are not set here.
+        // With no aliases, the details show zero, not the figures of the row's previous merchant.
         if (merchantSummaryBean.getMerchantListDataVos().size() != 0) {
             bindDetails(baseViewHolder, merchantSummaryBean.getMerchantListDataVos().get(0));
+        } else {
+            bindDetails(baseViewHolder, new MerchantListDataVos(0L, 0L, null, null, null, null, null, null, null, false, null, 0, 0));
         }
     }
 

@@ -165,6 +165,9 @@ public final class MerchantListFragment extends BaseFragment implements View.OnC
                             return;
                         }
                     }
+                } else if (loadType == LoadType.LoadMore) {
+                    // the page that did not come is asked for again on the next load-more
+                    pageIndex -= 1;
                 }
             }
 
@@ -174,6 +177,9 @@ public final class MerchantListFragment extends BaseFragment implements View.OnC
                 LoadType loadType1 = loadType;
                 SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) MerchantListFragment.this.findViewCached(R.id.refreshLayout);
                 merchantListFragment.finishLoad(loadType1, false, smartRefreshLayout);
+                if (loadType == LoadType.LoadMore) {
+                    pageIndex -= 1;
+                }
                 super.onError(th);
             }
         });
@@ -195,10 +201,9 @@ public final class MerchantListFragment extends BaseFragment implements View.OnC
             if (keyEvent != null) {
                 num = Integer.valueOf(keyEvent.getAction());
             }
-            // Only a key event with action 1 (ACTION_UP) starts a search, so one Enter press
-            // searches once. An IME action delivered without a key event is consumed but searches
-            // nothing.
-            if (num != null && num.intValue() == 1) {
+            // A key event starts a search only with action 1 (ACTION_UP), so one Enter press
+            // searches once; an IME action delivered without a key event searches too.
+            if (num == null || num.intValue() == 1) {
                 loadData(LoadType.PulltoRefresh);
                 FragmentActivity requireActivity = requireActivity();
                 hideKeyboard(requireActivity);

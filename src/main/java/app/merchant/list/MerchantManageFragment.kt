@@ -107,8 +107,9 @@ class MerchantManageFragment : BaseFragment(), OnLoadMoreListener, View.OnClickL
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && KeyEvent.KEYCODE_ENTER == event.keyCode)) {
             // A key press arrives as a down event and then an up event. Searching only on the up
-            // event means one press triggers one request, while the down event is still consumed.
-            if (event?.action == KeyEvent.ACTION_UP) {
+            // event means one press triggers one request, while the down event is still consumed;
+            // an action that comes with no key event searches too.
+            if (event == null || event.action == KeyEvent.ACTION_UP) {
                 // 处理事件
                 loadData(LoadType.PulltoRefresh)
                 hideKeyboard(requireActivity())
@@ -185,6 +186,9 @@ class MerchantManageFragment : BaseFragment(), OnLoadMoreListener, View.OnClickL
                         else -> {
                         }
                     }
+                } else if (type == LoadType.LoadMore) {
+                    // the page that did not come is asked for again on the next load-more
+                    pageIndex--
                 }
             }
 
@@ -192,6 +196,9 @@ class MerchantManageFragment : BaseFragment(), OnLoadMoreListener, View.OnClickL
                 // The indicator is finished with a failure flag before the shared error handling
                 // runs.
                 finishLoad(type, false, refreshLayout)
+                if (type == LoadType.LoadMore) {
+                    pageIndex--
+                }
                 super.onError(e)
             }
         })

@@ -1,5 +1,6 @@
 package com.galbevo.ldhb;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -7,6 +8,9 @@ import android.view.View;
 
 import com.galbevo.commonbase.AppConfig;
 import com.galbevo.commonbusiness.session.AppCache;
+import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -95,6 +100,39 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * A load-more that gets no answer (failure null) or a failed result, then one answered with
+     * the page: the second asks for the page that the first did not get.
+     */
+    protected static void loadMoreAgainAfterAFailure(SmartRefreshLayout refresh, Runnable loadMore, String path, String failure, String page) throws Exception {
+        int sent = backend.count(path);
+        if (failure == null) {
+            new File(answers, path + ".json").delete();
+        } else {
+            answer(path, failure);
+        }
+        loadMore.run();
+        settleLoad(refresh, () -> backend.count(path) == sent + 1);
+        int failed = JsonParser.parseString(backend.lastBody(path)).getAsJsonObject().get("pageIndex").getAsInt();
+        answer(path, page);
+        loadMore.run();
+        settleLoad(refresh, () -> backend.count(path) == sent + 2);
+        assertEquals(failed, JsonParser.parseString(backend.lastBody(path)).getAsJsonObject().get("pageIndex").getAsInt());
+    }
+
+    // runs the main looper with its clock until the request is sent, its answer has landed and
+    // the pull indicator is at rest
+    private static void settleLoad(SmartRefreshLayout refresh, BooleanSupplier sent) throws InterruptedException {
+        for (int i = 0; i < 300 && !sent.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 30 || refresh.getState() != RefreshState.None && i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
     }
 
     /** A view of the popup or dialog shown last (searched from the newest window down). */

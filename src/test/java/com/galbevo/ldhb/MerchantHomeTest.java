@@ -1,6 +1,7 @@
 package com.galbevo.ldhb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,6 +63,10 @@ public class MerchantHomeTest extends AppTest {
             activity.findViewById(ids[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+
+        // taken off its screen, the page has no context left to act on
+        activity.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        assertNull(home.getContext());
     }
 
     @Test

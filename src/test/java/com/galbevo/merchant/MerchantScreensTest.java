@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,6 +62,12 @@ public class MerchantScreensTest extends MachineScreenTest {
         return root.findViewById(R.id.rvList);
     }
 
+    private static String cell(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
     private static String opened(MerchantManageActivity activity) {
         Intent intent = nextStarted(activity);
         if (intent == null) {
@@ -85,15 +92,22 @@ public class MerchantScreensTest extends MachineScreenTest {
         assertEquals("", first.get("channelType").getAsString());
         assertFalse(first.has("acStatus"));
 
-        answer(DETAIL, detailPage(12, 2));
         SmartRefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
+        loadMoreAgainAfterAFailure(refresh, refresh::autoLoadMore, DETAIL, "{\"code\":1,\"msg\":\"系统繁忙\"}", detailPage(12, 2));
         waitFor(() -> rows(list(detail)) == 12);
         assertEquals(2, body(DETAIL).get("pageIndex").getAsInt());
         waitFor(() -> refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
         waitFor(() -> refresh.getState() == RefreshState.None);
-        assertEquals(2, backend.count(DETAIL));
+        assertEquals(3, backend.count(DETAIL));
+
+        // the keyboard's send action searches from the first page
+        EditText search = detail.findViewById(R.id.edtPhoneOrName);
+        search.setText("商户1");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> backend.count(DETAIL) == 4);
+        assertEquals("商户1", body(DETAIL).get("phoneOrName").getAsString());
+        assertEquals(1, body(DETAIL).get("pageIndex").getAsInt());
 
         clickRow(list(detail), 1);
         assertEquals("D2", opened(activity));
@@ -114,7 +128,7 @@ public class MerchantScreensTest extends MachineScreenTest {
         ((TagFlowLayout) activity.findViewById(R.id.tagF2)).getChildAt(2).performClick();
         ((TagFlowLayout) activity.findViewById(R.id.tagF3)).getChildAt(3).performClick();
         activity.findViewById(R.id.tvSure).performClick();
-        waitFor(() -> backend.count(DETAIL) == 3);
+        waitFor(() -> backend.count(DETAIL) == 5);
         JsonObject sent = body(DETAIL);
         assertEquals(1, sent.get("pageIndex").getAsInt());
         assertEquals(200, sent.get("reOrderType").getAsInt());
@@ -124,10 +138,11 @@ public class MerchantScreensTest extends MachineScreenTest {
 
         activity.findViewById(R.id.tvReset).performClick();
         activity.findViewById(R.id.tvSure).performClick();
-        waitFor(() -> backend.count(DETAIL) == 4);
+        waitFor(() -> backend.count(DETAIL) == 6);
         assertEquals("", body(DETAIL).get("reOrderType").getAsString());
         assertEquals("", body(DETAIL).get("dealOrderType").getAsString());
         assertFalse(body(DETAIL).has("acStatus"));
+        assertEquals("", body(DETAIL).get("channelType").getAsString());
     }
 
     @Test
@@ -147,7 +162,10 @@ public class MerchantScreensTest extends MachineScreenTest {
         clickRow(rows, 1);
         assertEquals("B1", opened(activity));
 
-        // Enter in the search box searches once, from the first page
+        // Enter in the search box searches once, from the first page; a merchant without aliases
+        // shows no figures of the row's merchant before
+        String found = "{\"code\":0,\"data\":{\"pageData\":{\"dataTotal\":13,\"data\":[{\"realName\":\"赵六\",\"merchantListDataVos\":[]},{\"realName\":\"张三\",\"merchantListDataVos\":[]},{\"realName\":\"张四\",\"merchantListDataVos\":[]}]}}}";
+        answer(SUMMARY, found);
         EditText search = summary.findViewById(R.id.edtPhoneOrName);
         search.setText("张");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -155,11 +173,22 @@ public class MerchantScreensTest extends MachineScreenTest {
         waitFor(() -> backend.count(SUMMARY) == 2);
         assertEquals("张", body(SUMMARY).get("phoneOrName").getAsString());
         assertEquals(1, body(SUMMARY).get("pageIndex").getAsInt());
+        waitFor(() -> "赵六".equals(cell(rows, 0, R.id.tvName)));
+        for (int i = 0; i < 3; i++) {
+            assertEquals("0.00", cell(rows, i, R.id.tvMonthOrderAmount));
+        }
 
-        ((SmartRefreshLayout) summary.findViewById(R.id.refreshLayout)).autoLoadMore();
+        SmartRefreshLayout refresh = summary.findViewById(R.id.refreshLayout);
+        loadMoreAgainAfterAFailure(refresh, refresh::autoLoadMore, SUMMARY, null, found);
         waitFor(() -> rows(rows) == 6);
         assertEquals(2, body(SUMMARY).get("pageIndex").getAsInt());
         assertEquals("张", body(SUMMARY).get("phoneOrName").getAsString());
+
+        // the keyboard's send action searches too
+        search.setText("李");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> backend.count(SUMMARY) == 5);
+        assertEquals("李", body(SUMMARY).get("phoneOrName").getAsString());
     }
 
     @Test
@@ -181,7 +210,7 @@ public class MerchantScreensTest extends MachineScreenTest {
 
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         activity.findViewById(R.id.tvCopyMerchantId).performClick();
-        assertEquals("商户编号：M100", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("M100", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         activity.findViewById(R.id.llCopySn).performClick();
         assertEquals("SN9", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());

@@ -117,24 +117,33 @@ public class SharePosterTest extends MachineScreenTest {
         assertEquals(10, first.get("pageSize").getAsInt());
         assertEquals(7, first.get("resType").getAsInt());
 
-        answer("appConfig/share/resource", posters(12, 2));
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
+        loadMoreAgainAfterAFailure(refresh, refresh::autoLoadMore, "appConfig/share/resource", "{\"code\":1,\"msg\":\"系统繁忙\"}", posters(12, 2));
         waitFor(() -> rows(activity.findViewById(R.id.rvOldPoster)) == 12 && refresh.getState() == RefreshState.None);
         assertEquals(2, body("appConfig/share/resource").get("pageIndex").getAsInt());
         refresh.autoLoadMore();
         waitFor(() -> refresh.getState() == RefreshState.None);
-        assertEquals(2, backend.count("appConfig/share/resource"));
+        assertEquals(3, backend.count("appConfig/share/resource"));
 
-        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabShare)).getChildAt(0)).getChildAt(1).performClick();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabShare)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
         waitFor(() -> rows(activity.findViewById(R.id.rvOldPoster)) == 2);
         assertEquals(9, body("appConfig/share/resource").get("resType").getAsInt());
         assertEquals(1, body("appConfig/share/resource").get("pageIndex").getAsInt());
 
+        // a page of the tab left before it lands is not shown under the next one
+        activity.onLoadMore(refresh);
+        while (backend.count("appConfig/share/resource") < 5) {
+            Thread.sleep(10);
+        }
+        new File(answers, "appConfig/share/resource.json").delete();
+        tabs.getChildAt(0).performClick();
+        waitFor(() -> backend.count("appConfig/share/resource") == 6 && refresh.getState() == RefreshState.None);
+        assertEquals(2, rows(activity.findViewById(R.id.rvOldPoster)));
+
         // a failed page ends the pull indicator and leaves the grid as it was
-        new java.io.File(answers, "appConfig/share/resource.json").delete();
         refresh.autoRefresh();
-        waitFor(() -> backend.count("appConfig/share/resource") == 4 && refresh.getState() == RefreshState.None);
+        waitFor(() -> backend.count("appConfig/share/resource") == 7 && refresh.getState() == RefreshState.None);
         assertEquals(2, rows(activity.findViewById(R.id.rvOldPoster)));
     }
 }

@@ -90,6 +90,10 @@ public class RewardEditTest extends TeamScreenTest {
         assertEquals("2099-01-01", text(root, R.id.tvStartTime));
         assertEquals("20990101", coming.getRewardStartTime());
 
+        StageBVosBean noParentStart = new StageBVosBean(null, null, false, "B", "", "20991231", Collections.emptyList());
+        root = Robolectric.buildActivity(ModifyActivityActivity.class, new Intent().putExtra("bBean", noParentStart)).setup().get().getWindow().getDecorView();
+        assertEquals(today, noParentStart.getRewardStartTime());
+
         click(Robolectric.buildActivity(ModifyActivityActivity.class).setup().get().findViewById(R.id.tvSubmit));
         assertEquals("没有活动信息", toast());
         assertEquals(0, backend.count("orgServer/org/active/update"));

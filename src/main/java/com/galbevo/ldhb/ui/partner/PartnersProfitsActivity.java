@@ -110,6 +110,10 @@ public final class PartnersProfitsActivity extends BaseActivity implements OnIte
             @Override
             public void onError(Throwable throwable) {
                 finishLoad(loadType, false, (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout));
+                // the page that did not come is asked for again on the next load-more
+                if (loadType == LoadType.LoadMore) {
+                    pageIndex--;
+                }
                 super.onError(throwable);
             }
 
@@ -118,7 +122,8 @@ public final class PartnersProfitsActivity extends BaseActivity implements OnIte
                 // The refresh or load-more indicator is closed before the success check, so it
                 // stops on a failed result as well as on an error.
                 finishLoad(loadType, true, (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout));
-                if (response.isSuccessResult()) {
+                // A success without data changes nothing on screen.
+                if (response.isSuccessResult() && response.getData() != null) {
                     // mTotal is the server's total row count, which onLoadMore compares against
                     // the rows already shown.
                     mTotal = response.getData().getVos().getDataTotal();
@@ -142,6 +147,8 @@ public final class PartnersProfitsActivity extends BaseActivity implements OnIte
                             });
                             break;
                     }
+                } else if (loadType == LoadType.LoadMore) {
+                    pageIndex--;
                 }
             }
         });
@@ -228,10 +235,9 @@ public final class PartnersProfitsActivity extends BaseActivity implements OnIte
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // An editor action with a null event is consumed but never loads, because the load also
-        // needs a key event with action 1.
+        // A key event loads only with action 1 (up); an editor action with a null event loads too.
         if (actionId == 4 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            if (event != null && event.getAction() == 1) {
+            if (event == null || event.getAction() == 1) {
                 loadData(LoadType.PulltoRefresh);
                 hideKeyboard(PartnersProfitsActivity.this);
             }

@@ -235,6 +235,7 @@ public final class SharePosterActivity extends BaseActivity implements OnRefresh
         params.put("pageIndex", this.pageIndex);
         params.put("pageSize", 10);
         params.put("resType", this.resType);
+        final int type = this.resType;
         Observable<ResponseInfo<PagingBean<ShareResInfo>>> observable = ApiClient.getApiService().queryShareResources(RequestBodyUtil.mapToRawBody(params));
         RequestExtensionsKt.requestWithConfig(observable, this, new ResponseObserver<ResponseInfo<PagingBean<ShareResInfo>>>() {
             @Override
@@ -243,10 +244,17 @@ public final class SharePosterActivity extends BaseActivity implements OnRefresh
                 // The indicator is stopped before the success check, so a non-success result still
                 // ends the refresh or load.
                 SharePosterActivity.this.finishLoad(loadType, true, layout);
+                // A page of a type whose tab is no longer selected is dropped.
+                if (type != SharePosterActivity.this.resType) {
+                    return;
+                }
                 if (t.isSuccessResult()) {
                     // dataTotal and the grid change only on a successful result.
                     SharePosterActivity.this.dataTotal = t.getData().getDataTotal();
                     SharePosterActivity.this.updatePosters(t.getData().getData(), loadType);
+                } else if (loadType == LoadType.LoadMore) {
+                    // the page that did not come is asked for again on the next load-more
+                    --SharePosterActivity.this.pageIndex;
                 }
 
             }
@@ -255,6 +263,9 @@ public final class SharePosterActivity extends BaseActivity implements OnRefresh
             public void onError(Throwable e) {
                 SmartRefreshLayout layout = (SmartRefreshLayout)SharePosterActivity.this.getView(R.id.refreshLayout);
                 SharePosterActivity.this.finishLoad(loadType, false, layout);
+                if (loadType == LoadType.LoadMore && type == SharePosterActivity.this.resType) {
+                    --SharePosterActivity.this.pageIndex;
+                }
                 super.onError(e);
             }
         });

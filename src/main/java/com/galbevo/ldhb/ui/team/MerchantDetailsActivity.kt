@@ -167,7 +167,7 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
                 showCallDialog(merchantPhone)
             }
             R.id.tvCopyMerchantId -> {
-                copyText(findViewById<TextView>(R.id.tvMerchantNumber).text.toString())
+                copyText(findViewById<TextView>(R.id.tvMerchantNumber).text.toString().removePrefix("商户编号："))
             }
             R.id.llCopySn -> {
                 copyText(findViewById<TextView>(R.id.tvInfoSn).text.toString())

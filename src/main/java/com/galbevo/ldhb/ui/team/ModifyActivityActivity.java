@@ -122,8 +122,8 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
                 String today = DateUtil.formatDate(new Date(), "yyyyMMdd");
                 long todayValue = Long.parseLong(today);
                 value = stage.getParentRewardStartTime();
-                // A null parent start counts as 0, so today is always chosen in that case.
-                if (todayValue >= (value != null ? Long.parseLong(value) : 0L)) {
+                // A null or empty parent start counts as 0, so today is always chosen in that case.
+                if (todayValue >= (value != null && !value.isEmpty() ? Long.parseLong(value) : 0L)) {
                     TextView startView = (HcTextView) this.getCachedView(R.id.tvStartTime);
                     startView.setText(DateUtil.formatTime(today, "yyyyMMdd", "yyyy-MM-dd"));
                     StageBVosBean bean = this.stageBean;

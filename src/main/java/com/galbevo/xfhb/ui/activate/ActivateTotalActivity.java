@@ -172,12 +172,18 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
               });
               break;
           }
+        } else if (loadType == LoadType.LoadMore) {
+          // the page that did not come is asked for again on the next load-more
+          pageIndex--;
         }
       }
 
       @Override
       public void onError(Throwable e) {
         finishLoad(loadType, false, (SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout));
+        if (loadType == LoadType.LoadMore) {
+          pageIndex--;
+        }
         super.onError(e);
       }
     });
@@ -244,14 +250,12 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
 
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    // This handler consumes either that action id or Enter. It reloads only on a key-up event.
-    // When there is no key event, the action is consumed without a reload.
+    // This handler consumes either that action id or Enter. It reloads on a key-up event, or on
+    // the action when it comes with no key event.
     if (actionId == 4 || (null != event && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-      if (null != event) {
-        if (event.getAction() == KeyEvent.ACTION_UP) {
-          loadData(LoadType.PulltoRefresh);
-          hideKeyboard(this);
-        }
+      if (null == event || event.getAction() == KeyEvent.ACTION_UP) {
+        loadData(LoadType.PulltoRefresh);
+        hideKeyboard(this);
       }
       return true;
     }

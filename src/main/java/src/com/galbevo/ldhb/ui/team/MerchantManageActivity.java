@@ -329,6 +329,7 @@ public final class MerchantManageActivity extends BaseActivity implements View.O
             this.statusFilter = 0;
             this.sortOrder = 0;
             this.activeState = (Boolean) null;
+            this.channelType = 0;
             TagFlowLayout tagF0 = (TagFlowLayout) this.findCachedView(R.id.tagF0);
             Intrinsics.checkNotNullExpressionValue(tagF0, "tagF0");
             tagF0.getAdapter().notifyDataChanged();
@@ -340,6 +341,11 @@ public final class MerchantManageActivity extends BaseActivity implements View.O
             // Selects position 0 so tagF2 shows 全部, matching the null activeState set above.
             tagLayout = (TagFlowLayout) this.findCachedView(R.id.tagF2);
             Intrinsics.checkNotNullExpressionValue(tagLayout, "tagF2");
+            tagLayout.getAdapter().setSelectedList(0);
+
+            // tagF3 shows 全部 again, matching the channelType of 0 set above.
+            tagLayout = (TagFlowLayout) this.findCachedView(R.id.tagF3);
+            Intrinsics.checkNotNullExpressionValue(tagLayout, "tagF3");
             tagLayout.getAdapter().setSelectedList(0);
         }
     }
