@@ -45,6 +45,10 @@ class InvoicePicAdapter : BaseQuickAdapter<ImageItem, BaseViewHolder>(R.layout.t
         // The context must be an InvoiceActivity, or this cast throws.
         val activity = context as InvoiceActivity
         RxPermissions(context).request(Manifest.permission.CAMERA).subscribe {
+            if (!it) {
+                activity.showMsg("权限已拒绝使用，请前往设置-应用管理-开启权限")
+                return@subscribe
+            }
             // ImagePicker is a shared instance, so these settings apply to every later use of it.
             // It is set to single selection with no cropping.
             mImagePicker = ImagePicker.getInstance()

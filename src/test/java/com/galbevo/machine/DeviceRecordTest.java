@@ -53,9 +53,8 @@ public class DeviceRecordTest extends MachineScreenTest {
         RecyclerView list = transfer.findViewById(R.id.rvTransferDetailList);
         waitFor(() -> rows(list) == 10);
         assertEquals("OP1", body("pos/operate/device/list").get("operatorId").getAsString());
-        answer("pos/operate/device/list", detail(12, 2));
         SmartRefreshLayout refresh = transfer.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
+        loadMoreAgainAfterAFailure(refresh, refresh::autoLoadMore, "pos/operate/device/list", null, detail(12, 2));
         waitFor(() -> rows(list) == 12 && refresh.getState() == RefreshState.None);
         assertEquals(2, body("pos/operate/device/list").get("pageIndex").getAsInt());
         refresh.autoRefresh();
@@ -64,5 +63,8 @@ public class DeviceRecordTest extends MachineScreenTest {
         ReturnDeviceDetailActivity back = start(ReturnDeviceDetailActivity.class, new Intent().putExtra("operatorId", "OP2"));
         waitFor(() -> "共12台".equals(text(back, R.id.tvNumTotal)));
         assertEquals("OP2", body("pos/operate/device/list").get("operatorId").getAsString());
+        SmartRefreshLayout backRefresh = back.findViewById(R.id.refreshLayout);
+        loadMoreAgainAfterAFailure(backRefresh, backRefresh::autoLoadMore, "pos/operate/device/list", "{\"code\":1,\"msg\":\"系统繁忙\"}", detail(12, 2));
+        waitFor(() -> rows(back.findViewById(R.id.rvReturnDetailList)) == 4);
     }
 }

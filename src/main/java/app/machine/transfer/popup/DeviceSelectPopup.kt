@@ -176,11 +176,17 @@ class DeviceSelectPopup(context: Context) : BasePopupWindow(context), OnRefreshL
 							if (show && !isShowing) {
 								showPopupWindow()
 							}
+						} else if (loadType == LoadType.LoadMore) {
+							// the page that did not come is asked for again on the next load-more
+							pageIndex--
 						}
 					}
 
 					override fun onError(e: Throwable) {
 						activity.finishLoad(loadType, false, refreshLayout)
+						if (loadType == LoadType.LoadMore) {
+							pageIndex--
+						}
 						super.onError(e)
 					}
 				})

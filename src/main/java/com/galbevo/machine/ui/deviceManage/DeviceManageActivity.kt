@@ -303,11 +303,17 @@ class DeviceManageActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                             }
                         }
 
+                    } else if (loadType == LoadType.LoadMore) {
+                        // the page that did not come is asked for again on the next load-more
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     finishLoad(loadType, false, refreshLayout)
+                    if (loadType == LoadType.LoadMore) {
+                        pageIndex--
+                    }
                     super.onError(e)
                 }
             })

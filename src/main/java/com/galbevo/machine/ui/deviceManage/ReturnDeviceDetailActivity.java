@@ -91,6 +91,9 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements On
                     TextView tvNumTotal = (TextView) activity._$_findCachedViewById(R.id.tvNumTotal);
                     // Shows the server total, not the number of rows loaded so far.
                     tvNumTotal.setText("共" + responseInfo.getData().getDataTotal() + "台");
+                } else if (loadType == LoadType.LoadMore) {
+                    // the page that did not come is asked for again on the next load-more
+                    activity.pageIndex--;
                 }
             }
 
@@ -99,6 +102,9 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements On
                 ReturnDeviceDetailActivity activity = ReturnDeviceDetailActivity.this;
                 SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) activity._$_findCachedViewById(R.id.refreshLayout);
                 activity.finishLoad(loadType, false, smartRefreshLayout);
+                if (loadType == LoadType.LoadMore) {
+                    activity.pageIndex--;
+                }
                 super.onError(e);
             }
         });

@@ -87,6 +87,9 @@ public final class TransferDeviceDetailActivity extends BaseActivity implements 
                             TransferDeviceDetailActivity.adapterOf(activity).addData(responseInfo.getData().getData());
                             break;
                     }
+                } else if (loadType == LoadType.LoadMore) {
+                    // the page that did not come is asked for again on the next load-more
+                    activity.pageIndex--;
                 }
             }
 
@@ -95,6 +98,9 @@ public final class TransferDeviceDetailActivity extends BaseActivity implements 
                 TransferDeviceDetailActivity activity = TransferDeviceDetailActivity.this;
                 SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) activity._$_findCachedViewById(R.id.refreshLayout);
                 activity.finishLoad(loadType, false, smartRefreshLayout);
+                if (loadType == LoadType.LoadMore) {
+                    activity.pageIndex--;
+                }
                 super.onError(e);
             }
         });

@@ -112,6 +112,9 @@ public final class UpInvoiceRecordActivity extends BaseActivity implements OnRef
                         default:
                             break;
                     }
+                } else if (loadType == LoadType.LoadMore) {
+                    // the page that did not come is asked for again on the next load-more
+                    pageIndex--;
                 }
             }
 
@@ -121,6 +124,9 @@ public final class UpInvoiceRecordActivity extends BaseActivity implements OnRef
                 // Passes false so the layout records an unsuccessful finish, then hands the error
                 // to the base observer.
                 UpInvoiceRecordActivity.this.finishLoad(loadType, false, refreshLayout);
+                if (loadType == LoadType.LoadMore) {
+                    pageIndex--;
+                }
                 super.onError(e);
             }
         });

@@ -119,7 +119,8 @@ public final class ApplyAccountActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // errors are ignored here
+                // the base observer tells the user of the failure
+                super.onError(e);
             }
         });
     }
@@ -163,7 +164,8 @@ public final class ApplyAccountActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // errors are ignored here
+                // the base observer tells the user of the failure
+                super.onError(e);
             }
         });
     }
