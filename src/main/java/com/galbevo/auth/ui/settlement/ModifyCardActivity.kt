@@ -416,7 +416,7 @@ class ModifyCardActivity : BaseActivity(), TextView.OnEditorActionListener, View
         UploadHelper.upload(filePath, if (AppEnvironment.current.type() == 100) 200 else 900, (2 * 1024 * 1024).toLong())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResponseObserver<ResponseInfo<UploadImgBackBean>>(this) {
+            .subscribe(object : ResponseObserver<ResponseInfo<UploadImgBackBean>>() {
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     // Kept so that onDestroy cancels an upload still running.
@@ -429,7 +429,15 @@ class ModifyCardActivity : BaseActivity(), TextView.OnEditorActionListener, View
                         // path.
                         cardImg = responseInfo.data.filepath
                         recognizeBankCard(responseInfo.data.filepath)
+                    } else {
+                        // No recognition follows to end the loading, so it ends here.
+                        hideLoading()
                     }
+                }
+
+                override fun onError(e: Throwable) {
+                    hideLoading()
+                    super.onError(e)
                 }
             })
     }
