@@ -63,7 +63,7 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements On
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("operatorId", this.operatorId);
         hashMap.put("pageIndex", Integer.valueOf(this.pageIndex));
-        // The page size is fixed at 10. The stop check in G compares against the server total, not
+        // The page size is fixed at 10. The stop check in onLoadMore compares against the server total, not
         // against this size.
         hashMap.put("pageSize", 10);
         Observable<ResponseInfo<PagingBean<DeviceInfoBean>>> machineDeviceList = MachineNetWork.getInstance().getOperateDeviceList(RequestBodyUtil.mapToRawBody(hashMap));

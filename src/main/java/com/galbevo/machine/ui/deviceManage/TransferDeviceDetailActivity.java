@@ -62,7 +62,7 @@ public final class TransferDeviceDetailActivity extends BaseActivity implements 
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("operatorId", this.operatorId);
         hashMap.put("pageIndex", Integer.valueOf(this.pageIndex));
-        // The page size is fixed at 10. G decides when to stop from the server total, not from
+        // The page size is fixed at 10. onLoadMore decides when to stop from the server total, not from
         // this size.
         hashMap.put("pageSize", 10);
         Observable<ResponseInfo<PagingBean<DeviceInfoBean>>> machineDeviceList = MachineNetWork.getInstance().getOperateDeviceList(RequestBodyUtil.mapToRawBody(hashMap));
