@@ -1,5 +1,6 @@
 package com.galbevo.trade.ui.reward;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -65,15 +66,15 @@ public final class ApplyAccountActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 200 is the request code startWithdraw uses for WithdrawActivity, and 230 is the code
-        // onClick uses for the applyWithdraw route. -1 is Activity.RESULT_OK. After a withdrawal
+        // onClick uses for the applyWithdraw route. After a withdrawal
         // the balances are reloaded; after an apply the screen closes.
-        if (i == 200 && i2 == -1) {
+        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             loadAccounts();
         }
-        if (i == 230 && i2 == -1) {
+        if (requestCode == 230 && resultCode == Activity.RESULT_OK) {
             finish();
         }
     }

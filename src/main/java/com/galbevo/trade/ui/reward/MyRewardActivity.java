@@ -1,5 +1,6 @@
 package com.galbevo.trade.ui.reward;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -80,12 +81,12 @@ public final class MyRewardActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code onClick uses to start WithdrawActivity. On RESULT_OK the balance
         // and the record tab are reloaded. setupViews runs in onCreate, so withdrawRecordFragment
         // is already set by this point.
-        if (100 == i && i2 == -1) {
+        if (100 == requestCode && resultCode == Activity.RESULT_OK) {
             loadAccountInfo();
             this.withdrawRecordFragment.refreshData();
         }
