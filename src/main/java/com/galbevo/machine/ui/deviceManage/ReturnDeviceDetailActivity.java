@@ -121,8 +121,8 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements On
         this.operatorId = stringExtra;
         initListener();
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvReturnDetailList);
-        // 1 is LinearLayoutManager.VERTICAL, and false keeps items in normal order.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        // false keeps items in normal order.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.rvReturnDetailList);
         recyclerView2.setAdapter(getAdapter());
         ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).autoRefresh();

@@ -117,8 +117,8 @@ public final class TransferDeviceDetailActivity extends BaseActivity implements 
         this.operatorId = stringExtra;
         initListener();
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvTransferDetailList);
-        // 1 is LinearLayoutManager.VERTICAL, and false means items are not laid out in reverse.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        // false means items are not laid out in reverse.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.rvTransferDetailList);
         recyclerView2.setAdapter(getAdapter());
         ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).autoRefresh();

@@ -153,7 +153,7 @@ public final class UpInvoiceRecordActivity extends BaseActivity implements OnRef
         ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setOnRefreshListener(this);
         ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setOnLoadMoreListener(this);
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rvInvoiceRecord);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.rvInvoiceRecord);
         recyclerView2.setAdapter(getAdapter());
         getAdapter().setOnItemClickListener(new OnItemClickListener() {
