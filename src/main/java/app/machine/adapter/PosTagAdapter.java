@@ -95,13 +95,13 @@ public final class PosTagAdapter extends TagBaseAdapter<String> {
     }
 
     @Override
-    public View createTagView(FlowLayout parent, int position, String str) {
+    public View createTagView(FlowLayout parent, int position, String label) {
         // Inflated without a parent, so the root layout attributes of the tag layout are not
         // applied here.
         View v = View.inflate(context, R.layout.machine_pos_item_tag_1, null);
         TextView tvTag = v.findViewById(R.id.tvTag);
         // A null label shows as an empty tag.
-        tvTag.setText(str == null ? "" : str);
+        tvTag.setText(label == null ? "" : label);
         return v;
     }
 }

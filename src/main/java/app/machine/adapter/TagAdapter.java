@@ -94,12 +94,12 @@ public final class TagAdapter extends TagBaseAdapter<String> {
     }
 
     @Override
-    public View createTagView(FlowLayout parent, int position, String str) {
+    public View createTagView(FlowLayout parent, int position, String label) {
         // No parent is given, so root layout attributes from the XML are not applied.
         View v = View.inflate(context, R.layout.machine_pos_item_tag, null);
         TextView tvTag = v.findViewById(R.id.tvTag);
         // A null string becomes an empty tag.
-        tvTag.setText(str == null ? "" : str);
+        tvTag.setText(label == null ? "" : label);
         return v;
     }
 }
