@@ -158,10 +158,10 @@ public final class UpInvoiceRecordActivity extends BaseActivity implements OnRef
         recyclerView2.setAdapter(getAdapter());
         getAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // The position indexes the adapter's own list. The record's id is sent under the
                 // "invoiceId" extra key.
-                InvoiceRecordBean invoiceRecordBean = (InvoiceRecordBean) UpInvoiceRecordActivity.this.getAdapter().getData().get(i);
+                InvoiceRecordBean invoiceRecordBean = (InvoiceRecordBean) UpInvoiceRecordActivity.this.getAdapter().getData().get(position);
                 Activity activity = UpInvoiceRecordActivity.this;
                 Intent intent = new Intent(UpInvoiceRecordActivity.this, InvoiceDetailActivity.class);
                 intent.putExtra("invoiceId", invoiceRecordBean.getId());
