@@ -1,6 +1,5 @@
 package com.galbevo.trade.ui.invoice;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +36,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Pages through uploaded invoice records, ten per request, and shows the uploaded and remaining
@@ -67,13 +65,12 @@ public final class UpInvoiceRecordActivity extends BaseActivity implements OnRef
      * current page.
      */
     public final void loadData(final LoadType loadType) {
-        int i = pageIndex;
         switch (loadType) {
             case PulltoRefresh:
                 pageIndex = 1;
                 break;
             case LoadMore:
-                pageIndex = i + 1;
+                pageIndex++;
                 break;
             default:
                 break;
@@ -106,8 +103,7 @@ public final class UpInvoiceRecordActivity extends BaseActivity implements OnRef
                             UpInvoiceRecordActivity.this.getAdapter().setList(t.getData().getPageData().getData());
                             break;
                         case LoadMore:
-                            List<InvoiceRecordBean> data = t.getData().getPageData().getData();
-                            UpInvoiceRecordActivity.this.getAdapter().addData(data);
+                            UpInvoiceRecordActivity.this.getAdapter().addData(t.getData().getPageData().getData());
                             break;
                         default:
                             break;
@@ -161,11 +157,10 @@ public final class UpInvoiceRecordActivity extends BaseActivity implements OnRef
             public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // The position indexes the adapter's own list. The record's id is sent under the
                 // "invoiceId" extra key.
-                InvoiceRecordBean invoiceRecordBean = (InvoiceRecordBean) UpInvoiceRecordActivity.this.getAdapter().getData().get(position);
-                Activity activity = UpInvoiceRecordActivity.this;
+                InvoiceRecordBean invoiceRecordBean = UpInvoiceRecordActivity.this.getAdapter().getData().get(position);
                 Intent intent = new Intent(UpInvoiceRecordActivity.this, InvoiceDetailActivity.class);
                 intent.putExtra("invoiceId", invoiceRecordBean.getId());
-                activity.startActivity(intent);
+                UpInvoiceRecordActivity.this.startActivity(intent);
             }
         });
         ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).autoRefresh();
