@@ -108,21 +108,17 @@ public final class MyRewardActivity extends BaseActivity {
     }
 
     public final void setupViews() {
-        BalanceDetailFragment.Companion companion = BalanceDetailFragment.Companion;
-        this.fragments.add(companion.newInstance());
-        WithdrawRecordFragment.Companion companion2 = WithdrawRecordFragment.Companion;
-        this.withdrawRecordFragment = companion2.newInstance();
-        ArrayList<Fragment> arrayList = this.fragments;
-        arrayList.add(this.withdrawRecordFragment);
+        this.fragments.add(BalanceDetailFragment.Companion.newInstance());
+        this.withdrawRecordFragment = WithdrawRecordFragment.Companion.newInstance();
+        this.fragments.add(this.withdrawRecordFragment);
         FragmentManager fragmentManager = getSupportFragmentManager();
         this.pagerAdapter = new TabPagerAdapter(fragmentManager, this.fragments, this.titles);
         ViewPager viewPager = (ViewPager) findCachedView(R.id.vp);
         viewPager.setAdapter(this.pagerAdapter);
         ((SlidingTabLayout) findCachedView(R.id.tab)).setViewPager((ViewPager) findCachedView(R.id.vp));
-        ViewPager viewPager2 = (ViewPager) findCachedView(R.id.vp);
         // There are only two pages, so a limit of 2 keeps both fragments alive when switching
         // tabs.
-        viewPager2.setOffscreenPageLimit(2);
+        viewPager.setOffscreenPageLimit(2);
         this.appCache.getMerchantInfo().observe(this, new Observer<MerchantInfo>() {
             @Override
             public void onChanged(MerchantInfo info) {
@@ -137,11 +133,10 @@ public final class MyRewardActivity extends BaseActivity {
     public final void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tvWithdraw) {
-            AccountInfo accountInfo2 = this.accountInfo;
             // Until account info has loaded, tapping withdraw does nothing.
-            if (accountInfo2 != null) {
+            if (this.accountInfo != null) {
                 Intent intent = new Intent(this, WithdrawActivity.class);
-                intent.putExtra("balanceAmount", accountInfo2.getBalanceAmount());
+                intent.putExtra("balanceAmount", this.accountInfo.getBalanceAmount());
                 startActivityForResult(intent, 100);
             }
         } else if (id == R.id.tvChangeBankCard) {
