@@ -132,11 +132,11 @@ public final class ApplyAccountActivity extends BaseActivity {
      */
     public final void startWithdraw(final boolean isProfitAccount) {
         HashMap hashMap = new HashMap();
-        int i = 100;
+        int accountType = 100;
         if (!isProfitAccount) {
-            i = 200;
+            accountType = 200;
         }
-        hashMap.put("accountType", Integer.valueOf(i));
+        hashMap.put("accountType", Integer.valueOf(accountType));
         Observable queryProfitSign = TradeNetWork.getAuthApi().queryProfitSign(RequestBodyUtil.mapToRawBody(hashMap));
         RequestExtensionsKt.requestWithConfig(queryProfitSign, this, new ResponseObserver<ResponseInfo<ProfitSignBean>>() {
             @Override
