@@ -187,10 +187,8 @@ public final class ApplyAccountActivity extends BaseActivity {
                 startWithdraw(true);
                 return;
             }
-            AccountVosBean accountVosBean2 = this.profitAccount;
-            long balanceAccount = accountVosBean2 == null ? 0 : accountVosBean2.getBalanceAccount();
-            AccountVosBean accountVosBean3 = this.profitAccount;
-            long invoiceBalance = accountVosBean3 == null ? 0 : accountVosBean3.getInvoiceBalance();
+            long balanceAccount = accountVosBean.getBalanceAccount();
+            long invoiceBalance = accountVosBean.getInvoiceBalance();
             Postcard postcard = ARouter.getInstance().build("/trade/applyWithdraw");
             // Company accounts skip the signing check and pass this amount on. 230 is the code
             // onActivityResult checks before closing this screen.
