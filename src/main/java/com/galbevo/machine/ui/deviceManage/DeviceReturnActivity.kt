@@ -12,7 +12,6 @@ import com.galbevo.commonbase.net.RequestBodyUtil
 import com.galbevo.commonbase.net.ResponseObserver
 import com.galbevo.commonbase.util.ScanNavigator
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbusiness.entity.MerchantInfo
 import com.galbevo.commonbusiness.entity.ResponseInfo
 import app.session.requestWithConfig
 import com.galbevo.commonbusiness.session.AppCache
@@ -96,7 +95,7 @@ class DeviceReturnActivity : BaseActivity(), View.OnClickListener {
     }
 
     /*判断商户设备类型*/
-    val deviceTypes = (AppCache.getInstance().merchantInfo.getValue() as MerchantInfo?)?.deviceTypes
+    val deviceTypes = AppCache.getInstance().merchantInfo.value?.deviceTypes
     if (deviceTypes != null) {
       if (deviceTypes.size > 0) {
         deviceTypes.forEach {

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
-import com.galbevo.commonbusiness.entity.MerchantInfo
 import com.galbevo.commonbusiness.entity.ResponseInfo
 import com.galbevo.machine.R
 import com.galbevo.machine.entity.BindInfoBean
@@ -87,7 +86,7 @@ class ModifyRateActivity : BaseActivity(), View.OnClickListener {
         // the cached merchant info is null or has no device types.
         rbSettle3.isChecked = true
 
-        val deviceSelectList = (AppCache.getInstance().merchantInfo.value as MerchantInfo?)?.deviceTypes
+        val deviceSelectList = AppCache.getInstance().merchantInfo.value?.deviceTypes
         if (deviceSelectList != null && deviceSelectList.size > 0) {
             deviceSelectList.forEach {
                 if (it.id == SettleTypes.TYPE_ONE) {
