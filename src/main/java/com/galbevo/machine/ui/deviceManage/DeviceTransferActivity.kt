@@ -72,10 +72,10 @@ class DeviceTransferActivity : BaseActivity(), View.OnClickListener {
 
         // The first radio button sets deviceType to "300" and the second to "200". Any other index
         // leaves the previous value in place.
-        rgSettleType.setOnCheckedChangeListener { radioGroup, i ->
-            if (radioGroup.indexOfChild(radioGroup.findViewById(i)) == 0) {
+        rgSettleType.setOnCheckedChangeListener { radioGroup, checkedId ->
+            if (radioGroup.indexOfChild(radioGroup.findViewById(checkedId)) == 0) {
                 deviceType = "300"
-            } else if (radioGroup.indexOfChild(radioGroup.findViewById(i)) == 1) {
+            } else if (radioGroup.indexOfChild(radioGroup.findViewById(checkedId)) == 1) {
                 deviceType = "200"
             }
         }
