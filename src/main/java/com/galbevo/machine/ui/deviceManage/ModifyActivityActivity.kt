@@ -360,22 +360,22 @@ class ModifyActivityActivity : BaseActivity(), View.OnClickListener {
                 if (data != null) {
                     // The scan activity returns an HmsScan under the "SCAN_RESULT" extra, and
                     // showResult holds the decoded text.
-                    val obj: HmsScanBase? =
+                    val scan: HmsScanBase? =
                         data.getParcelableExtra("SCAN_RESULT") as HmsScan?
-                    if (obj != null) {
-                        if (obj.showResult != null) {
-                            result = obj.showResult
+                    if (scan != null) {
+                        if (scan.showResult != null) {
+                            result = scan.showResult
                         }
                     }
                 }
                 findViewById<EditText>(R.id.etStartSn).setText(result)
             } else if (requestCode == 2000) {
                 if (data != null) {
-                    val obj: HmsScanBase? =
+                    val scan: HmsScanBase? =
                         data.getParcelableExtra("SCAN_RESULT") as HmsScan?
-                    if (obj != null) {
-                        if (obj.showResult != null) {
-                            result = obj.showResult
+                    if (scan != null) {
+                        if (scan.showResult != null) {
+                            result = scan.showResult
                         }
                     }
                 }
