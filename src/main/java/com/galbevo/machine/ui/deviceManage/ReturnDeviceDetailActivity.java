@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 public final class ReturnDeviceDetailActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
     public final Lazy adapter$delegate;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public int dataTotal;
     public String operatorId = "";
     public int pageIndex = 1;
@@ -71,7 +71,7 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements On
             @Override
             public void onNext(ResponseInfo<PagingBean<DeviceInfoBean>> responseInfo) {
                 ReturnDeviceDetailActivity activity = ReturnDeviceDetailActivity.this;
-                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) activity._$_findCachedViewById(R.id.refreshLayout);
+                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) activity.findCachedView(R.id.refreshLayout);
                 // Called before the success check, so the refresh or load indicator is closed even
                 // when the server reports a failed result.
                 activity.finishLoad(loadType, true, smartRefreshLayout);
@@ -88,7 +88,7 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements On
                             ReturnDeviceDetailActivity.adapterOf(activity).addData(responseInfo.getData().getData());
                             break;
                     }
-                    TextView tvNumTotal = (TextView) activity._$_findCachedViewById(R.id.tvNumTotal);
+                    TextView tvNumTotal = (TextView) activity.findCachedView(R.id.tvNumTotal);
                     // Shows the server total, not the number of rows loaded so far.
                     tvNumTotal.setText("共" + responseInfo.getData().getDataTotal() + "台");
                 } else if (loadType == LoadType.LoadMore) {
@@ -100,7 +100,7 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements On
             @Override
             public void onError(Throwable e) {
                 ReturnDeviceDetailActivity activity = ReturnDeviceDetailActivity.this;
-                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) activity._$_findCachedViewById(R.id.refreshLayout);
+                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) activity.findCachedView(R.id.refreshLayout);
                 activity.finishLoad(loadType, false, smartRefreshLayout);
                 if (loadType == LoadType.LoadMore) {
                     activity.pageIndex--;
@@ -120,27 +120,27 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements On
         String stringExtra = getIntent().getStringExtra("operatorId");
         this.operatorId = stringExtra;
         initListener();
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvReturnDetailList);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rvReturnDetailList);
         // false keeps items in normal order.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.rvReturnDetailList);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.rvReturnDetailList);
         recyclerView2.setAdapter(getAdapter());
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).autoRefresh();
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).autoRefresh();
     }
 
-    public View _$_findCachedViewById(int i2) {
+    public View findCachedView(int id) {
         // The map is created on the first lookup. A null from findViewById is stored but reads
         // back as a miss, so that id is searched again on the next call.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i2));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i2);
-        this._$_findViewCache.put(Integer.valueOf(i2), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 
     // Stops paging once every item has been loaded.
@@ -157,8 +157,8 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements On
     }
 
     public final void initListener() {
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).setOnRefreshListener(this);
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).setOnLoadMoreListener(this);
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setOnRefreshListener(this);
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setOnLoadMoreListener(this);
     }
 
     @Override

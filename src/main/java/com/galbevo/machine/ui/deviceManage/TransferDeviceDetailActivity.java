@@ -32,7 +32,7 @@ import java.util.HashMap;
 
 public final class TransferDeviceDetailActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
     public final Lazy adapter$delegate;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public int dataTotal;
     public String operatorId = "";
     public int pageIndex = 1;
@@ -70,7 +70,7 @@ public final class TransferDeviceDetailActivity extends BaseActivity implements 
             @Override
             public void onNext(ResponseInfo<PagingBean<DeviceInfoBean>> responseInfo) {
                 TransferDeviceDetailActivity activity = TransferDeviceDetailActivity.this;
-                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) activity._$_findCachedViewById(R.id.refreshLayout);
+                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) activity.findCachedView(R.id.refreshLayout);
                 // Runs before the success check, so the indicator is closed even when the server
                 // reports a failed result.
                 activity.finishLoad(loadType, true, smartRefreshLayout);
@@ -96,7 +96,7 @@ public final class TransferDeviceDetailActivity extends BaseActivity implements 
             @Override
             public void onError(Throwable e) {
                 TransferDeviceDetailActivity activity = TransferDeviceDetailActivity.this;
-                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) activity._$_findCachedViewById(R.id.refreshLayout);
+                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) activity.findCachedView(R.id.refreshLayout);
                 activity.finishLoad(loadType, false, smartRefreshLayout);
                 if (loadType == LoadType.LoadMore) {
                     activity.pageIndex--;
@@ -116,27 +116,27 @@ public final class TransferDeviceDetailActivity extends BaseActivity implements 
         // operatorId.
         this.operatorId = stringExtra;
         initListener();
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvTransferDetailList);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rvTransferDetailList);
         // false means items are not laid out in reverse.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.rvTransferDetailList);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.rvTransferDetailList);
         recyclerView2.setAdapter(getAdapter());
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).autoRefresh();
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).autoRefresh();
     }
 
-    public View _$_findCachedViewById(int i2) {
+    public View findCachedView(int id) {
         // The cache is built lazily. A stored null reads back as a miss, so an absent view id is
         // looked up again on every call.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i2));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i2);
-        this._$_findViewCache.put(Integer.valueOf(i2), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 
     // Stops paging once every item has been loaded.
@@ -153,8 +153,8 @@ public final class TransferDeviceDetailActivity extends BaseActivity implements 
     }
 
     public final void initListener() {
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).setOnRefreshListener(this);
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).setOnLoadMoreListener(this);
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setOnRefreshListener(this);
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setOnLoadMoreListener(this);
     }
 
     @Override
