@@ -123,8 +123,7 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements On
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rvReturnDetailList);
         // false keeps items in normal order.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.rvReturnDetailList);
-        recyclerView2.setAdapter(getAdapter());
+        recyclerView.setAdapter(getAdapter());
         ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).autoRefresh();
     }
 
@@ -178,7 +177,6 @@ public final class ReturnDeviceDetailActivity extends BaseActivity implements On
     }
 
     public ReturnDeviceDetailActivity() {
-        Lazy lazy = LazyKt.lazy(ReturnDeviceAdapterFactory.INSTANCE);
-        this.adapter$delegate = lazy;
+        this.adapter$delegate = LazyKt.lazy(ReturnDeviceAdapterFactory.INSTANCE);
     }
 }

@@ -119,8 +119,7 @@ public final class TransferDeviceDetailActivity extends BaseActivity implements 
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rvTransferDetailList);
         // false means items are not laid out in reverse.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.rvTransferDetailList);
-        recyclerView2.setAdapter(getAdapter());
+        recyclerView.setAdapter(getAdapter());
         ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).autoRefresh();
     }
 
@@ -173,7 +172,6 @@ public final class TransferDeviceDetailActivity extends BaseActivity implements 
     }
 
     public TransferDeviceDetailActivity() {
-        Lazy lazy = LazyKt.lazy(TransferDeviceAdapterFactory.INSTANCE);
-        this.adapter$delegate = lazy;
+        this.adapter$delegate = LazyKt.lazy(TransferDeviceAdapterFactory.INSTANCE);
     }
 }

@@ -150,8 +150,7 @@ public final class UpInvoiceRecordActivity extends BaseActivity implements OnRef
         ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setOnLoadMoreListener(this);
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rvInvoiceRecord);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.rvInvoiceRecord);
-        recyclerView2.setAdapter(getAdapter());
+        recyclerView.setAdapter(getAdapter());
         getAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
