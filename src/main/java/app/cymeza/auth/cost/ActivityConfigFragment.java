@@ -278,8 +278,8 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
      */
     public final void initViews() {
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.deviceRv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
-        ((RecyclerView) findCachedViewById(R.id.deviceRv)).addItemDecoration(new SpacingDecoration((int) getResources().getDimension(2131165383), 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+        ((RecyclerView) findCachedViewById(R.id.deviceRv)).addItemDecoration(new SpacingDecoration((int) getResources().getDimension(R.dimen.team_tag_spacing), 1));
         this.serviceBAdapterFirst = new ServiceBAdapter();
         this.serviceBAdapterFirst.setFirst(true);
         RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.rvFirst);
@@ -507,7 +507,7 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131493061, viewGroup, false);
+        return layoutInflater.inflate(R.layout.auth_fragment_activity_config, viewGroup, false);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package app.cymeza.auth.cost;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.LayoutInflater;
@@ -75,9 +77,9 @@ public final class AgentQuickCostFragment extends BaseFragment {
     Intrinsics.checkNotNullExpressionValue(tvLookBank, "tvLookBank");
     TextPaint tvLookBankPaint = tvLookBank.getPaint();
     Intrinsics.checkNotNullExpressionValue(tvLookBankPaint, "tvLookBank.paint");
-    // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every existing flag, which is why
+    // setFlags replaces every existing flag, which is why
     // anti-aliasing is turned back on right after.
-    tvLookBankPaint.setFlags(8);
+    tvLookBankPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
     TextView tvLookBank2 = (TextView) findCachedView(R.id.tvLookBank);
     Intrinsics.checkNotNullExpressionValue(tvLookBank2, "tvLookBank");
     TextPaint tvLookBankPaint2 = tvLookBank2.getPaint();
@@ -163,9 +165,9 @@ public final class AgentQuickCostFragment extends BaseFragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK. The request code is not checked, so any successful result reloads
+    // The request code is not checked, so any successful result reloads
     // the rates.
-    if (resultCode == -1) {
+    if (resultCode == Activity.RESULT_OK) {
       loadQuickCostInfo();
     }
   }
@@ -187,7 +189,7 @@ public final class AgentQuickCostFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
-    return inflater.inflate(2131493057, container, false);
+    return inflater.inflate(R.layout.auth_fragment_agent_quick_cost, container, false);
   }
 
   @Override

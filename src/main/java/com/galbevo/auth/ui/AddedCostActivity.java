@@ -1,5 +1,7 @@
 package com.galbevo.auth.ui;
 
+import android.app.Activity;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextPaint;
@@ -334,8 +336,7 @@ public final class AddedCostActivity extends BaseActivity {
         Intrinsics.checkParameterIsNotNull(t, "t");
         if (t.isSuccessResult()) {
           AddedCostActivity.this.showToast("操作成功");
-          // -1 is Activity.RESULT_OK.
-          AddedCostActivity.this.setResult(-1);
+          AddedCostActivity.this.setResult(Activity.RESULT_OK);
           AddedCostActivity.this.finish();
         }
       }
@@ -362,8 +363,7 @@ public final class AddedCostActivity extends BaseActivity {
       }
     });
     TextView textView = (TextView)this.findViewById(R.id.tv_right);
-    // 0 is View.VISIBLE.
-    textView.setVisibility(0);
+    textView.setVisibility(View.VISIBLE);
     Drawable drawable = textView.getResources().getDrawable(R.drawable.icon_theme_wenhao1);
     Intrinsics.checkExpressionValueIsNotNull(drawable, "drawable");
     int minWidth = drawable.getMinimumWidth();
@@ -376,9 +376,8 @@ public final class AddedCostActivity extends BaseActivity {
     textView.setTextColor(ContextCompat.getColor(this, R.color.common_theme_color));
     TextPaint textPaint = textView.getPaint();
     Intrinsics.checkExpressionValueIsNotNull(textPaint, "paint");
-    // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. It replaces any other paint flags rather than adding to
-    // them.
-    textPaint.setFlags(8);
+    // It replaces any other paint flags rather than adding to them.
+    textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
     TextPaint textPaint2 = textView.getPaint();
     Intrinsics.checkExpressionValueIsNotNull(textPaint2, "paint");
     textPaint2.setAntiAlias(true);
