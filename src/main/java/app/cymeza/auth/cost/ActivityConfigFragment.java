@@ -455,8 +455,8 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
     @Override
     public void onClick(View view) {
         // A null view matches no branch and is ignored.
-        Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
-        if (valueOf != null && valueOf.intValue() == R.id.tvGoReward) {
+        Integer clickedId = view != null ? Integer.valueOf(view.getId()) : null;
+        if (clickedId != null && clickedId.intValue() == R.id.tvGoReward) {
             if (this.activityStatus == 100) {
                 showMsg("该上级还未配置活动奖励，此操作无法进行！");
                 return;
@@ -470,13 +470,13 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
             // The setup screen receives a one-element list holding only the selected device type.
             Postcard postcard = ARouter.getInstance().build("/auth/configureAct").withString("orgId", this.orgId).withSerializable("deviceList", arrayList);
             postcard.navigation();
-        } else if (valueOf != null && valueOf.intValue() == R.id.tvModifyOnLineB) {
+        } else if (clickedId != null && clickedId.intValue() == R.id.tvModifyOnLineB) {
             DepositDialog dialog = getDepositDialog();
             List data = this.rewardsTypeAdapter.getData();
             String id = this.orgId;
             ArrayList<CommonEnum> deviceTypeList = this.deviceTypes;
             dialog.show(data, id, deviceTypeList.get(this.tagAdapter.getSelectedPosition()).getId());
-        } else if (valueOf != null && valueOf.intValue() == R.id.tvModifyService) {
+        } else if (clickedId != null && clickedId.intValue() == R.id.tvModifyService) {
             ServiceDialog dialog = getServiceDialog();
             List data = this.serviceBAdapter.getData();
             String id = this.orgId;
@@ -484,13 +484,13 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
             // The last argument matches the adapter's first flag: false here, true for the
             // first-reward list below.
             dialog.show(data, id, deviceTypeList.get(this.tagAdapter.getSelectedPosition()).getId(), false);
-        } else if (valueOf != null && valueOf.intValue() == R.id.tvModifyFirst) {
+        } else if (clickedId != null && clickedId.intValue() == R.id.tvModifyFirst) {
             ServiceDialog dialog = getServiceDialog();
             List data = this.serviceBAdapterFirst.getData();
             String id = this.orgId;
             ArrayList<CommonEnum> deviceTypeList = this.deviceTypes;
             dialog.show(data, id, deviceTypeList.get(this.tagAdapter.getSelectedPosition()).getId(), true);
-        } else if (valueOf != null && valueOf.intValue() == R.id.llAddAct) {
+        } else if (clickedId != null && clickedId.intValue() == R.id.llAddAct) {
             showActivityPicker();
         }
     }

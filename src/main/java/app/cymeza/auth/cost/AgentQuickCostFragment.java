@@ -211,20 +211,20 @@ public final class AgentQuickCostFragment extends BaseFragment {
    * Returns null when there is no view, for example after onDestroyView. An id that is not found
    * caches null and is looked up again.
    */
-  public View findCachedView(int view) {
+  public View findCachedView(int id) {
     if (this.viewCache == null) {
       this.viewCache = new HashMap();
     }
-    View view1 = (View) this.viewCache.get(Integer.valueOf(view));
-    if (view1 == null) {
-      View view2 = getView();
-      if (view2 == null) {
+    View view = (View) this.viewCache.get(Integer.valueOf(id));
+    if (view == null) {
+      View rootView = getView();
+      if (rootView == null) {
         return null;
       }
-      view1 = view2.findViewById(view);
-      this.viewCache.put(Integer.valueOf(view), view1);
+      view = rootView.findViewById(id);
+      this.viewCache.put(Integer.valueOf(id), view);
     }
-    return view1;
+    return view;
   }
 
   @Override
