@@ -132,8 +132,8 @@ class InvitePartnerOneFragment : BaseFragment(), View.OnClickListener {
     fun recognizeIdCard(filePath: String, isFront: Boolean) {
         val map = hashMapOf<String, Any?>("filepath" to filePath,
                 "isFront" to isFront, "type" to 100)
-        val observer = AuthNetWork.getAuthApi().ocrIdCard(RequestBodyUtil.mapToRawBody(map))
-        observer.requestWithConfig(this, object : ResponseObserver<ResponseInfo<IdCardResult>>(this) {
+        val observable = AuthNetWork.getAuthApi().ocrIdCard(RequestBodyUtil.mapToRawBody(map))
+        observable.requestWithConfig(this, object : ResponseObserver<ResponseInfo<IdCardResult>>(this) {
             override fun onNext(t: ResponseInfo<IdCardResult>) {
                 if (t.isSuccessResult()) {
                     if (isFront) {
@@ -362,8 +362,8 @@ class InvitePartnerOneFragment : BaseFragment(), View.OnClickListener {
         }
 
         showLoading()
-        val observer = AuthNetWork.getAuthApi().submitStepOne(RequestBodyUtil.mapToRawBody(map))
-        observer.requestWithConfig(this, object : ResponseObserver<ResponseInfo<StepOne>>(this) {
+        val observable = AuthNetWork.getAuthApi().submitStepOne(RequestBodyUtil.mapToRawBody(map))
+        observable.requestWithConfig(this, object : ResponseObserver<ResponseInfo<StepOne>>(this) {
             override fun onNext(t: ResponseInfo<StepOne>) {
                 if (t.isSuccessResult()) {
                     showToast("提交成功")

@@ -104,24 +104,24 @@ class RewardConfigFragment : BaseFragment() {
 
     private fun showConfirmDialog() {
 
-        val bean = TipMsgBean()
-        val b = TipDialog(requireContext())
+        val tipMsgBean = TipMsgBean()
+        val dialog = TipDialog(requireContext())
         // The submission is final, so it only runs after the user confirms.
-        bean.tipContent = "是否确认提交奖励设置？提交后不支持修改。"
-        b.setTipMsg(bean)
-        b.setOnButtonClickListener { v ->
+        tipMsgBean.tipContent = "是否确认提交奖励设置？提交后不支持修改。"
+        dialog.setTipMsg(tipMsgBean)
+        dialog.setOnButtonClickListener { v ->
             when (v.id) {
                 R.id.ll_sure -> {
                     submitRewards()
-                    b.dismiss()
+                    dialog.dismiss()
                 }
 
                 R.id.ll_cancel -> {
-                    b.dismiss()
+                    dialog.dismiss()
                 }
             }
         }
-        b.show()
+        dialog.show()
     }
 
     private fun initViews() {
@@ -232,10 +232,10 @@ class RewardConfigFragment : BaseFragment() {
         params["orgRewards"] = list
         params["orgId"] = orgId
 
-        val fee=AuthNetWork.getAuthApi().saveOrgRewards(RequestBodyUtil.mapToRawBody(params))
+        val observable=AuthNetWork.getAuthApi().saveOrgRewards(RequestBodyUtil.mapToRawBody(params))
 
 
-        fee.requestWithConfig(this,object : ResponseObserver<ResponseInfo<*>>(this) {
+        observable.requestWithConfig(this,object : ResponseObserver<ResponseInfo<*>>(this) {
             override fun onNext(t: ResponseInfo<*>) {
                 // The host moves to its next page only after the server accepts the settings.
                 if (t.isSuccessResult) {

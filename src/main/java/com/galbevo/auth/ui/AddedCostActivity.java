@@ -74,9 +74,9 @@ public final class AddedCostActivity extends BaseActivity {
     String string = PreferenceUtils.getString(PreferenceUtils.AgentInfo.AGENT_ID);
     Intrinsics.checkExpressionValueIsNotNull(string, "PreferenceUtils.getStrin…Utils.AgentInfo.AGENT_ID)");
     paramsMap.put("orgId", string);
-    Observable<ResponseInfo<AgentQuickCostBean>> map = AuthNetWork.getAuthApi().getAgentQuickCost(RequestBodyUtil.mapToRawBody(paramsMap));
-    Intrinsics.checkExpressionValueIsNotNull(map, "AuthNetWork.getAuthApi()\u2026.mapToRawBody(paramsMap))");
-    RequestExtensionsKt.requestWithConfig(map, this, new ResponseObserver<ResponseInfo<AgentQuickCostBean>>(){
+    Observable<ResponseInfo<AgentQuickCostBean>> observable = AuthNetWork.getAuthApi().getAgentQuickCost(RequestBodyUtil.mapToRawBody(paramsMap));
+    Intrinsics.checkExpressionValueIsNotNull(observable, "AuthNetWork.getAuthApi()\u2026.mapToRawBody(paramsMap))");
+    RequestExtensionsKt.requestWithConfig(observable, this, new ResponseObserver<ResponseInfo<AgentQuickCostBean>>(){
 
       @Override
       public void onNext(ResponseInfo<AgentQuickCostBean> t) {
@@ -327,9 +327,9 @@ public final class AddedCostActivity extends BaseActivity {
     // If the query has not returned yet, the base cost is sent as 0.
     long baseCost = agentQuickCostBean != null ? agentQuickCostBean.getCost() : 0L;
     paramsMap.put("quickCostVo", (Object)new AgentQuickCostBean(scaledLong, tradeRate, t02Rate, merchantRate, loanCost, baseCost));
-    Observable<ResponseInfo<String>> map = AuthNetWork.getAuthApi().saveAgentQuickCost(RequestBodyUtil.mapToRawBody(paramsMap));
-    Intrinsics.checkExpressionValueIsNotNull(map, "AuthNetWork.getAuthApi()\u2026.mapToRawBody(paramsMap))");
-    RequestExtensionsKt.requestWithConfig(map, this, new ResponseObserver<ResponseInfo<String>>(){
+    Observable<ResponseInfo<String>> observable = AuthNetWork.getAuthApi().saveAgentQuickCost(RequestBodyUtil.mapToRawBody(paramsMap));
+    Intrinsics.checkExpressionValueIsNotNull(observable, "AuthNetWork.getAuthApi()\u2026.mapToRawBody(paramsMap))");
+    RequestExtensionsKt.requestWithConfig(observable, this, new ResponseObserver<ResponseInfo<String>>(){
 
       @Override
       public void onNext(ResponseInfo<String> t) {

@@ -174,7 +174,7 @@ class InvitePartnerActivity : BaseActivity() {
         }
         showLoading()
         val observable = AuthNetWork.getAuthApi().getStepInfo(RequestBodyUtil.mapToRawBody(map))
-        val subscribe = object : ResponseObserver<ResponseInfo<StepResult>>(this) {
+        val observer = object : ResponseObserver<ResponseInfo<StepResult>>(this) {
             override fun onNext(info: ResponseInfo<StepResult>) {
                 if (info.isSuccessResult) {
                     // Every successful response overwrites optOrgId, including a value set earlier
@@ -188,7 +188,7 @@ class InvitePartnerActivity : BaseActivity() {
                 }
             }
         }
-        observable.requestWithConfig(this, subscribe)
+        observable.requestWithConfig(this, observer)
     }
 
     private fun updateCurrentFragment(stepResult: StepResult) {
