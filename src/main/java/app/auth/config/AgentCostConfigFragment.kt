@@ -84,7 +84,7 @@ class AgentCostConfigFragment : BaseFragment(), View.OnClickListener {
      * @param percentage 以百分比表示的数值
      * @return 对应的 long 值
      */
-    private fun toCents(percentage: Double): Long {
+    private fun toScaledLong(percentage: Double): Long {
         // valueOf goes through the double's shortest decimal string, so 0.58 stays exactly 0.58
         // rather than a binary approximation. toBigInteger then drops any fraction left after
         // scaling, truncating toward zero.
@@ -264,11 +264,11 @@ class AgentCostConfigFragment : BaseFragment(), View.OnClickListener {
         // while the rate fields stay scaled, so 0.58 becomes 5800. Cost falls back to 0 when the
         // fetch has not returned data.
         map["quickCostVo"] = AgentQuickCostBean(
-            toCents(findViewCached<EditText>(R.id.etT03)!!.text.toString().toDouble()) / 100,
-            toCents(findViewCached<EditText>(R.id.etTrade2)!!.text.toString().toDouble()),
-            toCents(findViewCached<EditText>(R.id.etT02)!!.text.toString().toDouble()) / 100,
-            toCents(findViewCached<EditText>(R.id.etTrade3)!!.text.toString().toDouble()),
-            toCents(findViewCached<EditText>(R.id.etTrade211)!!.text.toString().toDouble()),
+            toScaledLong(findViewCached<EditText>(R.id.etT03)!!.text.toString().toDouble()) / 100,
+            toScaledLong(findViewCached<EditText>(R.id.etTrade2)!!.text.toString().toDouble()),
+            toScaledLong(findViewCached<EditText>(R.id.etT02)!!.text.toString().toDouble()) / 100,
+            toScaledLong(findViewCached<EditText>(R.id.etTrade3)!!.text.toString().toDouble()),
+            toScaledLong(findViewCached<EditText>(R.id.etTrade211)!!.text.toString().toDouble()),
             quickCostBean?.cost ?: 0L
         )
 

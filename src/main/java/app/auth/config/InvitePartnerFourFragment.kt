@@ -40,7 +40,7 @@ class InvitePartnerFourFragment : BaseFragment(), View.OnClickListener {
     /**
      * Lazy because requireActivity() is unavailable until the fragment is attached.
      */
-    private val presenter by lazy { ActivityPickerDialog(requireActivity()) }
+    private val activityPicker by lazy { ActivityPickerDialog(requireActivity()) }
 
     /**
      * Current picker selections. saveActivityEdits copies them into the vo of the visible type.
@@ -434,13 +434,13 @@ class InvitePartnerFourFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * Copies the current screen state into the bucket for type i: the fee from etSvipFee, each
+     * Copies the current screen state into the bucket of the given type: the fee from etSvipFee, each
      * flow fee and the three selected activity lists. Flow fee boxes are matched by position, so
      * llFlowVoContainer children must be in the same order as selectedActivity.flowVos, and each
      * llFlowContainers in the same order as its profitModes.
      */
-    private fun saveActivityEdits(i: Int) {
-        when (i) {
+    private fun saveActivityEdits(type: Int) {
+        when (type) {
             SettleTypes.POS -> {
                 selectedActivity?.cashFree?.let {
                     // Fees are written into a copy assigned to posActivity, so later screens read
@@ -578,8 +578,8 @@ class InvitePartnerFourFragment : BaseFragment(), View.OnClickListener {
                 // The picker opens from selectedActivity's lists, and its callback replaces the
                 // local selections. Without loaded activity info the user gets a toast instead.
                 if (selectedActivity != null) {
-                    presenter.setCancelable(false)
-                    presenter.showPicker(selectedActivity?.vo?.stageBVos, selectedActivity?.vo?.firstVos, selectedActivity?.vo?.depositAVos) { onLineList, swipeList, serviceList ->
+                    activityPicker.setCancelable(false)
+                    activityPicker.showPicker(selectedActivity?.vo?.stageBVos, selectedActivity?.vo?.firstVos, selectedActivity?.vo?.depositAVos) { onLineList, swipeList, serviceList ->
                         updateActivityText(onLineList, swipeList, serviceList)
                     }
                 } else {

@@ -58,10 +58,10 @@ class BranchBankActivity : BaseActivity() {
             }
         })
         etSearchMsg.setOnEditorActionListener(object : android.widget.TextView.OnEditorActionListener {
-            override fun onEditorAction(view: android.widget.TextView?, i: Int, keyEvent: KeyEvent?): Boolean {
+            override fun onEditorAction(view: android.widget.TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
                 // Only the keyboard's search action reloads the list; other editor actions are
                 // ignored.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     loadBranchBanks()
                 }
                 // Returning false leaves the editor action unconsumed, so the system's default

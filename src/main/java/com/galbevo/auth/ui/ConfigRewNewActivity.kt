@@ -35,9 +35,9 @@ class ConfigRewNewActivity : BaseActivity() {
         orgId = intent.getStringExtra("orgId")
         // A missing extra gives an empty list, so getDeviceList never returns null after onCreate.
         deviceList = if (intent.getSerializableExtra("deviceList") != null) {
-            val d = intent.getSerializableExtra("deviceList") as ArrayList<CommonEnum>
-            LogUtils.d("===", d.toString())
-            d
+            val devices = intent.getSerializableExtra("deviceList") as ArrayList<CommonEnum>
+            LogUtils.d("===", devices.toString())
+            devices
         } else {
             arrayListOf()
         }

@@ -150,8 +150,8 @@ class ModifyCardActivity : BaseActivity(), TextView.OnEditorActionListener, View
     }
 
     override fun onClick(v: View?) {
-        val tag = v?.id
-        when (tag) {
+        val id = v?.id
+        when (id) {
             R.id.llZone -> {
                 cityPopup.show()
             }
