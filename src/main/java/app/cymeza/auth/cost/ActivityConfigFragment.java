@@ -218,7 +218,7 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
                         if (stageBVos != null && !stageBVos.isEmpty()) {
                             rewardsTypeAdapter.setList(t.getData().getStageBVos());
                             rewardsTypeAdapter.setSelectedPosition(0);
-                            showStageB((StageBVosBean) t.getData().getStageBVos().get(0));
+                            showStageB(t.getData().getStageBVos().get(0));
                         } else {
                             rewardsTypeAdapter.setList(null);
                             ((TextView) findCachedViewById(R.id.tvTimeBetween)).setText("");
@@ -266,7 +266,7 @@ public final class ActivityConfigFragment extends BaseFragment implements View.O
                 rewardsTypeAdapter.notifyItemChanged(rewardsTypeAdapter.getSelectedPosition());
                 rewardsTypeAdapter.setSelectedPosition(position);
                 rewardsTypeAdapter.notifyItemChanged(position);
-                showStageB((StageBVosBean) rewardsTypeAdapter.getData().get(position));
+                showStageB(rewardsTypeAdapter.getData().get(position));
             }
         });
     }

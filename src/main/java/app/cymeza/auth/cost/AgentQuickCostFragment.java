@@ -139,7 +139,7 @@ public final class AgentQuickCostFragment extends BaseFragment {
                 return;
               }
             }
-            MerchantInfo merchantInfo = (MerchantInfo) AppCache.Companion.getInstance().getMerchantInfo()
+            MerchantInfo merchantInfo = AppCache.Companion.getInstance().getMerchantInfo()
                 .getValue();
             // The set-cost button is shown unless the cached merchant's account type is 300. A
             // null merchant also shows it. The success path never hides the button.

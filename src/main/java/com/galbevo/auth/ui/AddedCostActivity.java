@@ -87,7 +87,7 @@ public final class AddedCostActivity extends BaseActivity {
           if (t.getData() == null) {
             return;
           }
-          AddedCostActivity.this.agentQuickCost = (AgentQuickCostBean)t.getData();
+          AddedCostActivity.this.agentQuickCost = t.getData();
           AddedCostActivity addedCostActivity = AddedCostActivity.this;
           Object object = t.getData();
           Intrinsics.checkExpressionValueIsNotNull(object, "t.data");
@@ -146,19 +146,19 @@ public final class AddedCostActivity extends BaseActivity {
     this.tyPayRate = new BigDecimal(String.valueOf(MoneyUtil.formatRate(agentQuickCostBean.getTyPayRate())));
     this.loanRate = new BigDecimal(String.valueOf(MoneyUtil.formatRate(agentQuickCostBean.getLoanRate())));
     TextView tvPhoneRate = (TextView)this.findViewCached(R.id.tvPhoneRate);
-    Intrinsics.checkExpressionValueIsNotNull((Object)tvPhoneRate, "tvPhoneRate");
+    Intrinsics.checkExpressionValueIsNotNull(tvPhoneRate, "tvPhoneRate");
     Object[] phoneArgs = new Object[]{MoneyUtil.formatRate(agentQuickCostBean.getYdPayRate()), MoneyUtil.formatRate(agentQuickCostBean.getCost())};
     // "%%" prints a literal percent sign after the closing parenthesis.
-    tvPhoneRate.setText((CharSequence)String.format("(%s-%s)%%", Arrays.copyOf(phoneArgs, phoneArgs.length)));
+    tvPhoneRate.setText(String.format("(%s-%s)%%", Arrays.copyOf(phoneArgs, phoneArgs.length)));
     TextView tvTYSHRate = (TextView)this.findViewCached(R.id.tvTYSHRate);
-    Intrinsics.checkExpressionValueIsNotNull((Object)tvTYSHRate, "tvTYSHRate");
+    Intrinsics.checkExpressionValueIsNotNull(tvTYSHRate, "tvTYSHRate");
     Object[] merchantArgs = new Object[]{MoneyUtil.formatRate(agentQuickCostBean.getTyPayRate()), MoneyUtil.formatRate(agentQuickCostBean.getCost())};
-    tvTYSHRate.setText((CharSequence)String.format("(%s-%s)%%", Arrays.copyOf(merchantArgs, merchantArgs.length)));
+    tvTYSHRate.setText(String.format("(%s-%s)%%", Arrays.copyOf(merchantArgs, merchantArgs.length)));
     TextView tvLoanRate = (TextView)this.findViewCached(R.id.tvLoanRate);
-    Intrinsics.checkExpressionValueIsNotNull((Object)tvLoanRate, "tvLoanRate");
+    Intrinsics.checkExpressionValueIsNotNull(tvLoanRate, "tvLoanRate");
     // The loan range always starts at "0", matching loanRateMin.
     Object[] loanArgs = new Object[]{"0", MoneyUtil.formatRate(agentQuickCostBean.getLoanRate())};
-    tvLoanRate.setText((CharSequence)String.format("(%s-%s)%%", Arrays.copyOf(loanArgs, loanArgs.length)));
+    tvLoanRate.setText(String.format("(%s-%s)%%", Arrays.copyOf(loanArgs, loanArgs.length)));
   }
 
   /**
@@ -220,9 +220,9 @@ public final class AddedCostActivity extends BaseActivity {
     BigDecimal current = isEmpty ? this.minRate : new BigDecimal(editText.getText().toString());
     BigDecimal result = current.subtract(new BigDecimal("0.5"));
     if (result.compareTo(this.minRate) < 0) {
-      editText.setText((CharSequence)this.minRate.toString());
+      editText.setText(this.minRate.toString());
     } else {
-      editText.setText((CharSequence)result.toString());
+      editText.setText(result.toString());
     }
   }
 
@@ -241,10 +241,10 @@ public final class AddedCostActivity extends BaseActivity {
     BigDecimal current = isEmpty ? limit : new BigDecimal(editText.getText().toString());
     BigDecimal result = current.subtract(new BigDecimal("0.01"));
     if (result.compareTo(limit) < 0) {
-      editText.setText((CharSequence)limit.toString());
+      editText.setText(limit.toString());
       return;
     }
-    editText.setText((CharSequence)result.toString());
+    editText.setText(result.toString());
   }
 
   /**
@@ -257,9 +257,9 @@ public final class AddedCostActivity extends BaseActivity {
     BigDecimal current = isEmpty ? this.minRate : new BigDecimal(editText.getText().toString());
     BigDecimal result = current.add(new BigDecimal("0.5"));
     if (result.compareTo(this.maxRate) > 0) {
-      editText.setText((CharSequence)this.maxRate.toString());
+      editText.setText(this.maxRate.toString());
     } else {
-      editText.setText((CharSequence)result.toString());
+      editText.setText(result.toString());
     }
   }
 
@@ -278,10 +278,10 @@ public final class AddedCostActivity extends BaseActivity {
     BigDecimal current = isEmpty ? limit : new BigDecimal(editText.getText().toString());
     BigDecimal result = current.add(new BigDecimal("0.01"));
     if (result.compareTo(limit) > 0) {
-      editText.setText((CharSequence)limit.toString());
+      editText.setText(limit.toString());
       return;
     }
-    editText.setText((CharSequence)result.toString());
+    editText.setText(result.toString());
   }
 
   /**
@@ -326,7 +326,7 @@ public final class AddedCostActivity extends BaseActivity {
     AgentQuickCostBean agentQuickCostBean = this.agentQuickCost;
     // If the query has not returned yet, the base cost is sent as 0.
     long baseCost = agentQuickCostBean != null ? agentQuickCostBean.getCost() : 0L;
-    paramsMap.put("quickCostVo", (Object)new AgentQuickCostBean(scaledLong, tradeRate, t02Rate, merchantRate, loanCost, baseCost));
+    paramsMap.put("quickCostVo", new AgentQuickCostBean(scaledLong, tradeRate, t02Rate, merchantRate, loanCost, baseCost));
     Observable<ResponseInfo<String>> observable = AuthNetWork.getAuthApi().saveAgentQuickCost(RequestBodyUtil.mapToRawBody(paramsMap));
     Intrinsics.checkExpressionValueIsNotNull(observable, "AuthNetWork.getAuthApi()\u2026.mapToRawBody(paramsMap))");
     RequestExtensionsKt.requestWithConfig(observable, this, new ResponseObserver<ResponseInfo<String>>(){
@@ -355,7 +355,7 @@ public final class AddedCostActivity extends BaseActivity {
    */
   public final void initRightLink() {
     // 获取支持银行的页面配置
-    StaticResourceLoader.loadStaticResources((StaticResourceLoader.Callback)new StaticResourceLoader.Callback(){
+    StaticResourceLoader.loadStaticResources(new StaticResourceLoader.Callback(){
 
       @Override
       public void onResult(StaticResourceHolder staticResourceHolder) {
@@ -372,7 +372,7 @@ public final class AddedCostActivity extends BaseActivity {
     // nothing is drawn.
     drawable.setBounds(0, 0, minWidth, minHeight);
     textView.setCompoundDrawables(drawable, null, null, null);
-    textView.setText((CharSequence)" 支持的银行");
+    textView.setText(" 支持的银行");
     textView.setTextColor(ContextCompat.getColor(this, R.color.common_theme_color));
     TextPaint textPaint = textView.getPaint();
     Intrinsics.checkExpressionValueIsNotNull(textPaint, "paint");
@@ -381,7 +381,7 @@ public final class AddedCostActivity extends BaseActivity {
     TextPaint textPaint2 = textView.getPaint();
     Intrinsics.checkExpressionValueIsNotNull(textPaint2, "paint");
     textPaint2.setAntiAlias(true);
-    textView.setOnClickListener((View.OnClickListener)new View.OnClickListener(){
+    textView.setOnClickListener(new View.OnClickListener(){
 
       @Override
       public final void onClick(View view) {
