@@ -63,8 +63,8 @@ public final class HomeChartHelper {
     }
 
     public final BarData createBarData(List<VosChart> list, String str) {
-        this.xAxis.H(-0.5f);
-        this.xAxis.G(((float) list.size()) - 0.5f);
+        this.xAxis.setAxisMinimum(-0.5f);
+        this.xAxis.setAxisMaximum(((float) list.size()) - 0.5f);
         ArrayList<BarEntry> arrayList = new ArrayList<>();
         int size = list.size();
         for (int i = 0; i < size; i++) {
@@ -72,16 +72,16 @@ public final class HomeChartHelper {
         }
         BarData barData = new BarData();
         BarDataSet barDataSet = new BarDataSet(arrayList, str);
-        barDataSet.Y0(true);
-        barDataSet.Z0(false);
-        barDataSet.W0(ContextCompat.getColor(this.context, R.color.colorTabUnSelect));
-        barDataSet.h1(ContextCompat.getColor(this.context, R.color.colorTabUnSelect));
-        barDataSet.e0(new ZeroAxisFormatter());
-        barDataSet.k0(10.0f);
-        barDataSet.a1(Color.parseColor("#FF333333"));
-        barDataSet.V0(YAxis.AxisDependency.LEFT);
-        barData.y(0.4f);
-        barData.a(barDataSet);
+        barDataSet.setDrawValues(true);
+        barDataSet.setHighlightEnabled(false);
+        barDataSet.setColor(ContextCompat.getColor(this.context, R.color.colorTabUnSelect));
+        barDataSet.setHighLightColor(ContextCompat.getColor(this.context, R.color.colorTabUnSelect));
+        barDataSet.setValueFormatter(new ZeroAxisFormatter());
+        barDataSet.setValueTextSize(10.0f);
+        barDataSet.setValueTextColor(Color.parseColor("#FF333333"));
+        barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        barData.setBarWidth(0.4f);
+        barData.addDataSet(barDataSet);
         return barData;
     }
 
@@ -106,32 +106,32 @@ public final class HomeChartHelper {
         LineDataSet lineDataSet = new LineDataSet(arrayList, str);
         Integer num = this.lineColor;
         if (num != null) {
-            lineDataSet.W0(num.intValue());
-            lineDataSet.l1(1.0f);
-            lineDataSet.Z0(false);
-            lineDataSet.s1(LineDataSet.Mode.LINEAR);
-            lineDataSet.Y0(false);
+            lineDataSet.setColor(num.intValue());
+            lineDataSet.setLineWidth(1.0f);
+            lineDataSet.setHighlightEnabled(false);
+            lineDataSet.setMode(LineDataSet.Mode.LINEAR);
+            lineDataSet.setDrawValues(false);
             Integer num2 = this.valueTextColor;
             if (num2 != null) {
-                lineDataSet.a1(num2.intValue());
-                lineDataSet.k0(9.0f);
-                lineDataSet.r1(true);
+                lineDataSet.setValueTextColor(num2.intValue());
+                lineDataSet.setValueTextSize(9.0f);
+                lineDataSet.setDrawCircles(true);
                 Integer num3 = this.circleColor;
                 if (num3 != null) {
-                    lineDataSet.n1(num3.intValue());
-                    lineDataSet.q1(3.0f);
+                    lineDataSet.setCircleColor(num3.intValue());
+                    lineDataSet.setCircleRadius(3.0f);
                     Integer num4 = this.highlightColor;
                     if (num4 != null) {
-                        lineDataSet.o1(num4.intValue());
-                        lineDataSet.p1(3.0f);
-                        lineDataSet.i1(true);
-                        if (Utils.s() >= 18) {
-                            lineDataSet.k1(ContextCompat.getDrawable(this.context, R.drawable.fade_blue));
+                        lineDataSet.setCircleHoleColor(num4.intValue());
+                        lineDataSet.setCircleHoleRadius(3.0f);
+                        lineDataSet.setDrawFilled(true);
+                        if (Utils.getSDKInt() >= 18) {
+                            lineDataSet.setFillDrawable(ContextCompat.getDrawable(this.context, R.drawable.fade_blue));
                         } else {
-                            lineDataSet.j1(ContextCompat.getColor(this.context, R.color.colorPrimary));
+                            lineDataSet.setFillColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
                         }
-                        lineDataSet.V0(YAxis.AxisDependency.RIGHT);
-                        lineData.a(lineDataSet);
+                        lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+                        lineData.addDataSet(lineDataSet);
                         return lineData;
                     }
                     throw new NullPointerException();
@@ -160,46 +160,46 @@ public final class HomeChartHelper {
         this.combinedChart.setExtraLeftOffset(2.0f);
         this.combinedChart.setExtraRightOffset(2.0f);
         Legend legend = this.combinedChart.getLegend();
-        legend.M(false);
-        legend.K(Legend.LegendOrientation.HORIZONTAL);
-        legend.L(Legend.LegendVerticalAlignment.TOP);
-        legend.J(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setWordWrapEnabled(false);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         List<LegendEntry> arrayList = new ArrayList<>();
         arrayList.add(new LegendEntry(String.valueOf(barLabel), Legend.LegendForm.SQUARE, 11.0f, 0.0f, null, Color.parseColor("#FF9CA7FF")));
         arrayList.add(new LegendEntry(String.valueOf(lineLabel), Legend.LegendForm.SQUARE, 11.0f, 0.0f, null, Color.parseColor("#FFFFAA40")));
-        legend.G(arrayList);
-        legend.H(false);
-        this.rightAxis.J(false);
+        legend.setCustom(arrayList);
+        legend.setDrawInside(false);
+        this.rightAxis.setDrawGridLines(false);
         this.rightAxis.setEnabled(true);
-        this.rightAxis.H(0.0f);
+        this.rightAxis.setAxisMinimum(0.0f);
         AxisBase rightAxisBase = this.rightAxis;
-        rightAxisBase.G = 1.0f;
-        rightAxisBase.L(0.01f);
+        rightAxisBase.mAxisMaximum = 1.0f;
+        rightAxisBase.setGranularity(0.01f);
         ComponentBase rightAxisComponent = this.rightAxis;
         Integer num = this.barColor;
         if (num != null) {
             rightAxisComponent.setTextColor(num.intValue());
-            this.rightAxis.Q(new MillionAxisFormatter());
-            this.leftAxis.J(true);
-            this.leftAxis.M(ColorUtils.getColor(R.color.colorE7E8EB));
-            this.leftAxis.F(ColorUtils.getColor(R.color.colorWhite));
-            this.rightAxis.F(ColorUtils.getColor(R.color.colorWhite));
-            this.leftAxis.H(0.0f);
+            this.rightAxis.setValueFormatter(new MillionAxisFormatter());
+            this.leftAxis.setDrawGridLines(true);
+            this.leftAxis.setGridColor(ColorUtils.getColor(R.color.colorE7E8EB));
+            this.leftAxis.setAxisLineColor(ColorUtils.getColor(R.color.colorWhite));
+            this.rightAxis.setAxisLineColor(ColorUtils.getColor(R.color.colorWhite));
+            this.leftAxis.setAxisMinimum(0.0f);
             AxisBase leftAxisBase = this.leftAxis;
-            leftAxisBase.G = 1.0f;
-            leftAxisBase.L(1.0f);
+            leftAxisBase.mAxisMaximum = 1.0f;
+            leftAxisBase.setGranularity(1.0f);
             ComponentBase leftAxisComponent = this.leftAxis;
             Integer num2 = this.barColor;
             if (num2 != null) {
                 leftAxisComponent.setTextColor(num2.intValue());
-                this.leftAxis.I(true);
-                this.xAxis.J(false);
+                this.leftAxis.setDrawAxisLine(true);
+                this.xAxis.setDrawGridLines(false);
                 this.xAxis.setTextColor(ColorUtils.getColor(R.color.colorFFFFFF));
-                this.xAxis.I(true);
-                this.xAxis.V(XAxis.XAxisPosition.BOTTOM);
-                this.xAxis.i(11.0f);
-                this.xAxis.F(ColorUtils.getColor(R.color.colorE7E8EB));
-                this.xAxis.K(true);
+                this.xAxis.setDrawAxisLine(true);
+                this.xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                this.xAxis.setTextSize(11.0f);
+                this.xAxis.setAxisLineColor(ColorUtils.getColor(R.color.colorE7E8EB));
+                this.xAxis.setDrawLabels(true);
                 return;
             }
             throw new NullPointerException();
@@ -211,17 +211,17 @@ public final class HomeChartHelper {
         if (initChart) {
             setupChart("近7" + (isDay ? "天" : "月") + "交易总额", "近7" + (isDay ? "天" : "月") + "分润金额");
         }
-        this.combinedChart.g(500, 1000);
+        this.combinedChart.animateXY(500, 1000);
         AxisBase chartXAxis = this.combinedChart.getXAxis();
-        chartXAxis.Q(new IndexAxisValueFormatter(xAxisValues));
+        chartXAxis.setValueFormatter(new IndexAxisValueFormatter(xAxisValues));
         CombinedData combinedData = new CombinedData();
-        combinedData.F(createBarData(barChartY, "近7" + (isDay ? "天" : "月") + "交易总额"));
-        combinedData.G(createLineData(lineChartY, "近7" + (isDay ? "天" : "月") + "分润金额"));
+        combinedData.setData(createBarData(barChartY, "近7" + (isDay ? "天" : "月") + "交易总额"));
+        combinedData.setData(createLineData(lineChartY, "近7" + (isDay ? "天" : "月") + "分润金额"));
         this.combinedChart.setData(combinedData);
         CombinedChart chartToMove = this.combinedChart;
-        chartToMove.Y(chartToMove.getXChartMax());
+        chartToMove.moveViewToX(chartToMove.getXChartMax());
         CombinedChart chartToAnimate = this.combinedChart;
-        chartToAnimate.X(chartToAnimate.getXChartMax(), 0.0f, YAxis.AxisDependency.LEFT, 0L);
+        chartToAnimate.moveViewToAnimated(chartToAnimate.getXChartMax(), 0.0f, YAxis.AxisDependency.LEFT, 0L);
         this.combinedChart.invalidate();
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's bar chart (a renderer, not served by any registry): draws the bars,
- * their values and the x labels plainly, or the no-data text. The one-letter members are the names
- * the app calls.
+ * their values and the x labels plainly, or the no-data text.
  */
 package com.github.mikephil.charting.charts;
 
@@ -52,11 +51,11 @@ public class BarChart extends Chart {
     }
 
     /** Animation over y, in milliseconds: shown at once here. */
-    public void h(int durationY) {
+    public void animateY(int durationY) {
     }
 
     /** Highlights a value (null clears the highlight): nothing is highlighted here. */
-    public void q(Object highlight, boolean callListener) {
+    public void highlightValue(Object highlight, boolean callListener) {
     }
 
     public void setData(BarData data) {

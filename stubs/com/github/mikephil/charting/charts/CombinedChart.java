@@ -1,7 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's combined chart (a renderer, not served by any registry): draws the
- * bars on the left axis, the line on the right axis, the x labels and the legend, plainly. The
- * one-letter members are the names the app calls.
+ * bars on the left axis, the line on the right axis, the x labels and the legend, plainly.
  */
 package com.github.mikephil.charting.charts;
 
@@ -54,7 +53,7 @@ public class CombinedChart extends Chart {
     }
 
     /** Animation over x and y, in milliseconds: shown at once here. */
-    public void g(int durationX, int durationY) {
+    public void animateXY(int durationX, int durationY) {
     }
 
     public void setData(CombinedData data) {
@@ -66,15 +65,15 @@ public class CombinedChart extends Chart {
     }
 
     public float getXChartMax() {
-        return Float.isNaN(xAxis.G) ? count() : xAxis.G;
+        return Float.isNaN(xAxis.mAxisMaximum) ? count() : xAxis.mAxisMaximum;
     }
 
     /** Moves the view to an x value: the whole chart is always in view here. */
-    public void Y(float x) {
+    public void moveViewToX(float x) {
     }
 
-    /** Centres the view on a point: the whole chart is always in view here. */
-    public void X(float x, float y, YAxis.AxisDependency axis, long duration) {
+    /** Moves the view to a point, animated: the whole chart is always in view here. */
+    public void moveViewToAnimated(float x, float y, YAxis.AxisDependency axis, long duration) {
     }
 
     private int count() {

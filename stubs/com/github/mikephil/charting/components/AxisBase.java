@@ -1,13 +1,13 @@
 /*
- * Stand-in for MPAndroidChart: an axis. The one-letter members are the names the app calls.
+ * Stand-in for MPAndroidChart: an axis.
  */
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public class AxisBase extends ComponentBase {
-    /** Axis maximum (set with G, or by the data when unset). */
-    public float G = Float.NaN;
+    /** Axis maximum (set, or by the data when unset). */
+    public float mAxisMaximum = Float.NaN;
     public float minimum = Float.NaN;
     public float granularity = 1f;
     public boolean drawGridLines = true;
@@ -18,53 +18,48 @@ public class AxisBase extends ComponentBase {
     public int labelCount = 6;
     public boolean dashedGridLines;
 
-    /** Axis minimum. */
-    public void H(float minimum) {
+    public void setAxisMinimum(float minimum) {
         this.minimum = minimum;
     }
 
-    /** Axis maximum. */
-    public void G(float maximum) {
-        G = maximum;
+    public void setAxisMaximum(float maximum) {
+        mAxisMaximum = maximum;
     }
 
-    /** Whether grid lines are drawn. */
-    public void J(boolean draw) {
+    public void setDrawGridLines(boolean draw) {
         drawGridLines = draw;
     }
 
-    /** Whether the axis line is drawn. */
-    public void I(boolean draw) {
+    public void setDrawAxisLine(boolean draw) {
         drawAxisLine = draw;
     }
 
-    /** Whether labels keep the granularity. */
-    public void K(boolean enabled) {
+    /** Whether the labels are drawn: they always are here. */
+    public void setDrawLabels(boolean enabled) {
     }
 
-    public void L(float granularity) {
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
-    public void M(int color) {
+    public void setGridColor(int color) {
         gridColor = color;
     }
 
-    public void F(int color) {
+    public void setAxisLineColor(int color) {
         axisLineColor = color;
     }
 
-    /** How many labels the axis shows. */
-    public void N(int count) {
+    public void setLabelCount(int count) {
         labelCount = count;
     }
 
     /** Grid lines drawn dashed: line length, space length, phase. */
-    public void k(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         dashedGridLines = true;
     }
 
-    public void Q(ValueFormatter formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         this.formatter = formatter;
     }
 

@@ -17,7 +17,7 @@ public class ComponentBase {
     }
 
     /** Text size in dp. */
-    public void i(float size) {
+    public void setTextSize(float size) {
         textSize = size;
     }
 }

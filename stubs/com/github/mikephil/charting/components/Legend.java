@@ -1,5 +1,5 @@
 /*
- * Stand-in for MPAndroidChart: the legend. The one-letter members are the names the app calls.
+ * Stand-in for MPAndroidChart: the legend.
  */
 package com.github.mikephil.charting.components;
 
@@ -17,25 +17,25 @@ public class Legend extends ComponentBase {
 
     public List<LegendEntry> entries = new ArrayList<>();
 
-    /** Whether the legend is drawn inside the chart. */
-    public void M(boolean inside) {
+    /** Whether text wraps. */
+    public void setWordWrapEnabled(boolean enabled) {
     }
 
-    public void K(LegendOrientation orientation) {
+    public void setOrientation(LegendOrientation orientation) {
     }
 
-    public void L(LegendVerticalAlignment alignment) {
+    public void setVerticalAlignment(LegendVerticalAlignment alignment) {
     }
 
-    public void J(LegendHorizontalAlignment alignment) {
+    public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
     }
 
     /** The legend's own entries. */
-    public void G(List<LegendEntry> entries) {
+    public void setCustom(List<LegendEntry> entries) {
         this.entries = entries;
     }
 
-    /** Whether text wraps. */
-    public void H(boolean wrap) {
+    /** Whether the legend is drawn inside the chart. */
+    public void setDrawInside(boolean enabled) {
     }
 }

@@ -7,15 +7,15 @@ public class XAxis extends AxisBase {
     public enum XAxisPosition { TOP, BOTTOM }
 
     public XAxisPosition position = XAxisPosition.BOTTOM;
-    /** A count the app sets on its month axis (12); not read here. */
-    public int J;
+    /** Set by the app on its month axis (12); not read here. */
+    public int mLabelWidth;
     public float labelRotation;
 
-    public void U(float angle) {
+    public void setLabelRotationAngle(float angle) {
         labelRotation = angle;
     }
 
-    public void V(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 }

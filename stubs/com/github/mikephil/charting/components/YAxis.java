@@ -9,7 +9,7 @@ public class YAxis extends AxisBase {
     public float spaceBottom;
 
     /** Space below the lowest value, in percent of the range. */
-    public void g0(float percent) {
+    public void setSpaceBottom(float percent) {
         spaceBottom = percent;
     }
 }

@@ -18,11 +18,11 @@ public class BarData {
     }
 
     /** Bar width in x units. */
-    public void y(float width) {
+    public void setBarWidth(float width) {
         barWidth = width;
     }
 
-    public void a(BarDataSet set) {
+    public void addDataSet(BarDataSet set) {
         sets.add(set);
     }
 }

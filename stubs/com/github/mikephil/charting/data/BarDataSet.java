@@ -10,7 +10,6 @@ public class BarDataSet extends DataSet<BarEntry> {
         super(entries, label);
     }
 
-    /** Highlight colour. */
-    public void h1(int color) {
+    public void setHighLightColor(int color) {
     }
 }

@@ -7,11 +7,11 @@ public class CombinedData {
     public BarData barData;
     public LineData lineData;
 
-    public void F(BarData data) {
+    public void setData(BarData data) {
         barData = data;
     }
 
-    public void G(LineData data) {
+    public void setData(LineData data) {
         lineData = data;
     }
 }

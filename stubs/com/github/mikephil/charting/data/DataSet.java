@@ -1,6 +1,5 @@
 /*
- * Stand-in for MPAndroidChart: a labelled series of entries with its style. The one-letter members
- * are the names the app calls.
+ * Stand-in for MPAndroidChart: a labelled series of entries with its style.
  */
 package com.github.mikephil.charting.data;
 
@@ -24,32 +23,31 @@ public class DataSet<T extends Entry> {
         this.label = label;
     }
 
-    public void W0(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    /** Whether values are drawn. */
-    public void Y0(boolean draw) {
+    public void setDrawValues(boolean draw) {
         drawValues = draw;
     }
 
-    /** Whether touches highlight. */
-    public void Z0(boolean enabled) {
+    /** Whether touches highlight: nothing is highlighted here. */
+    public void setHighlightEnabled(boolean enabled) {
     }
 
-    public void a1(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 
-    public void k0(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
-    public void e0(ValueFormatter formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 
-    public void V0(YAxis.AxisDependency dependency) {
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
         axisDependency = dependency;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 public class LineData {
     public final List<LineDataSet> sets = new ArrayList<>();
 
-    public void a(LineDataSet set) {
+    public void addDataSet(LineDataSet set) {
         sets.add(set);
     }
 }

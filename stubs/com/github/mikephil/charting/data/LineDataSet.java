@@ -1,5 +1,5 @@
 /*
- * Stand-in for MPAndroidChart: a line series. The one-letter members are the names the app calls.
+ * Stand-in for MPAndroidChart: a line series.
  */
 package com.github.mikephil.charting.data;
 
@@ -19,42 +19,40 @@ public class LineDataSet extends DataSet<Entry> {
         super(entries, label);
     }
 
-    public void l1(float width) {
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
-    public void s1(Mode mode) {
+    public void setMode(Mode mode) {
     }
 
-    public void r1(boolean draw) {
+    public void setDrawCircles(boolean draw) {
         drawCircles = draw;
     }
 
-    public void n1(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
-    public void q1(float radius) {
+    public void setCircleRadius(float radius) {
         circleRadius = radius;
     }
 
-    /** Highlight colour. */
-    public void o1(int color) {
+    /** Colour of the hole in each circle: circles are drawn whole here. */
+    public void setCircleHoleColor(int color) {
     }
 
-    /** Highlight line width. */
-    public void p1(float width) {
+    /** Radius of the hole in each circle. */
+    public void setCircleHoleRadius(float radius) {
     }
 
     /** Whether the area below the line is filled. */
-    public void i1(boolean filled) {
+    public void setDrawFilled(boolean filled) {
     }
 
-    /** Fill drawable. */
-    public void k1(Drawable drawable) {
+    public void setFillDrawable(Drawable drawable) {
     }
 
-    /** Fill colour. */
-    public void j1(int color) {
+    public void setFillColor(int color) {
     }
 }

@@ -1,12 +1,12 @@
 /*
- * Stand-in for MPAndroidChart's utilities: s() is the SDK level.
+ * Stand-in for MPAndroidChart's utilities: the SDK level.
  */
 package com.github.mikephil.charting.utils;
 
 import android.os.Build;
 
 public final class Utils {
-    public static int s() {
+    public static int getSDKInt() {
         return Build.VERSION.SDK_INT;
     }
 }

@@ -63,30 +63,30 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
             setNoDataText("暂无数据")
             setNoDataTextColor(ContextCompat.getColor(context, R.color.colorSecondText))
             this.xAxis.apply {
-                V(XAxis.XAxisPosition.BOTTOM)
-                J(false)
+                setPosition(XAxis.XAxisPosition.BOTTOM)
+                setDrawGridLines(false)
                 setTextColor(ContextCompat.getColor(context, R.color.colorPlaceHolder))
-                F(ContextCompat.getColor(context, R.color.colorGrayLine))
-                i(DimenUtil.pxToDp(resources.getDimension(R.dimen.dp_10).toInt()))
+                setAxisLineColor(ContextCompat.getColor(context, R.color.colorGrayLine))
+                setTextSize(DimenUtil.pxToDp(resources.getDimension(R.dimen.dp_10).toInt()))
 
             }
-            h(1000)
+            animateY(1000)
             this.setExtraBottomOffset(5f)
 
             this.axisRight.apply {
-                I(false)
-                Q(AmountValueFormatter())
+                setDrawAxisLine(false)
+                setValueFormatter(AmountValueFormatter())
                 setEnabled(false)
             }
             this.axisLeft.apply {
-                H(0f)
-                L(1f)
-                g0(0f)
+                setAxisMinimum(0f)
+                setGranularity(1f)
+                setSpaceBottom(0f)
                 setTextColor(ContextCompat.getColor(context, R.color.colorPlaceHolder))
-                I(false)
-                J(true)
-                k(6f, 3f, 100f)
-                M(ContextCompat.getColor(context, R.color.colorSplitLine))
+                setDrawAxisLine(false)
+                setDrawGridLines(true)
+                enableGridDashedLine(6f, 3f, 100f)
+                setGridColor(ContextCompat.getColor(context, R.color.colorSplitLine))
             }
             setScaleXEnabled(false)
             setScaleYEnabled(false)
@@ -140,23 +140,23 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
         }
 
         val set1 = BarDataSet(yVals1, "Data Set")
-        set1.W0(ContextCompat.getColor(this, R.color.colorPrimary))
-        set1.h1(ContextCompat.getColor(this, R.color.colorPrimary))
-        set1.Y0(true)
-        set1.k0(DimenUtil.pxToDp(resources.getDimension(R.dimen.dp_12).toInt()))
-        set1.a1(ContextCompat.getColor(this,R.color.colorBlack2))
-        chart.xAxis.N(yVals1.size)
-        chart.xAxis.Q(MonthValueFormatter(list))
-        chart.xAxis.J = 12
-        chart.xAxis.U(0f)
+        set1.setColor(ContextCompat.getColor(this, R.color.colorPrimary))
+        set1.setHighLightColor(ContextCompat.getColor(this, R.color.colorPrimary))
+        set1.setDrawValues(true)
+        set1.setValueTextSize(DimenUtil.pxToDp(resources.getDimension(R.dimen.dp_12).toInt()))
+        set1.setValueTextColor(ContextCompat.getColor(this,R.color.colorBlack2))
+        chart.xAxis.setLabelCount(yVals1.size)
+        chart.xAxis.setValueFormatter(MonthValueFormatter(list))
+        chart.xAxis.mLabelWidth = 12
+        chart.xAxis.setLabelRotationAngle(0f)
         chart.setExtraTopOffset(40f)
         chart.setExtraLeftOffset(10f)
         val dataSets = ArrayList<BarDataSet>()
         dataSets.add(set1)
         val data = BarData(dataSets)
-        data.y(0.4f)
+        data.setBarWidth(0.4f)
         chart.data = data
-        chart.q(null, false)
+        chart.highlightValue(null, false)
         chart.setFitBars(false)
         chart.invalidate()
     }
