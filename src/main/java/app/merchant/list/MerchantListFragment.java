@@ -3,6 +3,7 @@ package app.merchant.list;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,14 +197,14 @@ public final class MerchantListFragment extends BaseFragment implements View.OnC
     @Override
     public boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
         // search on the IME search action or the Enter key, acting on key release
-        if (i2 == 4 || keyEvent != null && keyEvent.getKeyCode() == 66) {
+        if (i2 == EditorInfo.IME_ACTION_SEND || keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             Integer num = null;
             if (keyEvent != null) {
                 num = Integer.valueOf(keyEvent.getAction());
             }
-            // A key event starts a search only with action 1 (ACTION_UP), so one Enter press
+            // A key event starts a search only on ACTION_UP, so one Enter press
             // searches once; an IME action delivered without a key event searches too.
-            if (num == null || num.intValue() == 1) {
+            if (num == null || num.intValue() == KeyEvent.ACTION_UP) {
                 loadData(LoadType.PulltoRefresh);
                 FragmentActivity requireActivity = requireActivity();
                 hideKeyboard(requireActivity);

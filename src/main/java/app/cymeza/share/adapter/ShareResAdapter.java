@@ -21,7 +21,7 @@ public final class ShareResAdapter extends BaseDeviceAdapter<ShareResInfo, BaseV
    * A viewType of 0 selects one item layout; any other value selects the second.
    */
   public ShareResAdapter(int viewType) {
-    super(viewType == 0 ? 2131492938 : 2131492939);
+    super(viewType == 0 ? R.layout.ld_item_share_new_poster : R.layout.ld_item_share_poster);
     this.viewType = viewType;
   }
 

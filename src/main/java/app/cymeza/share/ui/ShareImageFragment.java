@@ -42,7 +42,7 @@ public final class ShareImageFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
-    return inflater.inflate(2131493065, container, false);
+    return inflater.inflate(R.layout.ld_fragment_share_image, container, false);
   }
 
   @Override

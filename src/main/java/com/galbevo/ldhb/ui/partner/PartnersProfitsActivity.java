@@ -3,6 +3,7 @@ package com.galbevo.ldhb.ui.partner;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -235,9 +236,9 @@ public final class PartnersProfitsActivity extends BaseActivity implements OnIte
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // A key event loads only with action 1 (up); an editor action with a null event loads too.
-        if (actionId == 4 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            if (event == null || event.getAction() == 1) {
+        // A key event loads only on ACTION_UP; an editor action with a null event loads too.
+        if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                 loadData(LoadType.PulltoRefresh);
                 hideKeyboard(PartnersProfitsActivity.this);
             }

@@ -91,7 +91,7 @@ public final class SharePosterActivity extends BaseActivity implements OnRefresh
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131493070);
+        this.setContentView(R.layout.ld_activity_share_poster);
         this.initTitle(true, "宣传海报");
         this.setStatusBarColor(2131100088, true);
         // Views, adapters and listeners must exist before loadShareTop, because its response

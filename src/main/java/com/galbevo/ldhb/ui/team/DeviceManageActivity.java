@@ -55,7 +55,7 @@ public final class DeviceManageActivity extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492898);
+        setContentView(R.layout.team_activity_device_manage);
         initTitle(true, "设备管理");
         setStatusBarColor(2131099842, false);
         // Runs after setContentView, so the text views exist by the time a response is handled.

@@ -354,7 +354,7 @@ public final class MerchantManageActivity extends BaseActivity implements View.O
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492912);
+        this.setContentView(R.layout.activity_merchant_manage);
         this.setStatusBarColor(2131100088, true);
         this.initTitle(true, "商户管理");
         // Both setups follow setContentView so the view cache holds inflated views. They also

@@ -67,7 +67,7 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492913);
+        this.setContentView(R.layout.team_activity_modify_activity);
         this.setStatusBarColor(2131100088, true);
         this.initTitle(true, "修改活动");
         this.initData();
@@ -234,7 +234,7 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
                         public void onNext(ResponseInfo<?> t) {
                             ModifyActivityActivity.this.hideLoading();
                             if (t.isSuccessResult()) {
-                                ModifyActivityActivity.this.setResult(-1);
+                                ModifyActivityActivity.this.setResult(RESULT_OK);
                                 ModifyActivityActivity.this.finish();
                             }
 

@@ -54,7 +54,7 @@ public final class ModifyServiceFeeActivity extends BaseActivity implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492916);
+        this.setContentView(R.layout.team_activity_modify_service_fee);
         this.setStatusBarColor(2131100088, true);
         this.initData();
     }
@@ -123,7 +123,7 @@ public final class ModifyServiceFeeActivity extends BaseActivity implements View
                                 ModifyServiceFeeActivity.this.hideLoading();
                                 if (t.isSuccessResult()) {
                                     ModifyServiceFeeActivity.this.showMsg("修改成功，次日生效！");
-                                    ModifyServiceFeeActivity.this.setResult(-1);
+                                    ModifyServiceFeeActivity.this.setResult(RESULT_OK);
                                     ModifyServiceFeeActivity.this.finish();
                                 }
                             }

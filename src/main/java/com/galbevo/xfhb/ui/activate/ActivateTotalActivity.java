@@ -2,6 +2,7 @@ package com.galbevo.xfhb.ui.activate;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -55,7 +56,7 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492892);
+    setContentView(R.layout.activity_activate_total);
     initTitle(true, "激活数据统计");
     setStatusBarColor(2131100088, true);
     // In month mode loadData sends selectedMonth, and only onTimeSelectChanged and onTimeSelect set it. The
@@ -250,9 +251,9 @@ public final class ActivateTotalActivity extends BaseActivity implements TimePic
 
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    // This handler consumes either that action id or Enter. It reloads on a key-up event, or on
+    // This handler consumes either the send action or Enter. It reloads on a key-up event, or on
     // the action when it comes with no key event.
-    if (actionId == 4 || (null != event && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+    if (actionId == EditorInfo.IME_ACTION_SEND || (null != event && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
       if (null == event || event.getAction() == KeyEvent.ACTION_UP) {
         loadData(LoadType.PulltoRefresh);
         hideKeyboard(this);
