@@ -93,7 +93,7 @@ public final class SharePosterActivity extends BaseActivity implements OnRefresh
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.ld_activity_share_poster);
         this.initTitle(true, "宣传海报");
-        this.setStatusBarColor(2131100088, true);
+        this.setStatusBarColor(R.color.common_bg_white, true);
         // Views, adapters and listeners must exist before loadShareTop, because its response
         // pushes data straight into them.
         this.initEvents();
@@ -179,8 +179,8 @@ public final class SharePosterActivity extends BaseActivity implements OnRefresh
         newPosterView.setAdapter(this.getNewPosterAdapter());
         RecyclerView dividedView = (RecyclerView)this.getView(R.id.rvNewPoster);
         VerticalDividerItemDecoration.Builder dividerBuilder = new VerticalDividerItemDecoration.Builder(this);
-        dividerBuilder.size((int)this.getResources().getDimension(2131165372));
-        dividerBuilder.color(ContextCompat.getColor(this, 2131100031));
+        dividerBuilder.size((int)this.getResources().getDimension(R.dimen.share_new_divider));
+        dividerBuilder.color(ContextCompat.getColor(this, R.color.share_divider));
         dividedView.addItemDecoration(dividerBuilder.build());
         this.getNewPosterAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -197,7 +197,7 @@ public final class SharePosterActivity extends BaseActivity implements OnRefresh
         oldPosterView.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
         oldPosterView = (RecyclerView)this.getView(R.id.rvOldPoster);
         oldPosterView.setAdapter(this.getOldPosterAdapter());
-        ((RecyclerView)this.getView(R.id.rvOldPoster)).addItemDecoration(new GridSpacingItemDecoration(3, (int)this.getResources().getDimension(2131165350), false));
+        ((RecyclerView)this.getView(R.id.rvOldPoster)).addItemDecoration(new GridSpacingItemDecoration(3, (int)this.getResources().getDimension(R.dimen.share_grid_spacing), false));
         this.getOldPosterAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {

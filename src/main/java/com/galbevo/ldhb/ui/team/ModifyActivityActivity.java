@@ -68,7 +68,7 @@ public final class ModifyActivityActivity extends BaseActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.team_activity_modify_activity);
-        this.setStatusBarColor(2131100088, true);
+        this.setStatusBarColor(R.color.common_bg_white, true);
         this.initTitle(true, "修改活动");
         this.initData();
     }

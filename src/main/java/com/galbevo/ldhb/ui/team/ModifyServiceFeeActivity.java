@@ -55,7 +55,7 @@ public final class ModifyServiceFeeActivity extends BaseActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.team_activity_modify_service_fee);
-        this.setStatusBarColor(2131100088, true);
+        this.setStatusBarColor(R.color.common_bg_white, true);
         this.initData();
     }
 
