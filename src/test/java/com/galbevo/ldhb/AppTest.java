@@ -107,6 +107,8 @@ public abstract class AppTest {
      * the page: the second asks for the page that the first did not get.
      */
     protected static void loadMoreAgainAfterAFailure(SmartRefreshLayout refresh, Runnable loadMore, String path, String failure, String page) throws Exception {
+        // a load-more asked for while the last load's indicator still moves is dropped by the layout
+        settleLoad(refresh, () -> true);
         int sent = backend.count(path);
         if (failure == null) {
             new File(answers, path + ".json").delete();
